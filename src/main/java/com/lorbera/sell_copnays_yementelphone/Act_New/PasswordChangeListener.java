@@ -1,0 +1,28 @@
+package com.lorbera.sell_copnays_yementelphone.Act_New;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.InputType;
+import android.widget.EditText;
+
+class PasswordChangeListener implements android.content.DialogInterface.OnClickListener {
+
+    final Admin_List adminList;
+    final String phone;
+
+    PasswordChangeListener(Admin_List adminList, String phone) {
+        this.adminList = adminList;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AlertDialog.Builder alert2 = new AlertDialog.Builder(adminList);
+        alert2.setTitle("قم بااداخال كلمة المرور الجديدة");
+        final EditText input2 = new EditText(adminList);
+        input2.setInputType(InputType.TYPE_CLASS_DATETIME);
+        alert2.setView(input2);
+        alert2.setPositiveButton("موافق", new PasswordConfirmListener(PasswordChangeListener.this, input2));
+        alert2.show();
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorbera.sell_copnays_yementelphone;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Confrom_Active extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_confrom__active);
+    }
+}

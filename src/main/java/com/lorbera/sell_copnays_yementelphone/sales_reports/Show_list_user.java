@@ -1,0 +1,352 @@
+package com.lorbera.sell_copnays_yementelphone.sales_reports;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorbera.sell_copnays_yementelphone.Pdf_NULL;
+import com.lorbera.sell_copnays_yementelphone.R;
+import com.lorbera.sell_copnays_yementelphone.PointsAwarder;
+import com.lorbera.sell_copnays_yementelphone.StatusAdapter;
+import com.lorbera.sell_copnays_yementelphone.AppDatabaseHelper;
+import com.lorbera.sell_copnays_yementelphone.StatementItem;
+
+import java.util.ArrayList;
+
+public class Show_list_user extends Activity {
+
+
+    String phone,info,data;
+    AppDatabaseHelper db;
+    String idname;
+    private static StatusAdapter adapter;
+    private ListView listView;
+
+    ArrayList<StatementItem> userList;
+    TextView teus2,teus3,teus4,teus;
+
+
+
+/**
+ * Deletes both record sets for idname. On any exception the error toast shows and the screen stays
+ * open; finish() runs only when both calls return.
+ */
+private void deledata(DialogInterface dialog, int which) {
+    String retVal = null;
+    try {
+
+        int si_spr1 = db.getIdByName(idname);
+
+        db.deleteContact(si_spr1);
+        db.deleteStudentByName(idname);
+
+            retVal = "تم حذف حساب : "+idname;
+    showToast(retVal);
+    finish();
+} catch (Exception e1) {
+    showToast(" لم يتم حذف الحساب خطأ 057 !!");
+}
+}
+
+    private void resudata(DialogInterface dialog, int which) {
+        String retVal = null;
+        try {
+
+            // The phone is read before the deletes so the re-insert below can reuse it for the
+            // same name.
+            int si_spr1 = db.getIdByName(idname);
+
+            String id_phone_user = db.getPhoneByName(idname);
+            db.deleteContact(si_spr1);
+            db.deleteStudentByName(idname);
+           // Recreates the contact with the same name and phone. The account stays listed with its
+           // statement rows removed, which is the "zero" action, unlike deledata.
+           db.insertContact(idname,id_phone_user);
+
+            retVal = "تم حذف حساب : "+idname;
+            showToast(retVal);
+            finish();
+        } catch (Exception e1) {
+            showToast(" لم يتم حذف الحساب خطأ 057 !!");
+        }
+    }
+
+    // امر اظهار ال توست الصغيرة
+    private void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Nothing is deleted here. deledata runs only from the positive button.
+     */
+    public void Delet_USER(View v) {
+
+
+        AlertDialog.Builder builderDel = new AlertDialog.Builder(Show_list_user.this);
+        builderDel.setTitle("حذف حساب  ؟");
+        builderDel.setMessage("هل أنت متأكد من حذف الحساب  " + idname);
+        builderDel.setPositiveButton("موافق", (dialog, which) -> deledata(dialog, which));
+        builderDel.setNegativeButton("تراجع", (dialog, which) -> dialog.cancel());
+        builderDel.show();
+
+
+
+
+    }
+
+
+    public void SQLite2Excel(View view) {
+
+        Bundle data = new Bundle();
+        data.putString("idname", idname);
+        data.putInt("id", 0);
+
+        // The total is computed once, when the PDF screen is launched.
+        data.putString("totalmony", "اجمالي رصيد المتبقي عليكم: " + Home_User_Hmony.getTotalForName(idname, Show_list_user.this));
+
+        Intent in2 = new Intent(getApplicationContext(), Pdf_NULL.class);
+        in2.putExtras(data);
+        startActivity(in2);
+        showToast("جاري التحميل");
+
+    }
+
+
+    public void Send_datauser(View v) {
+
+
+        // The phone and total are read when the dialog is built, not when the user confirms.
+        String id_phone_user = db.getPhoneByName(idname);
+        String sendnot = "اجمالي رصيد المتبقي عليكم: " + Home_User_Hmony.getTotalForName(idname,Show_list_user.this);
+
+        AlertDialog.Builder alBuider = new AlertDialog.Builder(Show_list_user.this);
+
+        alBuider.setTitle("ارسال كشف حساب الئ العميل:  ");
+        alBuider.setMessage("العميل  : " + idname);
+        alBuider.setPositiveButton("تأكيد" , new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+
+                sendSms(id_phone_user,"اجمالي رصيد حسابكم  = "+sendnot);
+            }
+        });
+        alBuider.setNegativeButton("الغاء", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+        alBuider.show();
+
+    }
+
+
+    // ادارة حسابات العميل
+    public void TGG2(View view) {
+
+
+        startActivity(new Intent(this, Sdaad_user_mony.class));
+        finish();
+
+    }
+
+
+    public void loadRecords(String name2) {
+        AppDatabaseHelper db = new AppDatabaseHelper(this);
+        SQLiteDatabase database = db.getReadableDatabase();
+        String[] columns={"_id","name","phone","mony","total_mony","data","type","info","IDA"};
+        String[] selecName={name2};
+        new ArrayList<String>();
+
+        // name2 is bound as a LIKE pattern, so '%' or '_' in a name match as wildcards and can
+        // pull in other names' rows.
+        Cursor c = database.query("student",
+                columns, "name LIKE ?", selecName, null, null, null);
+
+
+        // With no matching rows the loop never runs. userList stays empty, and teus and the phone,
+        // info and data fields keep their earlier values.
+        c.moveToFirst();
+        while (!c.isAfterLast()) {
+            String name = c.getString(c.getColumnIndex("name"));
+            phone = c.getString(c.getColumnIndex("phone"));
+            info = c.getString(c.getColumnIndex("info"));
+            data = c.getString(c.getColumnIndex("data"));
+            String mony = c.getString(c.getColumnIndex("mony"));
+            String idu = c.getString(c.getColumnIndex("_id"));
+
+            teus.setText("كشف حساب العميل :   "+name);
+
+            // The phone, info and data fields are overwritten on each row, so after the loop they
+            // hold the last row's values.
+            userList.add(new StatementItem(phone, info, data, mony, idu, ""));
+                    name.equals(name2);
+                    c.moveToNext();
+
+
+            }
+    }
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_show_list_user);
+
+
+        // The launching intent must carry an "idname" extra. With no extras, bd is null and this
+        // throws.
+        Bundle bd = getIntent().getExtras();
+        db = new AppDatabaseHelper(this);
+        idname = bd.getString("idname");
+
+        teus2 = (TextView)findViewById(R.id.teus2);
+        teus3 = (TextView)findViewById(R.id.teus3);
+        teus4 = (TextView)findViewById(R.id.teus4);
+        teus = (TextView)findViewById(R.id.teus);
+
+       String totalaccount = ""+Home_User_Hmony.getTotalForName(idname, Show_list_user.this);
+        // Totals for types "2" and "3" are shown under the labels set below.
+        String mun2 = ""+Home_User_Hmony.getTotalForNameAndType(idname, Show_list_user.this , "2");
+       String mun3 = ""+ Home_User_Hmony.getTotalForNameAndType(idname, Show_list_user.this , "3");
+
+
+       teus2.setText("اجمالي رصيد =  "+totalaccount);
+       teus3.setText("عليه =  "+mun2);
+       teus4.setText("له =  "+mun3);
+
+        listView = (ListView) findViewById(R.id.listView2);
+        // The list must exist before loadRecords, which appends to it and writes to teus.
+        userList=new ArrayList<>();
+        loadRecords(idname);
+
+        // The adapter field is static, so every instance shares it and each onCreate replaces it.
+        adapter = new StatusAdapter(userList, getApplicationContext());
+
+        listView.setAdapter(adapter);
+
+
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+
+                // The row's tv5 text is passed on as the record "_ID".
+                TextView tv3 = (TextView) view.findViewById(R.id.tv5);
+                Bundle x = new Bundle();
+                x.putString("_ID", tv3.getText().toString());
+                x.putString("name", idname);
+                //ادخال البيانات في انتحديت لاجل تغير السطر
+                x.putInt("iduser", 2);
+                Intent in = new Intent(Show_list_user.this, Add_new_userformony.class);
+                in.putExtras(x);
+                startActivity(in);
+
+                // finish() drops this list from the back stack, so Back from the editor does not
+                // return to it.
+                finish();
+            }
+
+        });
+
+    }
+
+
+    // اضافة سطر على الاكسل
+    public void addnew_row(View v) {
+
+
+        Bundle x_up = new Bundle();
+
+
+        x_up.putInt("iduser", 1);
+        x_up.putString("id_name", idname);
+
+
+        Intent in_up = new Intent(this, Add_new_userformony.class);
+
+        in_up.putExtras(x_up);
+
+        startActivity(in_up);
+
+        finish();
+
+    }
+
+    public void calluser(View v) {
+
+        String id_phone_user = db.getPhoneByName(idname);
+
+
+        AlertDialog.Builder dialog = new AlertDialog.Builder(Show_list_user.this);
+        dialog.setTitle("الاتصال ب العميل:  " + idname);
+        dialog.setMessage("الرقم = " + id_phone_user);
+        dialog.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+
+                new PointsAwarder(getApplicationContext() ,5);
+
+                // ACTION_DIAL only opens the dialer with the number filled in. No call is placed
+                // without the user.
+                Intent callIntent = new Intent(Intent.ACTION_DIAL);
+                callIntent.setData(Uri.parse("tel:" + id_phone_user));
+                startActivity(callIntent);
+            }
+        });
+
+        dialog.setNegativeButton("الغاء", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+
+        dialog.show();
+
+    }
+
+
+    public void sendSms(String number ,String msg) {
+
+
+        // The sms: URI opens the messaging app with the body prefilled. The user still has to send
+        // it.
+        Uri uri = Uri.parse("sms:" + number);
+
+        Intent in = new Intent(Intent.ACTION_VIEW ,uri);
+        in.putExtra("sms_body" , msg);
+        startActivity(in);
+        // Points are awarded when the app is opened, whether or not a message is actually sent.
+        new PointsAwarder(getApplicationContext() ,5);
+
+        Toast.makeText(Show_list_user.this , R.string.sendsms , Toast.LENGTH_LONG).show();
+
+    }
+
+
+
+    //تصفير حساب العميل
+    public void whistle_USER(View v) {
+
+        AlertDialog.Builder builderDel = new AlertDialog.Builder(this);
+        builderDel.setTitle("تصفير حساب  ؟");
+        builderDel.setMessage("هل أنت متأكد من تصفير حساب  " + idname);
+        builderDel.setPositiveButton("موافق", (dialog, which) -> resudata(dialog, which));
+        builderDel.setNegativeButton("تراجع", (dialog, which) -> dialog.cancel());
+        builderDel.show();
+
+
+
+
+    }
+}
