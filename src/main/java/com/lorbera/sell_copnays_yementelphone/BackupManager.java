@@ -28,7 +28,7 @@ public class BackupManager {
         date = sdf.format(currentTime);
     }
 
-    public void showBackupNameDialog(final DatabaseHelper databaseHelper, final String backup_dir) {
+    public void showBackupNameDialog(final AppDatabaseHelper databaseHelper, final String backup_dir) {
         PermissionHelper.requestStoragePermissions(this.activity);
         File sd = new File(Environment.getExternalStorageDirectory()
                 + File.separator + activity.getResources().getString(R.string.app_name));
@@ -62,7 +62,7 @@ public class BackupManager {
         }
     }
 
-    public void showRestoreDialog(final DatabaseHelper databaseHelper) {
+    public void showRestoreDialog(final AppDatabaseHelper databaseHelper) {
         PermissionHelper.requestStoragePermissions(activity);
         File sd = new File(Environment.getExternalStorageDirectory()
                 + File.separator + activity.getResources().getString(R.string.app_name));

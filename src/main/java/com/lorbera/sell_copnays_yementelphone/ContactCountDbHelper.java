@@ -1,6 +1,7 @@
 package com.lorbera.sell_copnays_yementelphone;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -43,6 +44,23 @@ public class ContactCountDbHelper extends SQLiteOpenHelper {
 		db.close();
 		// Returns the row count as text, so 12 rows gives "12". The long is narrowed to int first.
 		return String.valueOf((int) count);
+	}
+	/**
+	 * Returns Tesrial of the last srial row, or null when none is stored.
+	 */
+	public String getKey() {
+		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor cursor = db.rawQuery("select * from srial", null);
+		String key = null;
+		cursor.moveToFirst();
+
+		while (cursor.isAfterLast() == false) {
+			key = cursor.getString(cursor.getColumnIndex("Tesrial"));
+
+			cursor.moveToNext();
+		}
+		cursor.close();
+		return key;
 	}
 	// Opens the database and closes it again, ignoring any failure
 	public void clearDatabase() {

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class CustomToast extends androidx.appcompat.app.c_2 {
+import androidx.appcompat.app.AppCompatActivity;
+
+public class CustomToast extends AppCompatActivity {
 
       String encodedHash = Uri.encode("#");
 
@@ -17,7 +19,7 @@ public class CustomToast extends androidx.appcompat.app.c_2 {
      * Shows the message in a long, vertically centered toast built from toast_layout. It needs an
      * Activity because the layout is inflated through that activity's inflater.
      */
-    public static void show(String message, Activity context) {
+    public static void showMessage(String message, Activity context) {
 
         LayoutInflater inflater = context.getLayoutInflater();
 

@@ -101,9 +101,9 @@ auth = FirebaseAuth.getInstance();
 connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
  NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
-    userName = profileHelper.getName();
-    userPhone = profileHelper.getPhone();
-    userCity=  profileHelper.getCity();
+    userName = profileHelper.getThirdField();
+    userPhone = profileHelper.getSecondField();
+    userCity=  profileHelper.getFirstField();
     userPoints = pointsStore.getPoints();
     nameView.setText("الاسم :  "+userName);
     phoneView.setText("رقم الهاتف :  "+userPhone);

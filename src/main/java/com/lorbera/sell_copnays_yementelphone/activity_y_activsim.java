@@ -21,8 +21,8 @@ import com.lorbera.sell_copnays_yementelphone.Act_New.ui.login.Acount;
 import com.lorbera.sell_copnays_yementelphone.Act_New.ui.login.LoginActivity;
 import com.lorbera.sell_copnays_yementelphone.sales_reports.Home_User_Hmony;
 
-import d.b.i.u.a.a;
-import d.b.i.u.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 /**
  * Form for one subscriber sale. On confirm it stores a local row and then opens the SMS app with a
@@ -102,13 +102,13 @@ public class activity_y_activsim extends Activity {
      */
     public void getbarc(View v) {
 
-        a scanLauncher = new a(this);
-        scanLauncher.e();
+        IntentIntegrator scanLauncher = new IntentIntegrator(this);
+        scanLauncher.initiateScan();
 
     }
 
     /**
-     * Every activity result goes through a.g. A null result leaves the form untouched, and any
+     * Every activity result goes through IntentIntegrator.parseActivityResult. A null result leaves the form untouched, and any
      * exception here is caught and ignored.
      */
     @Override
@@ -117,8 +117,8 @@ public class activity_y_activsim extends Activity {
         try {
 
 
-            b_2 result =
-                    a.g(requestCode, resultCode, data);
+            IntentResult result =
+                    IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             // The names cross here: phone holds idInput's text and code holds phoneInput's text.
             // The branches below depend on this pairing.
             phone = idInput.getText().toString();

@@ -3,7 +3,7 @@ package com.bumptech.glide.load;
 import java.security.MessageDigest;
 
 public final class Options implements Key {
-    private final c.e.a<Option<?>, Object> values = new d.a.a.s.b_2<>();
+    private final androidx.collection.ArrayMap<Option<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
     @Override
     public boolean equals(Object o) {
@@ -48,7 +48,7 @@ public final class Options implements Key {
      * Copies all entries of other into this object.
      */
     public void putAll(Options other) {
-        values.j(other.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.values);
     }
 
     public <T> Options set(Option<T> option, T value) {
@@ -57,11 +57,11 @@ public final class Options implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Every entry feeds the digest in the order values holds them.
         for (int i = 0; i < values.size(); i++) {
-            Option<?> key = values.i(i);
-            Object value = values.m(i);
+            Option<?> key = values.keyAt(i);
+            Object value = values.valueAt(i);
             updateEntry(key, value, messageDigest);
         }
     }

@@ -1382,7 +1382,7 @@ public class Activity_Servric extends AppCompatActivity {
         AlertDialog.Builder builder;
         // Only a count of exactly 7 forces the account check. Any other count goes on to the
         // activation check.
-        if (AppPrefs.getNumDay(getApplicationContext()) == 7) {
+        if (AppPrefs.getLoopCount(getApplicationContext()) == 7) {
             builder = new AlertDialog.Builder(this);
             builder.setTitle("لقد مرت 7 ايام !! ولم يتم التحقق من صلاحية اشتراك حسابك");
             builder.setMessage("يجب تشغيل الانترنت بعد كل 7 ايام للتحقق من حالة الحساب .. قم بتشغيل الانترنت واضغط موافق للمتابعة في استخدام البرنامج");

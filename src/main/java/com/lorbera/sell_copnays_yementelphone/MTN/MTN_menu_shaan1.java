@@ -689,7 +689,7 @@ public class MTN_menu_shaan1 extends Activity {
         }
         // A phone ID of "0" means the app is not activated. Both dialog buttons share one
         // listener, so either button opens Active_App.
-        if (MainActivity.getphoneid(this).equals("0")) {
+        if (MainActivity.getPhoneId(this).equals("0")) {
             try {
                 showPermissionDialog("البرنامج غير مفعل . قم ب الأشتراك الان ",
                         new DialogInterface.OnClickListener() {

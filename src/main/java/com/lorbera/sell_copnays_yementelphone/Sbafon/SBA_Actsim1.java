@@ -34,7 +34,8 @@ import com.lorbera.sell_copnays_yementelphone.Act_New.ui.login.LoginActivity;
 import com.lorbera.sell_copnays_yementelphone.R;
 import com.lorbera.sell_copnays_yementelphone.sales_reports.Home_User_Hmony;
 
-import d.b.i.u.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,14 +190,14 @@ public class SBA_Actsim1 extends Activity {
     }
 
     public void getbarc(View view){
-        new d.b.i.u.a.a(SBA_Actsim1.this).e();
+        new IntentIntegrator(SBA_Actsim1.this).initiateScan();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Fields are read before the result is checked. If both are filled, the scanned value is
         // dropped. Any exception, including null data on a cancelled scan, is swallowed and leaves
         // the fields unchanged.
-        try { b_2 scanResult = d.b.i.u.a.a.g(requestCode, resultCode, data);
+        try { IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             scannedText = simNumberInput.getText().toString();
             idNumber = docNumberInput.getText().toString();
             if (scanResult != null) {

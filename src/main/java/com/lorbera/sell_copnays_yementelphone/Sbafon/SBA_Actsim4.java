@@ -27,8 +27,8 @@ import com.lorbera.sell_copnays_yementelphone.AppPrefs;
 import com.lorbera.sell_copnays_yementelphone.R;
 import com.lorbera.sell_copnays_yementelphone.sales_reports.Home_User_Hmony;
 
-import d.b.i.u.a.a;
-import d.b.i.u.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class SBA_Actsim4 extends Activity {
      * breaks such a binding.
      */
     public void getbarc(View view) {
-        new a(this).e();
+        new IntentIntegrator(this).initiateScan();
     }
 
 
@@ -143,7 +143,7 @@ public class SBA_Actsim4 extends Activity {
             // Both fields are read again on every result so the returned value fills only the
             // first empty one. The code field is filled first, then the name field. If both are
             // already filled, the value is dropped.
-            b_2 scanResult = a.g(requestCode, resultCode, data);
+            IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             scannedCode = codeInput.getText().toString();
             scannedName = nameInput.getText().toString();
             if (scanResult != null) {

@@ -563,7 +563,7 @@ String lastRecordId;
     public void onPause() {
         super.onPause();
         ContactCountDbHelper dbHelper = new ContactCountDbHelper(this);
-        int count = dbHelper.getContactCount();
+        String count = dbHelper.getContactCount();
     }
     public void run(View view) {
         PointsAwarder awarder =new PointsAwarder(getApplicationContext(), 5);

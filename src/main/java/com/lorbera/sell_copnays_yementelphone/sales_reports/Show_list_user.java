@@ -153,7 +153,7 @@ private void deledata(DialogInterface dialog, int which) {
     public void TGG2(View view) {
 
 
-        startActivity(new Intent(this, Sdaad_user_mony.class));
+        startActivity(new Intent(this, Home_User_Hmony.class));
         finish();
 
     }

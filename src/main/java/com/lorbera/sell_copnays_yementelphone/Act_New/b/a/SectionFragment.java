@@ -19,23 +19,23 @@ public class SectionFragment extends Fragment {
         SectionFragment fragment = new SectionFragment();
         //Pass the section number to the fragment as an argument
         Bundle bundle = new Bundle();
-        // The key "section_number" must match the reads in r0 and onCreateView.
+        // The key "section_number" must match the reads in onCreate and onCreateView.
         bundle.putInt("section_number", index);
-        fragment.z1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //Create the ViewModel through a ViewModelProvider
 
         viewModel = new ViewModelProvider(this).get(SectionViewModel.class);
         // Falls back to section 1 when no arguments bundle is present.
         int index = 1;
-        if (r() != null) {
-            index = r().getInt("section_number");
+        if (getArguments() != null) {
+            index = getArguments().getInt("section_number");
         }
         //Select the page number
         viewModel.setIndex(index);
@@ -46,8 +46,8 @@ public class SectionFragment extends Fragment {
         // The index is read again here because the layout choice depends only on the arguments,
         // not on the view model.
         int index = 1;
-        if (r() != null) {
-            index = r().getInt("section_number");
+        if (getArguments() != null) {
+            index = getArguments().getInt("section_number");
         }
         View root = null;
         //Define the root variable of the View type and display the layout of page one when indexing is one
@@ -72,7 +72,7 @@ public class SectionFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -1,15 +1,15 @@
 package com.lorbera.sell_copnays_yementelphone.Act_New.b.a;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 public class SectionViewModel extends ViewModel {
 
     /**
      * Holds the section number, 1 to 3, from the fragment's arguments.
      */
-    private p<Integer> index = new p<Integer>();
+    private MutableLiveData<Integer> index = new MutableLiveData<Integer>();
     public void setIndex(int index) {
-        this.index.j(index);
+        this.index.setValue(index);
     }
 }

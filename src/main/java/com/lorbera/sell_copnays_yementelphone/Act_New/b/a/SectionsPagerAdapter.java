@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lorbera.sell_copnays_yementelphone.R;
 
-//Extend the s class
-public class SectionsPagerAdapter extends s {
+//Extend the FragmentPagerAdapter class
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
     //Titles of the three tabs
     private static final int[] TAB_TITLES = new int[]{R.string.tab_text_1, R.string.tab_text_2, R.string.tab_text_3};
     private final Context context;
@@ -24,19 +24,19 @@ public class SectionsPagerAdapter extends s {
      * Pages start at 0 and section numbers start at 1, so page 0 shows section 1.
      */
     @Override
-    public Fragment w(int position) {
+    public Fragment getItem(int position) {
         // Called to instantiate the fragment for the given page.
         return SectionFragment.newInstance(position + 1);
     }
 
     @Override
-    public CharSequence i(int position) {
+    public CharSequence getPageTitle(int position) {
         // Position must stay within 0 to 2, or indexing TAB_TITLES throws.
         return context.getResources().getString(TAB_TITLES[position]);
     }
 
     @Override
-    public int g() {
+    public int getCount() {
         // Show 3 total pages.
         return 3;
     }

@@ -65,9 +65,9 @@ public class Acount extends AppCompatActivity {
     // --- تفعيل حالة الاشتراك (مشترك) ---
     public void markActivated() {
         AppPrefs.setActivated(getApplicationContext(), true);
-        AppPrefs.setAccountState(getApplicationContext(), 1);
-        AppPrefs.showMessage(getApplicationContext(), "تم تفعيل التحقق من صلاحية حسابك بنجاح");
-        AppPrefs.setActivationDate(Acount.this, MainActivity.getDateString());
+        AppPrefs.setLoopCount(getApplicationContext(), 1);
+        AppPrefs.showToast(getApplicationContext(), "تم تفعيل التحقق من صلاحية حسابك بنجاح");
+        AppPrefs.setDataSave(Acount.this, MainActivity.getDateString());
     }
 
 
@@ -103,7 +103,7 @@ public class Acount extends AppCompatActivity {
                         // A mismatch means the account is bound to another device id. signOut
                         // writes ".." into id_phone, so after a sign-out elsewhere this comparison
                         // fails unless the device id is exactly "..".
-                        if (id_Phone.equals(AppPrefs.getDeviceId(getApplicationContext()))) {
+                        if (id_Phone.equals(AppPrefs.getOrCreateUniqueId(getApplicationContext()))) {
 
                             // Any status other than this exact literal takes the expired branch.
                             // There is no trimming or case folding.
@@ -135,7 +135,7 @@ public class Acount extends AppCompatActivity {
                             }
                             else
                             {
-                                AppPrefs.showMessage(getApplicationContext(),"لقد انتهت صلاحية اشتراكك");
+                                AppPrefs.showToast(getApplicationContext(),"لقد انتهت صلاحية اشتراكك");
                                 activeLayout.setVisibility(View.VISIBLE);
                                 expiryText.setVisibility(View.GONE);
                                 // Expiry clears only the activated flag. The user id and the
@@ -146,14 +146,14 @@ public class Acount extends AppCompatActivity {
                         }
                         else
                         {
-                            AppPrefs.showMessage(getApplicationContext(),"لقد تم تسجيل الدخول في جهاز اخر بنفس الحساب!!");
+                            AppPrefs.showToast(getApplicationContext(),"لقد تم تسجيل الدخول في جهاز اخر بنفس الحساب!!");
                             activeLayout.setVisibility(View.VISIBLE);
                             expiryText.setVisibility(View.GONE);
                         }
                     }
                     else
                     {
-                        AppPrefs.showMessage(getApplicationContext(),"لقد تم تسجيل الدخول في جهاز اخر بنفس الحساب او انتهت صلاحية حسابك !!");
+                        AppPrefs.showToast(getApplicationContext(),"لقد تم تسجيل الدخول في جهاز اخر بنفس الحساب او انتهت صلاحية حسابك !!");
                         activeLayout.setVisibility(View.VISIBLE);
                         expiryText.setVisibility(View.GONE);
                     }
@@ -210,7 +210,7 @@ public class Acount extends AppCompatActivity {
                     if (seat_act.equals("فعال")) {
 
 
-                        if (id_Phone.equals(AppPrefs.getDeviceId(Acount.this))) {
+                        if (id_Phone.equals(AppPrefs.getOrCreateUniqueId(Acount.this))) {
                             // Active and bound to this device, but not activated locally: only the
                             // activation layout is shown. Local activation is written only by
                             // checkSubscription through markActivated.
@@ -236,7 +236,7 @@ public class Acount extends AppCompatActivity {
                             activeLayout.setVisibility(View.VISIBLE);
                             expiryText.setVisibility(View.GONE);
                             AppPrefs.setActivated(getApplicationContext(),false);
-                            AppPrefs.setUserId(getApplicationContext(),null);
+                            AppPrefs.setUid(getApplicationContext(),null);
                         }
 
 
@@ -281,7 +281,7 @@ public class Acount extends AppCompatActivity {
         //  get extras
         extras = this.getIntent().getExtras();
         // Used unchanged as the Firestore document id in every query and in the sign-out update.
-        userId = AppPrefs.getUserId(this);
+        userId = AppPrefs.getUid(this);
         Log.e("UID   =", "" + userId);
 
         try {
@@ -307,7 +307,7 @@ public class Acount extends AppCompatActivity {
         progressDialog.setTitle("جاري تحميل البيانات ..");
         // Account state 7 makes the re-check button visible. Any other value keeps its visibility
         // from the layout.
-        if (AppPrefs.getAccountState(this) == 7) {
+        if (AppPrefs.getLoopCount(this) == 7) {
             subscribeButton.setVisibility(View.VISIBLE);
         }
 
@@ -325,7 +325,7 @@ public class Acount extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Tapping the name stores account state 6. It does not change anything on screen.
-                AppPrefs.setAccountState(getApplicationContext(),6);
+                AppPrefs.setLoopCount(getApplicationContext(),6);
             }
         });
 
@@ -373,7 +373,7 @@ public class Acount extends AppCompatActivity {
 
             startActivity(intent);
         } catch (Exception e) {
-            AppPrefs.showMessage(getApplicationContext(),"يجب ان يكون لديك برنامج واتس اب لمراسلة الادارة !!");
+            AppPrefs.showToast(getApplicationContext(),"يجب ان يكون لديك برنامج واتس اب لمراسلة الادارة !!");
         }
     }
 
@@ -394,7 +394,7 @@ public class Acount extends AppCompatActivity {
 
             startActivity(intent);
         } catch (Exception e) {
-            AppPrefs.showMessage(getApplicationContext(),"يجب ان يكون لديك برنامج واتس اب لمراسلة الادارة !!");
+            AppPrefs.showToast(getApplicationContext(),"يجب ان يكون لديك برنامج واتس اب لمراسلة الادارة !!");
         }
     }
 
@@ -426,9 +426,9 @@ public class Acount extends AppCompatActivity {
                                             @Override
                                             public void onSuccess(Void aVoid) {
                                                 AppPrefs.setActivated(Acount.this, false);
-                                                AppPrefs.setUserId(Acount.this, null);
+                                                AppPrefs.setUid(Acount.this, null);
                                                 sessionManager.clearDatabase();
-                                                AppPrefs.showMessage(Acount.this, "تم تسجيل الخروج بنجاح");
+                                                AppPrefs.showToast(Acount.this, "تم تسجيل الخروج بنجاح");
 
                                                 finish();
                                             }

@@ -220,11 +220,11 @@ public  class New_acount extends AppCompatActivity {
                             data.put("preserve_address", selectedGovernorate);
                             data.put("name", nameInput.getText().toString());
                             data.put("name_compny", companyNameInput.getText().toString());
-                            data.put("id_phone",MainActivity.getPhoneId(getApplicationContext()));
+                            data.put("id_phone",AppPrefs.getOrCreateUniqueId(getApplicationContext()));
                             data.put("end_data"  , "");
                             data.put("start_data" , "");
                             data.put("count_act" , "0");
-                            AppPrefs.savePhone(New_acount.this, phoneInput.getText().toString());
+                            AppPrefs.setUid(New_acount.this, phoneInput.getText().toString());
 
                             firestore.collection("حسابات_مشتركين_نقطتي").document(phoneInput.getText().toString()).set(data)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {

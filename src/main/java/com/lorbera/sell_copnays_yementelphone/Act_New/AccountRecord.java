@@ -1,0 +1,31 @@
+package com.lorbera.sell_copnays_yementelphone.Act_New;
+
+/**
+ * A subscriber account as Firestore's toObject reads it from the account document.
+ */
+public class AccountRecord {
+
+    private String name;
+    private String name_compny;
+    private String preserve_address;
+    private String phneMaile;
+
+    public AccountRecord() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCompanyName() {
+        return name_compny;
+    }
+
+    public String getAddress() {
+        return preserve_address;
+    }
+
+    public String getPhone() {
+        return phneMaile;
+    }
+}
