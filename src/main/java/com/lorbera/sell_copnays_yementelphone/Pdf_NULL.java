@@ -578,9 +578,9 @@ public class Pdf_NULL extends PDFCreatorActivity {
                 getApplicationContext().getPackageName() + ".provider", file);
         shareIntent.setDataAndType(pickedImage,
                 URLConnection.guessContentTypeFromName(file.getName()));
-        // Lets the app picked in the chooser read the content URI set as the intent data.
+        // Lets the app picked in the chooser read the content URI set as the intent data and stream.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, pickedImage);
         startActivity(Intent.createChooser(shareIntent, "مشاركة التقرير"));
 
     }
