@@ -28,15 +28,16 @@ import com.lorbera.sell_copnays_yementelphone.AccountItem;
 import com.lorbera.sell_copnays_yementelphone.AppPrefs;
 import com.lorbera.sell_copnays_yementelphone.ContactListAdapter;
 import com.lorbera.sell_copnays_yementelphone.R;
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.l;
-import com.google.firebase.firestore.y;
-import com.google.firebase.firestore.z;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
-import d.b.a.b.k.d_2;
-import d.b.a.b.k.f_2;
-import d.b.a.b.k.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -54,7 +55,7 @@ public class Admin_List extends AppCompatActivity {
     ArrayList<AccountItem> accounts;
     ArrayList<String> activeAccounts;
     ArrayList<String> phoneNumbers;
-    g_2 database;
+    FirebaseDatabase database;
     String adminCode;
     String activeCount;
     String allCount = "0";
@@ -62,36 +63,36 @@ public class Admin_List extends AppCompatActivity {
     {
         progressDialog.setMessage("جاري تفعيل الحساب");
         progressDialog.show();
-        firestore.a("حسابات_مشتركين_نقطتي").s(accountId).e().c(new d_2<l>() {
+        firestore.collection("حسابات_مشتركين_نقطتي").document(accountId).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
-            public void a(i_2<l> task) {
+            public void onComplete(Task<DocumentSnapshot> task) {
 
-                task.r();
+                task.isSuccessful();
             }
         });
 
-        firestore.a("حسابات_مشتركين_نقطتي").s(accountId).e()
-                .g(new f_2<l>() {
+        firestore.collection("حسابات_مشتركين_نقطتي").document(accountId).get()
+                .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
-                    public void b(l result) {
-                        if (result.a()) {
-                            activeCount = result.e("count_act").toString();
-                            final String phone = result.e("phneMaile").toString();
+                    public void onSuccess(DocumentSnapshot result) {
+                        if (result.exists()) {
+                            activeCount = result.get("count_act").toString();
+                            final String phone = result.get("phneMaile").toString();
                             final String counter = String.valueOf(Integer.parseInt(activeCount) + 1);
                             recordMonthlyStats(accountId, phone, endDate, AppPrefs.getDateString(), counter);
-                            firestore.a("حسابات_مشتركين_نقطتي").s(accountId)
-                                    .t("seate_act", "فعال",
+                            firestore.collection("حسابات_مشتركين_نقطتي").document(accountId)
+                                    .update("seate_act", "فعال",
                                     "end_data", endDate, "start_data", AppPrefs.getDateString(),
                                             "count_act", counter
-                                            ).g(new f_2<Void>() {
+                                            ).addOnSuccessListener(new OnSuccessListener<Void>() {
                                         @Override
-                                        public void b(Void aVoid) {
+                                        public void onSuccess(Void aVoid) {
                                             AppPrefs.showToast(Admin_List.this, "تم التفعيل بنجاح");
                                             progressDialog.dismiss();
                                         }
-                                    }).e(new d.b.a.b.k.e_2() {
+                                    }).addOnFailureListener(new OnFailureListener() {
                                 @Override
-                                public void d(Exception e) {
+                                public void onFailure(Exception e) {
                                     Log.w("ContentValues", "Error updating document", e);
                                     AppPrefs.showToast(Admin_List.this, "حدث خطا");
                                     progressDialog.dismiss();
@@ -112,16 +113,16 @@ public class Admin_List extends AppCompatActivity {
 
         final HashMap<String, Object> person = new HashMap<>();
         final HashMap<String, Object> countPerson = new HashMap<>();
-        firestore.a("بيانات_احصائية_شهرية_اشتراكات_نقطتي").s(AppPrefs.getMonthKey()).e().g(new f_2<l>() {
+        firestore.collection("بيانات_احصائية_شهرية_اشتراكات_نقطتي").document(AppPrefs.getMonthKey()).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void b(l result) {
-                if (result.a()) {
-                    allCount = result.e("All_count").toString();
-                    firestore.a("بيانات_احصائية_شهرية_اشتراكات_نقطتي")
-                            .s(AppPrefs.getMonthKey()).t("All_count", String.valueOf(Integer.parseInt(allCount) + 1)
-                            ).g(new f_2<Void>() {
+            public void onSuccess(DocumentSnapshot result) {
+                if (result.exists()) {
+                    allCount = result.get("All_count").toString();
+                    firestore.collection("بيانات_احصائية_شهرية_اشتراكات_نقطتي")
+                            .document(AppPrefs.getMonthKey()).update("All_count", String.valueOf(Integer.parseInt(allCount) + 1)
+                            ).addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
-                        public void b(Void aVoid) {
+                        public void onSuccess(Void aVoid) {
 
                         }
                     });
@@ -130,11 +131,11 @@ public class Admin_List extends AppCompatActivity {
 
                     countPerson.put("All_count", "1");
 
-                    firestore.a("بيانات_احصائية_شهرية_اشتراكات_نقطتي")
-                            .s(AppPrefs.getMonthKey()).q(countPerson)
-                            .g(new f_2<Void>() {
+                    firestore.collection("بيانات_احصائية_شهرية_اشتراكات_نقطتي")
+                            .document(AppPrefs.getMonthKey()).set(countPerson)
+                            .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
-                        public void b(Void aVoid) {
+                        public void onSuccess(Void aVoid) {
                          }
                     });
 
@@ -149,15 +150,15 @@ public class Admin_List extends AppCompatActivity {
         person.put("start_data", currentDate);
         person.put("count_act", counter);
 
-        firestore.a("بيانات_احصائية_شهرية_اشتراكات_نقطتي").s(accountId).q(person)
-                .c(new d_2<Void>() {
+        firestore.collection("بيانات_احصائية_شهرية_اشتراكات_نقطتي").document(accountId).set(person)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(i_2<Void> task) {
+                    public void onComplete(Task<Void> task) {
                     }
                 })
-                .e(new d.b.a.b.k.e_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void d(Exception e) {
+                    public void onFailure(Exception e) {
                     }
                 });
 
@@ -169,24 +170,24 @@ public class Admin_List extends AppCompatActivity {
 
         progressDialog.setMessage("جاري تغيير كلمة المرور الحساب");
         progressDialog.show();
-        firestore.a("حسابات_مشتركين_نقطتي").s(accountId).e().g(new f_2<l>() {
+        firestore.collection("حسابات_مشتركين_نقطتي").document(accountId).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void b(l result) {
-                if (result.a()) {
-                    activeCount = result.e("count_act").toString();
-                    final String phone = result.e("phneMaile").toString();
+            public void onSuccess(DocumentSnapshot result) {
+                if (result.exists()) {
+                    activeCount = result.get("count_act").toString();
+                    final String phone = result.get("phneMaile").toString();
                     final String counter = String.valueOf(Integer.parseInt(activeCount) + 1);
-                    firestore.a("حسابات_مشتركين_نقطتي").s(accountId)
-                            .t("password", newPassword
-                            ).g(new f_2<Void>() {
+                    firestore.collection("حسابات_مشتركين_نقطتي").document(accountId)
+                            .update("password", newPassword
+                            ).addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
-                        public void b(Void aVoid) {
+                        public void onSuccess(Void aVoid) {
                             AppPrefs.showToast(Admin_List.this, "تم تغيير كلمة المرور بنجاح");
                             progressDialog.dismiss();
                         }
-                    }).e(new d.b.a.b.k.e_2() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void d(Exception e) {
+                        public void onFailure(Exception e) {
                             Log.w("ContentValues", "Error updating document", e);
                             AppPrefs.showToast(Admin_List.this, "حدث خطا تاكد من الاتصال ب الانترنت وحاول مرة اخرى");
                             progressDialog.dismiss();
@@ -211,8 +212,8 @@ public class Admin_List extends AppCompatActivity {
                         alert.setTitle("سيتم حذف الحساب نهائيا");
                         alert.setPositiveButton("موافق", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                firestore.a("حسابات_مشتركين_نقطتي")
-                                        .s(accountId).c();
+                                firestore.collection("حسابات_مشتركين_نقطتي")
+                                        .document(accountId).delete();
                             }
                         });
                         alert.show();
@@ -229,22 +230,22 @@ public class Admin_List extends AppCompatActivity {
     {
         progressDialog.setMessage("جاري الغاء تفعيل الحساب");
         progressDialog.show();
-        firestore.a("حسابات_مشتركين_نقطتي").s(accountId).e()
-                .g(new f_2<l>() {
+        firestore.collection("حسابات_مشتركين_نقطتي").document(accountId).get()
+                .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
-                    public void b(l result) {
-                        firestore.a("حسابات_مشتركين_نقطتي").s(accountId)
-                                .t("seate_act", "غير_فعال",
+                    public void onSuccess(DocumentSnapshot result) {
+                        firestore.collection("حسابات_مشتركين_نقطتي").document(accountId)
+                                .update("seate_act", "غير_فعال",
                                 "id_phone", ".",
-                                "end_data", ".").g(new f_2<Void>() {
+                                "end_data", ".").addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
-                            public void b(Void aVoid) {
+                            public void onSuccess(Void aVoid) {
                                 AppPrefs.showToast(Admin_List.this, "تم  الغاء التفعيل بنجاح");
                                 progressDialog.dismiss();
                             }
-                        }).e(new d.b.a.b.k.e_2() {
+                        }).addOnFailureListener(new OnFailureListener() {
                             @Override
-                            public void d(Exception e) {
+                            public void onFailure(Exception e) {
                                 AppPrefs.showToast(Admin_List.this, "حدث خطا");
                                 progressDialog.dismiss();
                             }
@@ -282,26 +283,26 @@ public class Admin_List extends AppCompatActivity {
             adapter.clear();
         if (accounts != null)
             accounts.clear();
-        firestore.a("حسابات_مشتركين_نقطتي").q("phneMaile", phone).c()
-                .c(new d_2<z>() {
+        firestore.collection("حسابات_مشتركين_نقطتي").whereEqualTo("phneMaile", phone).get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(i_2<z> task) {
-                        if (task.r()) {
-                            for (y document : task.n()) {
-                            if (document.a()) {
+                    public void onComplete(Task<QuerySnapshot> task) {
+                        if (task.isSuccessful()) {
+                            for (QueryDocumentSnapshot document : task.getResult()) {
+                            if (document.exists()) {
 
-                                AccountRecord accountRecord = document.l(AccountRecord.class);
+                                AccountRecord accountRecord = document.toObject(AccountRecord.class);
 
-                                        String id_account = document.e("id_phone").toString();
-                                        String account_state = document.e("seate_act").toString();
-                                        String account_preserve_name = document.e("name").toString();
-                                        String account_preserve_address = document.e("preserve_address").toString();
-                                        String account_preserve_compeny = document.e("name_compny").toString();
-                                        String account_phone = document.e("phneMaile").toString();
-                                        String account_end_data = document.e("end_data").toString();
-                                        String account_start_data = document.e("start_data").toString();
-                                        String account_password = document.e("password").toString();
-                                        String count_digital_id = document.e("count_act").toString();
+                                        String id_account = document.get("id_phone").toString();
+                                        String account_state = document.get("seate_act").toString();
+                                        String account_preserve_name = document.get("name").toString();
+                                        String account_preserve_address = document.get("preserve_address").toString();
+                                        String account_preserve_compeny = document.get("name_compny").toString();
+                                        String account_phone = document.get("phneMaile").toString();
+                                        String account_end_data = document.get("end_data").toString();
+                                        String account_start_data = document.get("start_data").toString();
+                                        String account_password = document.get("password").toString();
+                                        String count_digital_id = document.get("count_act").toString();
 
                                         AccountItem item = new AccountItem(
                                                 account_phone,
@@ -341,23 +342,23 @@ public class Admin_List extends AppCompatActivity {
             activeAccounts.clear();
         if (phoneNumbers != null)
             phoneNumbers.clear();
-        firestore.a("حسابات_مشتركين_نقطتي").c()
-                .c(new d_2<z>() {
+        firestore.collection("حسابات_مشتركين_نقطتي").get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(i_2<z> task) {
-                        if (task.r()) {
+                    public void onComplete(Task<QuerySnapshot> task) {
+                        if (task.isSuccessful()) {
 
-                            for (y document : task.n()) {
-                                String id_account = document.e("id_phone").toString();
-                                String account_state = document.e("seate_act").toString();
-                                String account_preserve_name = document.e("name").toString();
-                                String account_preserve_address = document.e("preserve_address").toString();
-                                String account_preserve_compeny = document.e("name_compny").toString();
-                                String account_phone = document.e("phneMaile").toString();
-                                String account_end_data = document.e("end_data").toString();
-                                String account_start_data = document.e("start_data").toString();
-                                String account_password = document.e("password").toString();
-                                String count_digital_id = document.e("count_act").toString();
+                            for (QueryDocumentSnapshot document : task.getResult()) {
+                                String id_account = document.get("id_phone").toString();
+                                String account_state = document.get("seate_act").toString();
+                                String account_preserve_name = document.get("name").toString();
+                                String account_preserve_address = document.get("preserve_address").toString();
+                                String account_preserve_compeny = document.get("name_compny").toString();
+                                String account_phone = document.get("phneMaile").toString();
+                                String account_end_data = document.get("end_data").toString();
+                                String account_start_data = document.get("start_data").toString();
+                                String account_password = document.get("password").toString();
+                                String count_digital_id = document.get("count_act").toString();
 
                                 // The reserved number is never listed
                                 if (!account_phone.equals("700000000"))
@@ -367,7 +368,7 @@ public class Admin_List extends AppCompatActivity {
                                         if (isExpired(account_end_data))
                                         {
                                             AppPrefs.showToast(getApplicationContext(), "انتهاء اشتراك حساب رقم وتم ايقافه"+account_phone);
-                                            cancelActivation(document.h());
+                                            cancelActivation(document.getId());
                                         }
                                         activeAccounts.add("s");
 
@@ -413,11 +414,11 @@ public class Admin_List extends AppCompatActivity {
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         }
-        database = g_2.b();
+        database = FirebaseDatabase.getInstance();
 
 
         listView = (ListView) findViewById(R.id.listid);
@@ -427,11 +428,11 @@ public class Admin_List extends AppCompatActivity {
                 adminCode.equals("4000456") ||
                 adminCode.equals("5000456") )
         {
-            firestore.a("حساب_مثال").s("ادارة_مثال").e().g(new f_2<l>() {
+            firestore.collection("حساب_مثال").document("ادارة_مثال").get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
-                public void b(l result) {
+                public void onSuccess(DocumentSnapshot result) {
 
-                    String value = result.e("حالة_الحساب").toString();
+                    String value = result.get("حالة_الحساب").toString();
                     if (value.equals("ايقاف"))
                     {
                         AppPrefs.showToast(Admin_List.this,"تم ايقاف الحساب من الادارة");
@@ -448,22 +449,22 @@ public class Admin_List extends AppCompatActivity {
         activeCountView = (TextView) findViewById(R.id.textView2);
         searchField = (AutoCompleteTextView) findViewById(R.id.etSearch);
 
-            firestore.a("حسابات_مشتركين_نقطتي").c()
-                    .c(new d_2<z>() {
+            firestore.collection("حسابات_مشتركين_نقطتي").get()
+                    .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
-                        public void a(i_2<z> task) {
-                            if (task.r()) {
+                        public void onComplete(Task<QuerySnapshot> task) {
+                            if (task.isSuccessful()) {
 
-                                for (y document : task.n()) {
-                                    String account_state = document.e("seate_act").toString();
-                                    String account_preserve_name = document.e("name").toString();
-                                    String account_preserve_address = document.e("preserve_address").toString();
-                                    String account_preserve_compeny = document.e("name_compny").toString();
-                                    String account_phone = document.e("phneMaile").toString();
-                                    String account_end_data = document.e("end_data").toString();
-                                    String account_start_data = document.e("start_data").toString();
-                                    String account_password = document.e("password").toString();
-                                    String count_digital_id = document.e("count_act").toString();
+                                for (QueryDocumentSnapshot document : task.getResult()) {
+                                    String account_state = document.get("seate_act").toString();
+                                    String account_preserve_name = document.get("name").toString();
+                                    String account_preserve_address = document.get("preserve_address").toString();
+                                    String account_preserve_compeny = document.get("name_compny").toString();
+                                    String account_phone = document.get("phneMaile").toString();
+                                    String account_end_data = document.get("end_data").toString();
+                                    String account_start_data = document.get("start_data").toString();
+                                    String account_password = document.get("password").toString();
+                                    String count_digital_id = document.get("count_act").toString();
 
                                     if (!account_phone.equals("700000000"))
                                     {
@@ -472,7 +473,7 @@ public class Admin_List extends AppCompatActivity {
                                             if (isExpired(account_end_data))
                                             {
                                                 AppPrefs.showToast(getApplicationContext(), "انتهاء اشتراك حساب رقم وتم ايقافه"+account_phone);
-                                                cancelActivation(document.h());
+                                                cancelActivation(document.getId());
                                             }
                                             activeAccounts.add("s");
 
@@ -598,27 +599,27 @@ public class Admin_List extends AppCompatActivity {
                 activeAccounts.clear();
             if (phoneNumbers != null)
                 phoneNumbers.clear();
-            firestore.a("حسابات_مشتركين_نقطتي").c()
-                    .c(new d_2<z>() {
+            firestore.collection("حسابات_مشتركين_نقطتي").get()
+                    .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
-                        public void a(i_2<z> task) {
-                            if (task.r()) {
+                        public void onComplete(Task<QuerySnapshot> task) {
+                            if (task.isSuccessful()) {
 
-                                for (y document : task.n()) {
+                                for (QueryDocumentSnapshot document : task.getResult()) {
 
 
-                                        AccountRecord accountRecord = document.l(AccountRecord.class);
+                                        AccountRecord accountRecord = document.toObject(AccountRecord.class);
 
-                                        String id_account = document.e("id_phone").toString();
-                                        String account_state = document.e("seate_act").toString();
-                                        String account_preserve_name = document.e("name").toString();
-                                        String account_preserve_address = document.e("preserve_address").toString();
-                                        String account_preserve_compeny = document.e("name_compny").toString();
-                                        String account_phone = document.e("phneMaile").toString();
-                                        String account_end_data = document.e("end_data").toString();
-                                        String account_start_data = document.e("start_data").toString();
-                                        String account_password = document.e("password").toString();
-                                        String count_digital_id = document.e("count_act").toString();
+                                        String id_account = document.get("id_phone").toString();
+                                        String account_state = document.get("seate_act").toString();
+                                        String account_preserve_name = document.get("name").toString();
+                                        String account_preserve_address = document.get("preserve_address").toString();
+                                        String account_preserve_compeny = document.get("name_compny").toString();
+                                        String account_phone = document.get("phneMaile").toString();
+                                        String account_end_data = document.get("end_data").toString();
+                                        String account_start_data = document.get("start_data").toString();
+                                        String account_password = document.get("password").toString();
+                                        String count_digital_id = document.get("count_act").toString();
                                         if (!account_phone.equals("700000000"))
                                         {
                                             if (account_state.equals("فعال"))
