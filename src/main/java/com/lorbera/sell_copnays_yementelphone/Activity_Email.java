@@ -65,7 +65,7 @@ public class Activity_Email extends Activity {
         setContentView(R.layout.activity__email);
         container =(LinearLayout) findViewById(R.id.liner3);
         database = com.google.firebase.database.FirebaseDatabase.getInstance();
-        usersRef = database.g("https://app-database.example/")
+        usersRef = database.getReferenceFromUrl("https://app-database.example/")
                 .child("ID_PHONE_USERS");
         extras = getIntent().getExtras();
         mode = extras.getInt("ida");

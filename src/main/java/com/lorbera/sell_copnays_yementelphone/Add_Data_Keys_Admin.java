@@ -30,7 +30,7 @@ public class Add_Data_Keys_Admin extends Activity {
         phoneView =(TextView) findViewById(R.id.textView34);
         keyUserView =(TextView) findViewById(R.id.textView35);
         database = com.google.firebase.database.FirebaseDatabase.getInstance();
-        usersRef = database.g("https://app-database.example/")
+        usersRef = database.getReferenceFromUrl("https://app-database.example/")
                 .child("ID_PHONE_USERS");
     }
 
@@ -68,7 +68,7 @@ public class Add_Data_Keys_Admin extends Activity {
                 }
             };
             //add listener to my firebase
-            usersRef.b(listener);
+            usersRef.addListenerForSingleValueEvent(listener);
         }catch (Exception e){
             showToast("Exception Act");
         }
@@ -82,7 +82,7 @@ public class Add_Data_Keys_Admin extends Activity {
 
 
 
-            usersRef.child(userId).child("id_phone").j(newKey);
+            usersRef.child(userId).child("id_phone").setValue(newKey);
 
             showToast("تم تغيير رمز الاشتراك للعميل : "+userName);
         }catch (Exception e){

@@ -30,7 +30,7 @@ public class Create_Acount extends Activity {
         }
         setContentView(R.layout.activity_create__acount);
         database = com.google.firebase.database.FirebaseDatabase.getInstance();
-        usersRef = database.f("users");
+        usersRef = database.getReference("users");
         Bundle bundle = getIntent().getExtras();
 
         currentUser = FirebaseAuth.getInstance().getCurrentUser();

@@ -95,7 +95,7 @@ return isConnected;
 
 auth = FirebaseAuth.getInstance();
     currentUser = FirebaseAuth.getInstance().getCurrentUser();
-    userKey = currentUser.j0();
+    userKey = currentUser.getUid();
 
 
 connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -108,7 +108,7 @@ connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVIT
     nameView.setText("الاسم :  "+userName);
     phoneView.setText("رقم الهاتف :  "+userPhone);
     cityView.setText("المدينة :  "+userCity);
-    emailView.setText(" عدد النقاط : "+currentUser.f0());
+    emailView.setText(" عدد النقاط : "+currentUser.getEmail());
     pointsView.setText("عدد النقاط :  "+userPoints);
     storedKey = localStore.getKey();
         if (subscriptionType == 1)
@@ -160,7 +160,7 @@ if(activeNetworkInfo !=null) {
 
                 usersRef.getDatabase().getReferenceFromUrl("https://points-db.example/").
                         child("users").child(userKey).child("point").
-                        j(latestPoints);
+                        setValue(latestPoints);
 
             }
 
@@ -174,7 +174,7 @@ if(activeNetworkInfo !=null) {
 
     };
 
-    usersRef.b(userListener);
+    usersRef.addListenerForSingleValueEvent(userListener);
 
 }}
 
@@ -241,7 +241,7 @@ if(activeNetworkInfo !=null) {
                                 String latestPoints = pointsStore.getPoints();
                                 usersRef.getDatabase().getReferenceFromUrl("https://points-db.example/").
                                         child("users").child(userKey).child("point").
-                                        j(latestPoints);
+                                        setValue(latestPoints);
 
                             }else if (localInt > pointsValue)
 
@@ -262,7 +262,7 @@ if(activeNetworkInfo !=null) {
                     public void onCancelled(DatabaseError databaseError) {
                     }
                 };
-                usersRef.b(userListener);
+                usersRef.addListenerForSingleValueEvent(userListener);
 
             }catch (Exception exception)
             {Toast.makeText(getApplicationContext(), "خطا في جلب بياناتك !!", Toast.LENGTH_SHORT).show();

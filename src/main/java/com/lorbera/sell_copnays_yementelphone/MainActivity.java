@@ -77,7 +77,7 @@ public class  MainActivity extends AppPrefs {
 
 
     private void showUpdateDialog() {
-        int versionCode = (int) remoteConfig.e("latest_app_version_sell_copnays");
+        int versionCode = (int) remoteConfig.getLong("latest_app_version_sell_copnays");
 
         if ((int) versionCode > getInstalledVersionCode()) {
 
@@ -276,12 +276,12 @@ public class  MainActivity extends AppPrefs {
                 @Override
                 public void onSuccess(DocumentSnapshot snapshot) {
                     if (snapshot.exists()) {
-                        String id_p = snapshot.e("id_phone").toString();
-                        String seat_en = snapshot.e("seate_act").toString();
-                        String da_th = snapshot.e("end_data").toString();
-                        snapshot.e("phneMaile").toString();
+                        String id_p = snapshot.get("id_phone").toString();
+                        String seat_en = snapshot.get("seate_act").toString();
+                        String da_th = snapshot.get("end_data").toString();
+                        snapshot.get("phneMaile").toString();
 
-                        Log.e("data  =", snapshot.f() + "");
+                        Log.e("data  =", snapshot.getData() + "");
                         Log.e("id_phone 1   =", (getOrCreateUniqueId(MainActivity.this)) + "");
                         Log.e("ID_PHONE   =", id_p + "");
 
@@ -480,12 +480,12 @@ public class  MainActivity extends AppPrefs {
         try {
             remoteDefaults = new HashMap<>();   remoteDefaults.put("latest_app_version_sell_copnays", getInstalledVersionCode());
             remoteDefaults.put("test2", 1);   remoteDefaults.put("uimg", "");
-            remoteDefaults.put("url", "");   remoteConfig.s(remoteDefaults);  remoteConfig.b()
+            remoteDefaults.put("url", "");   remoteConfig.setDefaultsAsync(remoteDefaults);  remoteConfig.fetch()
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
-                            if (task.r()) {
-                                remoteConfig.a();
+                            if (task.isSuccessful()) {
+                                remoteConfig.activate();
                                 Log.d(tag, "Fetched value: " + remoteConfig.getString("latest_app_version_sell_copnays"));
                                 Log.d(tag, "Fetched value: " + remoteConfig.getString("test2"));
                                 Log.d(tag, "Fetched value: " + remoteConfig.getString("uimg"));

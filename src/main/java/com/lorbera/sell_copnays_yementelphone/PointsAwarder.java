@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
- * Adds points to the stored total only when user.j0() gives a non-null id. Any failure, such as
+ * Adds points to the stored total only when user.getUid() gives a non-null id. Any failure, such as
  * stored text that is not a number, is ignored and no toast is shown.
  */
 public class PointsAwarder {
@@ -15,7 +15,7 @@ public class PointsAwarder {
     PointDbHelper pointsStore;
     SessionHelper settings ;
     private static String userId;
-    static com.google.firebase.auth.q user ;
+    static com.google.firebase.auth.FirebaseUser user ;
 
     public PointsAwarder(Context context, int points) {
 
@@ -23,8 +23,8 @@ public class PointsAwarder {
 
             pointsStore = new PointDbHelper(context);
             settings = new SessionHelper(context);
-            user = FirebaseAuth.getInstance().e();
-            userId = user.j0();
+            user = FirebaseAuth.getInstance().getCurrentUser();
+            userId = user.getUid();
 
             if (userId != null) {
 

@@ -14,10 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lorbera.sell_copnays_yementelphone.R;
 import com.lorbera.sell_copnays_yementelphone.SessionHelper;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.q;
+import com.google.firebase.auth.FirebaseUser;
 
-import d.b.a.b.k.d_2;
-import d.b.a.b.k.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles Back, shows the Firebase check on start, and starts the phone verification request.
@@ -56,24 +56,24 @@ public class Login extends AppCompatActivity {
         // Fetched once here, and sendCode relies on it, so sendCode can only work after onCreate
         // has run.
         firebaseAuth =FirebaseAuth.getInstance();
-        Toast.makeText(getApplicationContext(),"fbAuth uid = "+(firebaseAuth.a()), Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(),"fbAuth uid = "+(firebaseAuth.getUid()), Toast.LENGTH_LONG).show();
     }
 
     public void sendCode(View view){
         // Shown before the request starts, so the user sees it whatever the outcome.
         Toast.makeText(getApplicationContext(),"الرجاء الانتظار دقيقة ليتم التحقق من رقمك", Toast.LENGTH_LONG).show();
-        firebaseAuth.h().b(this, new d_2() {
+        firebaseAuth.signInAnonymously().addOnCompleteListener(this, new OnCompleteListener() {
             @Override
-            public void a(i_2 task) {
+            public void onComplete(Task task) {
                 // Both branches end in updateUI, with the user on success and null on failure.
-                if (task.r()) {
+                if (task.isSuccessful()) {
                     // Sign in success, pass the signed-in user on
                     Log.d("Login_phone", "signInAnonymously:success");
-                    q user =firebaseAuth.e();
+                    FirebaseUser user =firebaseAuth.getCurrentUser();
                     updateUI(user);
                 } else {
                     // If sign in fails, display a message to the user.
-                    Log.w("Login_phone", "signInAnonymously:failure", task.m());
+                    Log.w("Login_phone", "signInAnonymously:failure", task.getException());
                     Toast.makeText(Login.this, "Authentication failed.",
                             Toast.LENGTH_SHORT).show();
                     updateUI(null);
@@ -85,7 +85,7 @@ public class Login extends AppCompatActivity {
     /**
      * Receives null after a failed attempt, so anything added here must handle a null user.
      */
-    private void updateUI(q user) {
+    private void updateUI(FirebaseUser user) {
 
 
 
