@@ -138,23 +138,23 @@ public class Reports_List extends Activity {
         } else {
             Bundle bundle = new Bundle();
             if (position == 1) {
-                // For these three positions the id is the position plus one: position 1 sends 2,
-                // position 2 sends 3, position 3 sends 4.
-                bundle.putInt("id", position+1);
+                // For these three positions the id is the position itself, Pdf_NULL's modes 1
+                // (general), 2 (cash) and 3 (credit).
+                bundle.putInt("id", position);
                 bundle.putString("idname", reportName);
                 bundle.putString("totalmony", totalView.getText().toString());
                 toPdf = new Intent(getApplicationContext(), Pdf_NULL.class);
                 toPdf.putExtras(bundle);
                 startActivity(toPdf);
             } else if (position == 2) {
-                bundle.putInt("id", position+1);
+                bundle.putInt("id", position);
                 bundle.putString("idname", reportName);
                 bundle.putString("totalmony", totalView.getText().toString());
                 toPdf = new Intent(getApplicationContext(), Pdf_NULL.class);
                 toPdf.putExtras(bundle);
                 startActivity(toPdf);
             } else if (position == 3) {
-                bundle.putInt("id", position+1);
+                bundle.putInt("id", position);
                 bundle.putString("idname", reportName);
                 bundle.putString("totalmony", totalView.getText().toString());
                 toPdf = new Intent(getApplicationContext(), Pdf_NULL.class);
