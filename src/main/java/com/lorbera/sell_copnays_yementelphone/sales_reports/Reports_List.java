@@ -412,7 +412,6 @@ public class Reports_List extends Activity {
                         CustomToast.showMessage("\u0644\u0627\u062a\u0648\u062c\u062f \u0628\u064a\u0627\u0646\u0627\u062a \u0628\u064a\u0646 \u0627\u0644\u062a\u0627\u0631\u064a\u062e \u0627\u0644\u0645\u062d\u062f\u062f!!", activity);
                     }
                     reportList.setAdapter(salesAdapter);
-                    int amount = Integer.parseInt(currentAmount);
                     Cursor sumCursor = database.rawQuery("select sum (mony) from student WHERE  data between ? and ?", dateRange);
                     int sum;
                     if (sumCursor.moveToFirst()) sum = sumCursor.getInt(0);
