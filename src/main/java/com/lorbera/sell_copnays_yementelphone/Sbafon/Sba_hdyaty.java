@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -57,6 +58,28 @@ public class Sba_hdyaty extends Activity {
 
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1 is the contact picker started in getnum.
+        if (requestCode == 1 && resultCode == RESULT_OK) showPickedMobile(this, data.getData(), phoneInput);
+    }
+
+    /**
+     * Puts the picked contact's first mobile number into the field, read as sba_shaana reads it:
+     * separators removed, and the 3-digit country code dropped from a number longer than 9 digits.
+     */
+    static void showPickedMobile(Activity activity, Uri contactUri, EditText field) {
+        Cursor cursor = activity.getContentResolver().query(contactUri, new String[]{ContactsContract.Contacts._ID}, null, null, null);
+        String contactId = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        cursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
+                ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ? AND " + ContactsContract.CommonDataKinds.Phone.TYPE + " = " + ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, new String[]{contactId}, null);
+        String mobile = cursor.moveToFirst() ? cursor.getString(0).replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]", "") : "";
+        cursor.close();
+        if (mobile.length() >= 9) field.setText(mobile.length() > 9 ? mobile.substring(3) : mobile);
+    }
 
     /**
      * The same listener is attached to both buttons, so choosing either one runs okClickListener.

@@ -104,6 +104,13 @@ public class Sba_hdyaty2 extends Activity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1 is the contact picker started in getnum.
+        if (requestCode == 1 && resultCode == RESULT_OK) Sba_hdyaty.showPickedMobile(this, data.getData(), num);
+    }
+
     public void runsend1(View view){
 
         // A getPhoneId of "0" counts as not activated. Any other value lets the dial go ahead.
