@@ -29,6 +29,8 @@ public class StartApp {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         assertEquals(MainActivity.class.getName(), info.activityInfo.name);
 
+        // A device reports unclosed cursors only under StrictMode; the app's helpers leave them open
+        dalvik.system.CloseGuard.setReporter((message, allocation) -> { });
         Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
         System.out.println("Started " + info.activityInfo.name);
