@@ -436,7 +436,10 @@ public class  MainActivity extends AppPrefs {
         super.onCreate(savedInstanceState);
         // A launcher start with an app lock stored asks for the password first (Login_PASS mode 2 opens the hub)
         if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction()) && new UserNumberDbHelper(this).getSetting1().equals("1")) {
-            startActivity(new Intent(this, Login_PASS.class).putExtra("id", 2)); finish(); return; }
+            startActivity(new Intent(this, Login_PASS.class).putExtra("id", 2));
+            finish();
+            return;
+        }
         setContentView(R.layout.test_d);
         requestRequiredPermissions();
         updateNotes ="- اضافة باقات وتعديلات الباقات والخدمات\"  - اصلاحات وتحسينات قسم التقارير والحسابات\"- اصلاح مشكلة تكرار ظهور رسالة التحقق قبل مرور اسبوع \"اصلاح انشاء النسخ الاحتياطي للحسابات للاجهزة الحديثةاصلاحات وتحسينات اخرى";
