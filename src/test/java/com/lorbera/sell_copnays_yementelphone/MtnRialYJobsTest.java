@@ -120,6 +120,28 @@ public class MtnRialYJobsTest {
     }
 
     @Test
+    public void mtnCardTransferRecordsTheTotalOfTheCards() {
+        AppPrefs.setActivated(context, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        MTN_menu_shaan menu = Robolectric.buildActivity(MTN_menu_shaan.class).setup().get();
+        click(menu, "الشاحن الذكي تحويل كروت");
+        Activity_Servric sale = open(menu, Activity_Servric.class);
+
+        type(sale, R.id.e_phone, "733445566");
+        type(sale, R.id.e_mony, "410");
+        type(sale, R.id.e_num_card, "3");
+        type(sale, R.id.e_sery, "4321");
+        ((RadioGroup) sale.findViewById(R.id.rg)).check(R.id.radioButton);
+        sale.run_act(null);
+        confirm();
+
+        assertEquals("*131*6*733445566*1230*1*4321#",
+                shadowOf(sale).getNextStartedActivity().getData().getSchemeSpecificPart());
+        assertEquals(1, DatabaseUtils.queryNumEntries(new AppDatabaseHelper(context).getReadableDatabase(),
+                "student", "mony=?", new String[]{"1230"}));
+    }
+
+    @Test
     public void mtnPackageButtonSellsThePackageWithItsCodeAndPrice() {
         AppPrefs.setActivated(context, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);

@@ -1322,12 +1322,6 @@ public class Activity_Servric extends AppCompatActivity {
         }
 
         if (companyId == 3) {
-            // secondAmount is copied before the service 2 multiplication below. Unless
-            // moneyAccountInput has text, the stored amount is therefore the per-card value, not
-            // the total.
-            if (secondAmount.matches("")) {
-                secondAmount = amountValue;
-            }
             if (serviceId == 1) {
                 ussdCode = packageKey + phoneNumber + "*" + amountValue + "*" + serialNumber + "*1" + encodedHash;
             }
@@ -1356,6 +1350,9 @@ public class Activity_Servric extends AppCompatActivity {
             }
             if (serviceId == 100) {
                 ussdCode = packageKey + phoneNumber + "*" + serialNumber + "*1" + encodedHash;
+            }
+            if (secondAmount.matches("")) {
+                secondAmount = amountValue;
             }
         }
 
