@@ -129,6 +129,9 @@ public class Sba_hdyaty2 extends Activity {
                 startActivity(i);
             }
         } else {
+                if (!validateInput()) {
+                    return;
+                }
                 String ussdCode = "*151*2*1*1*";
                 // '#' is percent-encoded as %23. Left raw in a tel: URI it would start the
                 // fragment and be cut from the number. With 777 typed this gives
@@ -151,9 +154,6 @@ public class Sba_hdyaty2 extends Activity {
                     Toast.makeText(Sba_hdyaty2.this, R.string.call, Toast.LENGTH_LONG).show();
                 }
             }
-          if (!validateInput()) {
-            return;
-        }
     }
 
     public void runsend2(View view) {

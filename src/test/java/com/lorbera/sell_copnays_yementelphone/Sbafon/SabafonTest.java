@@ -10,6 +10,7 @@ import static com.lorbera.sell_copnays_yementelphone.YemenMobile.YemenMobileTest
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SabafonTest {
@@ -72,6 +74,18 @@ public class SabafonTest {
         Intent call = shadowOf(gifts).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:*151*1*1*1*777123456%23", call.getDataString());
+    }
+
+    @Test
+    public void theSecondGiftListDialsNothingWithoutANumber() {
+        licensed();
+        Activity gifts = open(Sba_hdyaty2.class);
+        click(gifts, "هدية *151*2*1*1*الرقم#");
+        assertEquals("املاء مل الحقول !!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(gifts).getNextStartedActivity());
+        type(gifts, R.id.editText5, "777123456");
+        click(gifts, "هدية *151*2*1*1*الرقم#");
+        assertEquals("tel:*151*2*1*1*777123456%23", started(gifts));
     }
 
     @Test
