@@ -33,7 +33,7 @@ public abstract class PDFCreatorActivity extends Activity {
 
     protected abstract void b0(File file);
 
-    /** Writes the page to the file named by fileName ("/" made "-") and tells listener. */
+    /** Writes the page to the file named by fileName and tells listener. */
     protected void X(String fileName, c_2 listener) {
         // The header first: a subclass may set there what its body reads.
         b_2 header = a0(0);
@@ -42,7 +42,7 @@ public abstract class PDFCreatorActivity extends Activity {
         for (View view : body) {
             text.append(text(view)).append('\n');
         }
-        File file = new File(new File(getExternalFilesDir(null), "temp"), fileName.replace('/', '-') + ".pdf");
+        File file = new File(new File(getExternalFilesDir(null), "temp"), fileName + ".pdf");
         LinearLayout layout = new LinearLayout(this);
         try {
             file.getParentFile().mkdirs();

@@ -624,7 +624,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
 
         // The name contains nameone and the date string, so each customer and each day gets a
         // different file name.
-        String filePath_date = "كشف حساب العميل: " + nameone +"تاريخ:  "+datasystem+".PDF";
+        String filePath_date = "كشف حساب العميل: " + nameone +"تاريخ:  "+datasystem.replace("/", "-")+".PDF";
         // Both callbacks are empty, so neither the saved path nor a save exception is acted on in
         // this class.
         X(filePath_date,new d.d.a.e.b_2.c_2() {
