@@ -200,7 +200,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Same pattern by name: returns the phone of the highest-id row whose name matches, or null.
+	 * Same pattern by exact name: returns the phone of the highest-id row with that name, or null.
 	 */
 	public String getPhoneByName(String name) {
 		String phone = null;
@@ -210,7 +210,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 					CONTACTS_COLUMN_ID, CONTACTS_COLUMN_NAME, CONTACTS_COLUMN_PHONE
 			};
 
-			String selection = CONTACTS_COLUMN_NAME + " LIKE ?";
+			String selection = CONTACTS_COLUMN_NAME + " = ?";
 			String[] selectionArgs = {name};
 
 			ArrayList arrayList = new ArrayList();
@@ -231,8 +231,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Results are sorted by name, so the id comes from the match whose name sorts last, not the
-	 * newest row. Returns 0 when nothing matches.
+	 * Exact name match; results are sorted by name, so with several contacts of that name the id
+	 * is not necessarily the newest row's. Returns 0 when nothing matches.
 	 */
 	public int getIdByName(String name) {
 		int id = 0;
@@ -242,7 +242,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 					CONTACTS_COLUMN_ID, CONTACTS_COLUMN_NAME, CONTACTS_COLUMN_PHONE
 			};
 
-			String selection = CONTACTS_COLUMN_NAME + " LIKE ?";
+			String selection = CONTACTS_COLUMN_NAME + " = ?";
 			String[] selectionArgs = {name};
 
 			ArrayList arrayList = new ArrayList();
@@ -265,7 +265,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Exact, case-sensitive match, unlike the LIKE lookups. Returns 2 if the name exists and 3 if
+	 * Exact, case-sensitive match, unlike the LIKE lookup by phone. Returns 2 if the name exists and 3 if
 	 * not, and closes its own connection.
 	 */
 	public static int contactExists(String name, Context context) {
@@ -281,13 +281,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Deletes every student row matching the name pattern, which may be several.
+	 * Deletes every student row with exactly this name, which may be several.
 	 */
 	public void deleteStudentByName(String name) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Define 'where' part of query.
-		String selection = "name LIKE ?";
+		String selection = "name = ?";
 		String[] selectionArgs = {name};
 		// Issue SQL statement.
 		db.delete("student", selection, selectionArgs);

@@ -166,10 +166,9 @@ private void deledata(DialogInterface dialog, int which) {
         String[] selecName={name2};
         new ArrayList<String>();
 
-        // name2 is bound as a LIKE pattern, so '%' or '_' in a name match as wildcards and can
-        // pull in other names' rows.
+        // name2 is bound as an exact match, so only this customer's rows are read.
         Cursor c = database.query("student",
-                columns, "name LIKE ?", selecName, null, null, null);
+                columns, "name = ?", selecName, null, null, null);
 
 
         // With no matching rows the loop never runs. userList stays empty, and teus and the phone,

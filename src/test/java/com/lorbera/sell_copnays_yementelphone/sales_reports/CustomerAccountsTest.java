@@ -136,6 +136,27 @@ public class CustomerAccountsTest {
     }
 
     @Test
+    public void aNameWithAnUnderscoreCallsAndDeletesOnlyThatCustomer() {
+        AppDatabaseHelper db = new AppDatabaseHelper(RuntimeEnvironment.getApplication());
+        String[][] customers = {{"علي_1", "777111111", "500"}, {"علي 1", "777222222", "300"}};
+        for (String[] c : customers) {
+            db.insertContact(c[0], c[1]);
+            db.insertStudent(RuntimeEnvironment.getApplication(), c[0], c[1], c[2], "سبافون",
+                    Home_User_Hmony.getCurrentDate(), "2", "رصيد", "", "1");
+        }
+        Show_list_user account = Robolectric.buildActivity(Show_list_user.class,
+                new Intent().putExtra("idname", "علي_1")).setup().get();
+        Screens.click(account, "اتصال بالعميل");
+        confirm();
+        assertEquals("tel:777111111", shadowOf(account).getNextStartedActivity().getDataString());
+
+        Screens.click(account, "حذف الحساب");
+        confirm();
+        assertEquals(300, Home_User_Hmony.getTotalForName("علي 1", RuntimeEnvironment.getApplication()));
+        assertEquals("777222222", db.getPhoneByName("علي 1"));
+    }
+
+    @Test
     public void callAndSmsUseTheCustomersPhoneAndBalance() {
         AppDatabaseHelper db = new AppDatabaseHelper(RuntimeEnvironment.getApplication());
         db.insertContact("سالم", "777123456");
