@@ -179,26 +179,26 @@ public class Reports_List extends Activity {
                 int iEndMonth = Integer.parseInt(s5);
 
                 // Single-digit days and months get a leading zero so the text compares in calendar
-                // order. Day 7 becomes "07", which sorts before "10"; a bare "7" would sort after
-                // it.
+                // order. Day 7, typed "7" or "07", becomes "07", which sorts before "10"; a bare "7"
+                // would sort after it.
                 if (iStartDay <= 9) {
-                    s1 = "0" + startDay.getText().toString();
+                    s1 = "0" + iStartDay;
                 } else if (iStartDay > 9) {
                     s1 = startDay.getText().toString();
                 }
                 if (iStartMonth <= 9) {
-                    s2 = "0" + startMonth.getText().toString();
+                    s2 = "0" + iStartMonth;
                 } else if (iStartMonth > 9) {
                     s2 = startMonth.getText().toString();
 
                 }
                 if (iEndDay <= 9) {
-                    s4 = "0" + endDay.getText().toString();
+                    s4 = "0" + iEndDay;
                 } else if (iEndDay > 9) {
                     s4 = endDay.getText().toString();
                 }
                 if (iEndMonth <= 9) {
-                    s5 = "0" + endMonth.getText().toString();
+                    s5 = "0" + iEndMonth;
                 } else if (iEndMonth > 9) {
                     s5 = endMonth.getText().toString();
                 }
@@ -356,22 +356,22 @@ public class Reports_List extends Activity {
                 int endm = Integer.parseInt(endMonth.getText().toString());
 
                 if (startD <= 9) {
-                    s7 = "0" + startDay.getText().toString();
+                    s7 = "0" + startD;
                 } else if (startD > 9) {
                     s7 = startDay.getText().toString();
                 }
                 if (startM <= 9) {
-                    s8 = "0" + startMonth.getText().toString();
+                    s8 = "0" + startM;
                 } else if (startM > 9) {
                     s8 = startMonth.getText().toString();
                 }
                 if (endD <= 9) {
-                    s11 = "0" + endDay.getText().toString();
+                    s11 = "0" + endD;
                 } else if (endD > 9) {
                     s11 = endDay.getText().toString();
                 }
                 if (endm <= 9) {
-                    s22 = "0" + endMonth.getText().toString();
+                    s22 = "0" + endm;
                 } else if (endm > 9) {
                     s22 = endMonth.getText().toString();
                 }

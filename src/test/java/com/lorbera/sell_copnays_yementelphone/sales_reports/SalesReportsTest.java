@@ -103,6 +103,22 @@ public class SalesReportsTest {
     }
 
     @Test
+    public void dateRangeTypedWithLeadingZerosListsAndExportsTheSameRange() throws Exception {
+        twoSales("2024/01/31");
+        twoSales("2024/02/09");
+        Reports_List screen = reports();
+        choose(screen, 4);
+        typeRange(screen, "01", "02", "2024", "09", "02", "2024");
+        Screens.click(screen, "عرض التقرير");
+        assertEquals(2, rows(screen).getCount());
+
+        Screens.click(screen, "تصدير التقرير PDF");
+        Intent pdf = shadowOf(screen).getNextStartedActivity();
+        assertEquals("2024/02/01", pdf.getStringExtra("formdata"));
+        assertEquals("2024/02/09", pdf.getStringExtra("todata"));
+    }
+
+    @Test
     public void dateRangeRefusesAnEmptyFieldAndTotalsAnEmptyRangeAsZero() throws Exception {
         twoSales("2024/01/31");
         Reports_List screen = reports();
