@@ -37,8 +37,8 @@ public class Setting extends Activity {
     Switch fufu;
     private BackupManager backupManager;
 
-    // Copies file into file2 through file channels; the source is deleted afterwards when deleteSource is set,
-    // whether or not the copy succeeded.
+    // Copies file into file2 through file channels; the source is deleted afterwards when deleteSource is set
+    // and the copy succeeded.
     public static boolean copyFile(File file, File file2, boolean deleteSource) throws IOException {
         // Both streams are opened before the try, so if either cannot be opened the IOException
         // propagates and the source is never deleted. Opening the output stream truncates file2
@@ -47,7 +47,7 @@ public class Setting extends Activity {
         FileOutputStream fileOutputStream = new FileOutputStream(file2);
         FileChannel inChannel = null;
         FileChannel outChannel = null;
-        boolean copied;
+        boolean copied = false;
         try {
             inChannel = fileInputStream.getChannel();
             outChannel = fileOutputStream.getChannel();
@@ -69,7 +69,7 @@ public class Setting extends Activity {
                     outChannel.close();
                 }
             }
-            if (deleteSource) {
+            if (deleteSource && copied) {
                 file.delete();
             }
         }
@@ -108,10 +108,11 @@ public class Setting extends Activity {
 
     /**
      * Takes ownership of inputStream and closes it together with the file stream, whether or not
-     * the copy succeeded.
+     * the copy succeeded. Returns true only when the whole stream was written.
      */
-    private void writeStreamToFile(InputStream inputStream, File file) {
+    private boolean writeStreamToFile(InputStream inputStream, File file) {
         OutputStream outputStream = null;
+        boolean written = false;
         try {
             outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
@@ -122,6 +123,7 @@ public class Setting extends Activity {
                 }
                 outputStream.write(buffer, 0, read);
             }
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -134,17 +136,19 @@ public class Setting extends Activity {
                 e.printStackTrace();
             }
         }
+        return written;
     }
 
-    private void exportDatabase(final Uri uri) {
+    private boolean exportDatabase(final Uri uri) {
         try {
             final File cacheDir = getCacheDir();
             // The database is first copied into the cache directory, and that copy is what gets
-            // streamed to the chosen document. Any failure here is swallowed and the method
-            // returns silently.
+            // streamed to the chosen document. Any failure here, such as no database file yet,
+            // returns false.
             final Uri fromfile = Uri.fromFile(copyIfExists(getApplicationContext().getDatabasePath(databaseHelper.getDatabaseName()).toString(), cacheDir.getPath() + "/" + databaseHelper.getDatabaseName()));
-            copyStream(getContentResolver().openInputStream(fromfile), getContentResolver().openOutputStream(uri));
+            return copyStream(getContentResolver().openInputStream(fromfile), getContentResolver().openOutputStream(uri));
         } catch (Exception ex) {
+            return false;
         }
     }
 
@@ -154,8 +158,11 @@ public class Setting extends Activity {
             final String cacheDir = getCacheDir().getPath().toString();
             final File file = new File(cacheDir + "/" + "newbackup.db");
             // writeStreamToFile closes inputStream itself, so the caller must not reuse it after
-            // this call.
-            writeStreamToFile(inputStream, file);
+            // this call. A copy that stops partway leaves the live database as it is.
+            if (!writeStreamToFile(inputStream, file)) {
+                Toast.makeText(this, "Unable to import database. Retry", Toast.LENGTH_SHORT).show();
+                return;
+            }
             replaceDatabase(Setting.this, file, databaseHelper.getDatabaseName());
             // Opening and closing a writable database right after the swap makes the helper reopen
             // the restored file rather than keep the connection closed in replaceDatabase.
@@ -304,8 +311,11 @@ public class Setting extends Activity {
         if (newDbFile.exists()) {
 
             // deleteSource is true, so the temporary "newbackup.db" in the cache directory is
-            // removed once copied. The success toast below only appears when that file existed.
-            copyFile(newDbFile, currentDb, true);
+            // removed once copied. The success toast below only appears when the copy succeeded.
+            if (!copyFile(newDbFile, currentDb, true)) {
+                Toast.makeText(this, "Unable to import database. Retry", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             try {
                 CustomToast.showMessage("تم استعادة النسخة الاحتياطية بنجاح ", this);
@@ -330,7 +340,10 @@ public class Setting extends Activity {
         // one used for the open-document (restore) picker in buckupdata.
         if (requestCode == 1000) {
             final Uri uri = data.getData();
-            exportDatabase(uri);
+            if (!exportDatabase(uri)) {
+                Toast.makeText(this, "Unable to backup database. Retry", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Log.i("FILE SELECT", "Save backup in: " + uri.getPath().toString());
             try {
                 CustomToast.showMessage(" تم انشاء النسخ الاحتياطي بنجاح", this);

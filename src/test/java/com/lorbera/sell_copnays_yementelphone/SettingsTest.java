@@ -137,6 +137,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void backupToAPickedDocumentBeforeAnySaleSaysItFailed() {
+        Setting setting = settings();
+        click(setting, "النسخ الاحتياطي والاستعادة (اختيار ملف)");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult create = shadowOf(setting).getNextStartedActivityForResult();
+        Uri document = Uri.fromFile(new File(context.getCacheDir(), "picked.db"));
+        shadowOf(setting).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals("Unable to backup database. Retry", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareAndRateOpenTheChooserAndTheStore() {
         Setting setting = settings();
         click(setting, "مشاركة التطبيق");
