@@ -69,6 +69,11 @@ public class BackupManager {
 
         if (sd.exists()) {
             File[] files = sd.listFiles();
+            // listFiles gives null when the folder cannot be read, e.g. before storage access is granted.
+            if (files == null) {
+                Toast.makeText(activity, "غير قادر على استعادة. إعادة المحاولة", Toast.LENGTH_SHORT).show();
+                return;
+            }
             ArrayAdapter<String> modeAdapter = new ArrayAdapter<>(activity, android.R.layout.select_dialog_item);
 
             // Names are added in the same order as files, so the tapped position indexes straight
