@@ -124,9 +124,9 @@ public class ContactListAdapter extends ArrayAdapter<AccountItem> implements Vie
 		// Check user ID to show additional information
 		SharedPreferences pref = context.getSharedPreferences("UID", Context.MODE_PRIVATE);
 		// The renewal count is hidden above and shown again only when the stored UID equals this
-		// exact value, so a recycled row never keeps it visible for other users.
+		// exact value, so a recycled row never keeps it visible for other users. No stored UID hides it.
 		String uid = pref.getString("UID", null);
-		if (uid.equals("700000000")) {
+		if ("700000000".equals(uid)) {
 			viewHolder.repurchaseCountView.setVisibility(View.VISIBLE);
 		}
 
