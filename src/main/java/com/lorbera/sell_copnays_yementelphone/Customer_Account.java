@@ -129,7 +129,7 @@ if(activeNetworkInfo !=null) {
             dbImei = dataSnapshot.child(userKey).child("imei").getValue(String.class);
             dbSubscription = dataSnapshot.child(userKey).child("setad").getValue(String.class);
             dbPoints = dataSnapshot.child(userKey).child("point").getValue(String.class);
-            subscriptionType = Integer.parseInt(dbSubscription);
+            if (dbSubscription != null) subscriptionType = Integer.parseInt(dbSubscription);
             try {
                 pointsView.setText("عدد النقاط :  " + dbPoints);
 
@@ -142,12 +142,12 @@ if(activeNetworkInfo !=null) {
             } catch (Exception e) {
             }
 
-            pointsValue = Integer.parseInt(dbPoints);
+            pointsValue = dbPoints == null ? 0 : Integer.parseInt(dbPoints);
 
             storedPoints = pointsStore.getPoints();
 
 
-            int localInt = Integer.parseInt(storedPoints);
+            int localInt = storedPoints == null ? 0 : Integer.parseInt(storedPoints);
             // Sync points between the local store and the server
             if (localInt < pointsValue)
 
@@ -215,7 +215,7 @@ if(activeNetworkInfo !=null) {
                         dbImei = dataSnapshot.child(userKey).child("imei").getValue(String.class);
                         dbSubscription = dataSnapshot.child(userKey).child("setad").getValue(String.class);
                         dbPoints = dataSnapshot.child(userKey).child("point").getValue(String.class);
-                        subscriptionType = Integer.parseInt(dbSubscription);
+                        if (dbSubscription != null) subscriptionType = Integer.parseInt(dbSubscription);
 
                         try {
                             pointsView.setText("عدد النقاط :  "+dbPoints);
@@ -228,14 +228,14 @@ if(activeNetworkInfo !=null) {
                                 versionView.setText("نسخة التطبيق : مجاني (يحتوي اعلانات) ");
                         }catch (Exception e){}
 
-                        pointsValue = Integer.parseInt(dbPoints);
+                        pointsValue = dbPoints == null ? 0 : Integer.parseInt(dbPoints);
 
                         try {
 
                             storedPoints = pointsStore.getPoints();
 
-                            int localInt = Integer.parseInt(storedPoints);
-                          if (localInt < pointsValue)
+                            int localInt = storedPoints == null ? 0 : Integer.parseInt(storedPoints);
+                          if (localInt > pointsValue)
 
                             {
                                 String latestPoints = pointsStore.getPoints();
@@ -243,7 +243,7 @@ if(activeNetworkInfo !=null) {
                                         child("users").child(userKey).child("point").
                                         setValue(latestPoints);
 
-                            }else if (localInt > pointsValue)
+                            }else if (localInt < pointsValue)
 
                             {
                                 String point = dbPoints;
