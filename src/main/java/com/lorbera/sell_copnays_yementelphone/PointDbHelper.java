@@ -27,14 +27,16 @@ public class PointDbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Only changes an existing row with this id. If no such row exists nothing is written, yet
-	 * true is still returned.
+	 * Changes the row with this id, or adds it when no such row exists yet. Always returns true.
 	 */
 	public boolean updatePoints(Integer id, String points) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("te1_1", points);
-		db.update("contacts", contentValues, "id = ? ", new String[] { Integer.toString(id) });
+		if (db.update("contacts", contentValues, "id = ? ", new String[] { Integer.toString(id) }) == 0) {
+			contentValues.put("id", id);
+			db.insert("contacts", null, contentValues);
+		}
 		return true;
 	}
 

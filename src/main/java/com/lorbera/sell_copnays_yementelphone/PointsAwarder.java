@@ -31,8 +31,8 @@ public class PointsAwarder {
                 mainActivity = new MainActivity();
                 String currentPoints = pointsStore.getPoints();
                 // Points are stored as text: stored "5" with points 3 becomes "8", written back to
-                // row 1.
-                int sum = Integer.parseInt(currentPoints) + points;
+                // row 1; with no row yet the count starts at 0.
+                int sum = (currentPoints == null ? 0 : Integer.parseInt(currentPoints)) + points;
                 currentPoints = String.valueOf(sum);
                 pointsStore.updatePoints(1, currentPoints);
                 Toast.makeText(
