@@ -45,6 +45,7 @@ public class ContactDetailsDbHelper extends SQLiteOpenHelper {
 
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return type;
 	}
 
@@ -62,6 +63,7 @@ public class ContactDetailsDbHelper extends SQLiteOpenHelper {
 
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return phone;
 	}
 
@@ -79,6 +81,7 @@ public class ContactDetailsDbHelper extends SQLiteOpenHelper {
 
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return name;
 	}
 }

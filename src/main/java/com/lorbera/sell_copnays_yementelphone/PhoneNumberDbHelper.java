@@ -94,6 +94,7 @@ public class PhoneNumberDbHelper extends SQLiteOpenHelper {
 
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return array_list;
 	}
 	/**

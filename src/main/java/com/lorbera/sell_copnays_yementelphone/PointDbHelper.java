@@ -53,6 +53,7 @@ public class PointDbHelper extends SQLiteOpenHelper {
 
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return points1;
 	}
 

@@ -50,7 +50,7 @@ public class activity_y_activsim extends Activity {
 
     /**
      * Inserts one row into the "student" table, with every column written as text. A new helper
-     * and writable database are opened on each call.
+     * and writable database are opened on each call and closed after the insert.
      */
     public static void insertStudent(
             Context context,
@@ -80,6 +80,7 @@ public class activity_y_activsim extends Activity {
         values.put("TIDA", tida);
 
         db.insert("student", null, values);
+        dbHelper.close();
 
     }
 

@@ -379,6 +379,7 @@ public class Add_new_userformony extends Activity {
                 contactNames.add(contactName);
                 contactCursor.moveToNext();
             }
+            contactCursor.close();
 
             // Create the adapter
 
@@ -479,6 +480,7 @@ public class Add_new_userformony extends Activity {
                     c.moveToNext();
 
                 }
+                c.close();
 
 
             }

@@ -192,6 +192,8 @@ private void deledata(DialogInterface dialog, int which) {
 
 
             }
+        c.close();
+        db.close();
     }
 
 
