@@ -49,7 +49,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS contacts");
-		db.execSQL("DROP TABLE IF EXISTS total_mony_sell");
+		db.execSQL("DROP TABLE IF EXISTS student");
+		db.execSQL("DROP TABLE IF EXISTS contacts3");
 
 		onCreate(db);
 	}
