@@ -338,9 +338,10 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                    // confirmSale.
                    if(saleType==1){confirmSale(1, moneyText,phoneNumber, accountNumber, accountName, smsCode,productName);
                    }else if(saleType==2){
-                       // An empty account name only shows a warning; the confirm dialog still
+                       // An empty account name shows a warning and stops here; no confirm dialog
                        // opens.
                        if(accountName.matches("")){ Toast.makeText(this,"ادخل أسم الحساب !!",Toast.LENGTH_LONG).show();
+                           return;
                        }
                        confirmSale(2, moneyText,phoneNumber, accountNumber, accountName, smsCode,originalProductName);
                    }

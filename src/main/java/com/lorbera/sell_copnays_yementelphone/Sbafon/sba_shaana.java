@@ -838,10 +838,10 @@ String lastRecordId;
 
                     showConfirmDialog(1, amountText, phone, detail, accountName, lastRecord , balanceLabel);
                 } else if (paymentType == 2) {
-                    // An empty account name only shows a warning here. The confirmation dialog
-                    // still opens afterwards.
+                    // An empty account name shows a warning and stops here, so no dialog opens.
                     if (accountName.matches("")) {
                         Toast.makeText(this, "ادخل أسم الحساب !!", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     lastRecord = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
                     showConfirmDialog(2 , amountText, phone, detail, accountName, lastRecord , balanceLabel);

@@ -163,6 +163,24 @@ public class SabafonTest {
         assertSms(shadowOf(services).getNextStartedActivity(), "212", "م");
     }
 
+    private Activity sale(Class<? extends Activity> screen, int id) {
+        Intent sale = new Intent().putExtra("t1", "سبأفون - بيع كرت خدش").putExtra("t2", "*160*2*").putExtra("id", id).putExtra("m", "25");
+        Activity activity = Robolectric.buildActivity(screen, sale).setup().get();
+        type(activity, R.id.e1, "777123456");
+        type(activity, R.id.e3, "7");
+        if (screen == sba_shaana.class) type(activity, R.id.e2, "125");
+        return activity;
+    }
+
+    @Test
+    public void aCreditSaleWithNoAccountNameIsRefused() {
+        Activity sale = sale(sba_shaana.class, 0);
+        sale.findViewById(R.id.radioButton2).performClick();
+        click(sale, "تنفيذ العملية");
+        assertEquals("ادخل أسم الحساب !!", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     @Test
     public void theOlderSaleScreensOpenWithTheExtrasTheyRead() {
         Intent sale = new Intent().putExtra("t1", "سبأفون - بيع كرت خدش").putExtra("t2", "*160*2*").putExtra("id", 1)
