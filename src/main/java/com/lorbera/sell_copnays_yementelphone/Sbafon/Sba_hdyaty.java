@@ -68,7 +68,8 @@ public class Sba_hdyaty extends Activity {
 
     /**
      * Puts the picked contact's first mobile number into the field, read as sba_shaana reads it:
-     * separators removed, and the 3-digit country code dropped from a number longer than 9 digits.
+     * separators removed, a leading 0 dropped, and the 3-digit country code dropped from a number
+     * longer than 9 digits.
      */
     static void showPickedMobile(Activity activity, Uri contactUri, EditText field) {
         Cursor cursor = activity.getContentResolver().query(contactUri, new String[]{ContactsContract.Contacts._ID}, null, null, null);
@@ -78,6 +79,7 @@ public class Sba_hdyaty extends Activity {
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ? AND " + ContactsContract.CommonDataKinds.Phone.TYPE + " = " + ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, new String[]{contactId}, null);
         String mobile = cursor.moveToFirst() ? cursor.getString(0).replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]", "") : "";
         cursor.close();
+        if (mobile.startsWith("0")) mobile = mobile.substring(1);
         if (mobile.length() >= 9) field.setText(mobile.length() > 9 ? mobile.substring(3) : mobile);
     }
 

@@ -488,10 +488,12 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
         }
         // Removes -, +, ., ^, :, commas and whitespace. "+123 45-678-9012" becomes "123456789012".
         phone= phone.replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]","");
+        // A local number's leading 0 is dropped first, so "0777123456" keeps its nine digits.
+        if (phone.startsWith("0")) phone = phone.substring(1);
         // drop the country code from longer numbers
         if (phone.length()> 9){
-            // The first three digits are always dropped, so the 12-digit example leaves
-            // "456789012". Numbers shorter than nine digits leave the field unchanged.
+            // The first three digits are dropped, so the 12-digit example leaves "456789012".
+            // Numbers shorter than nine digits leave the field unchanged.
             phoneField.setText(phone.substring(3));
 
         }else if(phone.length()==9){

@@ -152,6 +152,8 @@ String lastRecordId;
         // number like "+999 123-456-789" is left as digits only before its length is checked.
         String regex = "[-+.^:,\\-\\+\\.\\^:,\\s+-]";
         selectPhone = selectPhone.replaceAll(regex, "");
+        // A local number's leading 0 is dropped first, so "0777123456" keeps its nine digits.
+        if (selectPhone.startsWith("0")) selectPhone = selectPhone.substring(1);
         // Drop the 3-digit country code from longer numbers
         if(selectPhone.length()>9){
             selectPhone=selectPhone.substring(3);

@@ -182,6 +182,19 @@ public class SabafonTest {
     }
 
     @Test
+    public void aPickedLocalNumberKeepsItsNineDigits() {
+        licensed();
+        for (Activity screen : new Activity[]{sale(sba_shaana.class, 1), sale(Show_Sbafon3.class, 1)}) {
+            type(screen, R.id.e1, "");
+            pickContact(screen, "اختيار الرقم من جهات الاتصال", "0777 123 456");
+            assertEquals("777123456", ((EditText) screen.findViewById(R.id.e1)).getText().toString());
+        }
+        Activity gifts = open(Sba_hdyaty2.class);
+        pickContact(gifts, "اختيار الرقم من جهات الاتصال", "0777123456");
+        assertEquals("777123456", ((EditText) gifts.findViewById(R.id.editText5)).getText().toString());
+    }
+
+    @Test
     public void theOlderSaleScreensOpenWithTheExtrasTheyRead() {
         Intent sale = new Intent().putExtra("t1", "سبأفون - بيع كرت خدش").putExtra("t2", "*160*2*").putExtra("id", 1)
                 .putExtra("t3", "25 وحدة").putExtra("t4", "").putExtra("m", "25");
