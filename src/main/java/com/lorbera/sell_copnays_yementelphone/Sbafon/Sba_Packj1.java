@@ -109,7 +109,7 @@ public class Sba_Packj1 extends Activity {
         t3 = "300 وحدة";
         id = 9;
         t2 = "*171*1*3*5*";
-        m = "200";
+        m = "300";
         launchPackageActivity(t1, t2, t3, m, 100, 1);
     }
 

@@ -3,6 +3,7 @@ package com.lorbera.sell_copnays_yementelphone.Sbafon;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.click;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.confirm;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.follow;
+import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.order;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.pickContact;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.rows;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.type;
@@ -192,6 +193,17 @@ public class SabafonTest {
         Activity gifts = open(Sba_hdyaty2.class);
         pickContact(gifts, "اختيار الرقم من جهات الاتصال", "0777123456");
         assertEquals("777123456", ((EditText) gifts.findViewById(R.id.editText5)).getText().toString());
+    }
+
+    @Test
+    public void theSuperPlusPackageIsSoldAtTheCostItShows() {
+        AppPrefs.setActivated(app, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Activity sale = follow(open(Sba_Packj1.class), "باقة يابلاش سوبر بلس - 300 وحدة");
+        type(sale, R.id.e_phone, "777123456");
+        type(sale, R.id.e_sery, "4321");
+        order(sale, R.id.radioButton);
+        assertEquals("3555;", rows("select mony from student"));
     }
 
     @Test
