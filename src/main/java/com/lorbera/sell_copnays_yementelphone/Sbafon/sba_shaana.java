@@ -269,6 +269,7 @@ String lastRecordId;
         categorySpinner.setSelection(0);
         cashButton.setChecked(false);
         creditButton.setChecked(false);
+        paymentType = 0;
         detailsLayout.setVisibility(View.GONE);
         contactsList.setVisibility(View.GONE);
         accountInput.setVisibility(View.GONE);

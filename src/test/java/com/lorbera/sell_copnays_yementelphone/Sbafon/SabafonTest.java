@@ -183,6 +183,19 @@ public class SabafonTest {
     }
 
     @Test
+    public void theNextCardSaleAsksForItsSaleTypeAgain() {
+        Activity sale = sale(sba_shaana.class, 1);
+        sale.findViewById(R.id.radioButton).performClick();
+        click(sale, "تنفيذ العملية");
+        confirm();
+        type(sale, R.id.e1, "777123456");
+        type(sale, R.id.e2, "125");
+        type(sale, R.id.e3, "7");
+        click(sale, "تنفيذ العملية");
+        assertEquals("قم ب اختيار نوع البيع ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPickedLocalNumberKeepsItsNineDigits() {
         licensed();
         for (Activity screen : new Activity[]{sale(sba_shaana.class, 1), sale(Show_Sbafon3.class, 1)}) {
