@@ -73,7 +73,7 @@ public class SBA_Actsim2 extends Activity {
     RadioButton radioFirst, radioSecond;
 
     EditText firstEdit,secondEdit,thirdEdit,fourthEdit,fifthEdit;
-    String firstValue,secondValue,thirdValue,fourthValue,fifthValue,amount,typeLetter;
+    String firstValue,secondValue,thirdValue,fourthValue,fifthValue,amount,typeLetter="";
 
     AutoCompleteTextView amountInput;
 
@@ -165,8 +165,8 @@ public class SBA_Actsim2 extends Activity {
     }
 
     /**
-     * Position 0 is a prompt and sets nothing, so typeLetter keeps its previous value. Positions 1
-     * to 3 set the single letter that run puts in front of the e3 value in the SMS.
+     * Position 0 is a prompt and sets nothing, so typeLetter keeps its previous value, initially "".
+     * Positions 1 to 3 set the single letter that run puts in front of the e3 value in the SMS.
      */
     private void handleSpinner(){
 

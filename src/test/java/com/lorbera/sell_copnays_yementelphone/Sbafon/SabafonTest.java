@@ -220,6 +220,20 @@ public class SabafonTest {
     }
 
     @Test
+    public void aBillingSimRequestWithNoDocumentTypeSendsNoNull() {
+        AppPrefs.setActivated(app, true);
+        Activity sim = open(SBA_Actsim2.class);
+        type(sim, R.id.e1, "8996701234");
+        type(sim, R.id.e2, "علي احمد");
+        type(sim, R.id.e3, "55");
+        type(sim, R.id.e4, "صنعاء");
+        sim.findViewById(R.id.radioButton).performClick();
+        click(sim, "ارسال الطلب");
+        confirm();
+        assertSms(shadowOf(sim).getNextStartedActivity(), "9878", "8996701234*علي احمد*55*صنعاء*1");
+    }
+
+    @Test
     public void theOlderSaleScreensOpenWithTheExtrasTheyRead() {
         Intent sale = new Intent().putExtra("t1", "سبأفون - بيع كرت خدش").putExtra("t2", "*160*2*").putExtra("id", 1)
                 .putExtra("t3", "25 وحدة").putExtra("t4", "").putExtra("m", "25");
