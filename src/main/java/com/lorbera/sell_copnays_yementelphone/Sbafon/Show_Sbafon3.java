@@ -380,7 +380,7 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                     // records nothing, but the dialler still opens.
                     int z = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
                     if (z == 2) {
-                        insertRecord(getApplicationContext(), accountName, contactPhone, amount, "سبافون", reportKey, "2", "" + productNameLabel.getText().toString(),ownerId,ownerId);
+                        insertRecord(getApplicationContext(), accountName, contactPhone, amount, "سبافون", reportKey, "2", "" + productNameLabel.getText().toString(),"1","1");
                         showToast("تم اضافة عملية الى حساب : " + accountName);
                     } else if (z == 3) {
 

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.lorbera.sell_copnays_yementelphone.Act_New.ui.login.LoginActivity;
 import com.lorbera.sell_copnays_yementelphone.Active_App;
+import com.lorbera.sell_copnays_yementelphone.AppDatabaseHelper;
 import com.lorbera.sell_copnays_yementelphone.AppPrefs;
 import com.lorbera.sell_copnays_yementelphone.ContactCountDbHelper;
 import com.lorbera.sell_copnays_yementelphone.R;
@@ -180,6 +181,18 @@ public class SabafonTest {
         click(sale, "تنفيذ العملية");
         assertEquals("ادخل أسم الحساب !!", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aCreditSaleToAnExistingAccountIsStoredLikeTheOthers() {
+        licensed();
+        new AppDatabaseHelper(app).insertContact("سالم", "777000000");
+        Activity sale = sale(Show_Sbafon3.class, 1);
+        sale.findViewById(R.id.radioButton2).performClick();
+        type(sale, R.id.enr, "سالم");
+        click(sale, "تنفيذ العملية");
+        confirm();
+        assertEquals("سالم|1|1;", rows("select name, IDA, TIDA from student"));
     }
 
     @Test
