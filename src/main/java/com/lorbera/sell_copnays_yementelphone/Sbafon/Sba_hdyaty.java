@@ -146,8 +146,8 @@ public class Sba_hdyaty extends Activity {
 
 
 
-        // Validation runs only on the activated path, so the dialog branch above never awards
-        // points.
+        // Validation runs only on the activated path. Points are awarded only after the dial
+        // below has started, so the dialog branch above never awards them.
         if (!isInputValid()) return;
         phoneNumber = phoneInput.getText().toString();
 
@@ -181,8 +181,7 @@ public class Sba_hdyaty extends Activity {
 
 
              startActivity(callhandlerIntent);
-             // A PointsAwarder for 5 was already constructed in isInputValid, so a successful send
-             // constructs two.
+             // Points are awarded once, here, after the call has started.
              new PointsAwarder(getApplicationContext(), 5);
              Toast.makeText(this, R.string.call, Toast.LENGTH_LONG).show();
          } catch (Exception ex) {
@@ -647,14 +646,6 @@ public class Sba_hdyaty extends Activity {
             // loaded in onCreate, so this must not run before it.
             phoneInput.startAnimation(shakeAnimation);
             return false;
-        }
-        else
-        {
-              // Points are awarded here on every valid input, before the caller has tried to dial.
-              // This happens even if startActivity later fails in both branches.
-              new PointsAwarder(getApplicationContext(), 5);
-
-
         }
 
         return true;

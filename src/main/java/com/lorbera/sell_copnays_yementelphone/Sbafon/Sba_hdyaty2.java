@@ -73,8 +73,7 @@ public class Sba_hdyaty2 extends Activity {
 
     /**
      * Rejects empty or whitespace-only input with a toast and the shake. Only the blank check uses
-     * trim; callers dial the text untrimmed. Passing also constructs a PointsAwarder with 5 before
-     * returning true, so every accepted tap does that before any dialing.
+     * trim; callers dial the text untrimmed. Points are awarded by the callers, after the dial.
      */
     private boolean validateInput() {
         String number = num.getText().toString();
@@ -83,7 +82,6 @@ public class Sba_hdyaty2 extends Activity {
             num.startAnimation(shake);
             return false;
         }
-        new PointsAwarder(getApplicationContext(), 5);
         return true;
     }
     /**
@@ -146,11 +144,13 @@ public class Sba_hdyaty2 extends Activity {
                     Intent phoneIntent = new Intent(Intent.ACTION_CALL);
                     phoneIntent.setData(Uri.parse("tel:" + ussdCode + phonenumber + encodedHash));
                     startActivity(phoneIntent);
+                    new PointsAwarder(getApplicationContext(), 5);
                 } catch (Exception e) {
                     phonenumber = num.getText().toString();
                     Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                     phoneIntent.setData(Uri.parse("tel:" + ussdCode + phonenumber + encodedHash));
                     startActivity(phoneIntent);
+                    new PointsAwarder(getApplicationContext(), 5);
                     Toast.makeText(Sba_hdyaty2.this, R.string.call, Toast.LENGTH_LONG).show();
                 }
             }
@@ -178,12 +178,14 @@ public class Sba_hdyaty2 extends Activity {
             Intent phoneIntent = new Intent(Intent.ACTION_CALL);
             phoneIntent.setData(Uri.parse("tel:" + ussdCode + phonenumber + encodedHash));
             startActivity(phoneIntent);
+            new PointsAwarder(getApplicationContext(), 5);
 
         } catch (Exception e) {
             phonenumber = num.getText().toString();
             Intent phoneInten = new Intent(Intent.ACTION_DIAL);
             phoneInten.setData(Uri.parse("tel:" + ussdCode + phonenumber + encodedHash));
             startActivity(phoneInten);
+            new PointsAwarder(getApplicationContext(), 5);
             Toast.makeText(Sba_hdyaty2.this, R.string.call, Toast.LENGTH_LONG).show();
         }
         }
