@@ -28,6 +28,7 @@ public class ContactsDbHelper extends SQLiteOpenHelper {
             lastContactName = nameCursor.getString(nameCursor.getColumnIndex("te1_1"));
             nameCursor.moveToNext();
         }
+        nameCursor.close();
         return lastContactName;
     }
 

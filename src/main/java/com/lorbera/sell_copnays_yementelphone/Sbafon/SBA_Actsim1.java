@@ -74,7 +74,7 @@ public class SBA_Actsim1 extends Activity {
     String idNumber;
 
     /**
-     * Opens a new helper on every call and writes one row to the "student" table. Argument order
+     * Opens a new helper on every call, writes one row to the "student" table and closes it. Argument order
      * must match the column mapping below: title goes to "name", mobileNumber to "phone", and so
      * on.
      */
@@ -94,6 +94,7 @@ public class SBA_Actsim1 extends Activity {
         values.put("TIDA", ida);
 
         db.insert("student", null, values);
+        dbHelper.close();
     }
 
     /**

@@ -65,6 +65,7 @@ public class SBA_Actsim2 extends Activity {
         // insert reports failure by returning -1 rather than throwing. That value is not read, so
         // a failed write gives the caller no signal.
         db.insert("student", null, contentValues);
+        mdatabase.close();
     }
 
 

@@ -60,6 +60,7 @@ public class SBA_Actsim3 extends Activity {
 
         // insert returns -1 on failure rather than throwing, and the result is not read.
         db.insert("student", null, contentValues);
+        mdatabase.close();
     }
 
     String   secondScanned,thirdScanned;

@@ -73,6 +73,7 @@ public class SBA_Actsim4 extends Activity {
         values.put("IDA", ida);
         values.put("TIDA",tida);
         db.insert("student", null, values);
+        databaseHelper.close();
     }
 
     /**

@@ -578,12 +578,12 @@ String lastRecordId;
         // is empty. A sale type must also be chosen before the confirmation dialog opens.
         if (mode != 0) {
             if (mode == 1) {
-                if(savedAccount == null ){
-                    accountStore.saveContactName(detail);
-                }
                 subject = extras.getString("t2").toString();
                 phone = phoneInput.getText().toString();
                 detail = detailInput.getText().toString();
+                if(savedAccount == null ){
+                    accountStore.saveContactName(detail);
+                }
                 priceText = amountInput.getText().toString();
                 // The amount field must hold digits only, because Integer.parseInt throws on
                 // anything else. An empty field gives 0, and the empty check below then stops the
