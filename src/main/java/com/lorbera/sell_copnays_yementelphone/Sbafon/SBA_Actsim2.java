@@ -65,6 +65,7 @@ public class SBA_Actsim2 extends Activity {
         // insert reports failure by returning -1 rather than throwing. That value is not read, so
         // a failed write gives the caller no signal.
         db.insert("student", null, contentValues);
+        mdatabase.close();
     }
 
 
@@ -73,7 +74,7 @@ public class SBA_Actsim2 extends Activity {
     RadioButton radioFirst, radioSecond;
 
     EditText firstEdit,secondEdit,thirdEdit,fourthEdit,fifthEdit;
-    String firstValue,secondValue,thirdValue,fourthValue,fifthValue,amount,typeLetter;
+    String firstValue,secondValue,thirdValue,fourthValue,fifthValue,amount,typeLetter="";
 
     AutoCompleteTextView amountInput;
 
@@ -165,8 +166,8 @@ public class SBA_Actsim2 extends Activity {
     }
 
     /**
-     * Position 0 is a prompt and sets nothing, so typeLetter keeps its previous value. Positions 1
-     * to 3 set the single letter that run puts in front of the e3 value in the SMS.
+     * Position 0 is a prompt and sets nothing, so typeLetter keeps its previous value, initially "".
+     * Positions 1 to 3 set the single letter that run puts in front of the e3 value in the SMS.
      */
     private void handleSpinner(){
 

@@ -68,7 +68,8 @@ public class Sba_hdyaty extends Activity {
 
     /**
      * Puts the picked contact's first mobile number into the field, read as sba_shaana reads it:
-     * separators removed, and the 3-digit country code dropped from a number longer than 9 digits.
+     * separators removed, a leading 0 dropped, and the 3-digit country code dropped from a number
+     * longer than 9 digits.
      */
     static void showPickedMobile(Activity activity, Uri contactUri, EditText field) {
         Cursor cursor = activity.getContentResolver().query(contactUri, new String[]{ContactsContract.Contacts._ID}, null, null, null);
@@ -78,6 +79,7 @@ public class Sba_hdyaty extends Activity {
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ? AND " + ContactsContract.CommonDataKinds.Phone.TYPE + " = " + ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, new String[]{contactId}, null);
         String mobile = cursor.moveToFirst() ? cursor.getString(0).replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]", "") : "";
         cursor.close();
+        if (mobile.startsWith("0")) mobile = mobile.substring(1);
         if (mobile.length() >= 9) field.setText(mobile.length() > 9 ? mobile.substring(3) : mobile);
     }
 
@@ -144,8 +146,8 @@ public class Sba_hdyaty extends Activity {
 
 
 
-        // Validation runs only on the activated path, so the dialog branch above never awards
-        // points.
+        // Validation runs only on the activated path. Points are awarded only after the dial
+        // below has started, so the dialog branch above never awards them.
         if (!isInputValid()) return;
         phoneNumber = phoneInput.getText().toString();
 
@@ -179,8 +181,7 @@ public class Sba_hdyaty extends Activity {
 
 
              startActivity(callhandlerIntent);
-             // A PointsAwarder for 5 was already constructed in isInputValid, so a successful send
-             // constructs two.
+             // Points are awarded once, here, after the call has started.
              new PointsAwarder(getApplicationContext(), 5);
              Toast.makeText(this, R.string.call, Toast.LENGTH_LONG).show();
          } catch (Exception ex) {
@@ -645,14 +646,6 @@ public class Sba_hdyaty extends Activity {
             // loaded in onCreate, so this must not run before it.
             phoneInput.startAnimation(shakeAnimation);
             return false;
-        }
-        else
-        {
-              // Points are awarded here on every valid input, before the caller has tried to dial.
-              // This happens even if startActivity later fails in both branches.
-              new PointsAwarder(getApplicationContext(), 5);
-
-
         }
 
         return true;

@@ -338,9 +338,10 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                    // confirmSale.
                    if(saleType==1){confirmSale(1, moneyText,phoneNumber, accountNumber, accountName, smsCode,productName);
                    }else if(saleType==2){
-                       // An empty account name only shows a warning; the confirm dialog still
+                       // An empty account name shows a warning and stops here; no confirm dialog
                        // opens.
                        if(accountName.matches("")){ Toast.makeText(this,"ادخل أسم الحساب !!",Toast.LENGTH_LONG).show();
+                           return;
                        }
                        confirmSale(2, moneyText,phoneNumber, accountNumber, accountName, smsCode,originalProductName);
                    }
@@ -379,7 +380,7 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                     // records nothing, but the dialler still opens.
                     int z = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
                     if (z == 2) {
-                        insertRecord(getApplicationContext(), accountName, contactPhone, amount, "سبافون", reportKey, "2", "" + productNameLabel.getText().toString(),ownerId,ownerId);
+                        insertRecord(getApplicationContext(), accountName, contactPhone, amount, "سبافون", reportKey, "2", "" + productNameLabel.getText().toString(),"1","1");
                         showToast("تم اضافة عملية الى حساب : " + accountName);
                     } else if (z == 3) {
 
@@ -487,10 +488,12 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
         }
         // Removes -, +, ., ^, :, commas and whitespace. "+123 45-678-9012" becomes "123456789012".
         phone= phone.replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]","");
+        // A local number's leading 0 is dropped first, so "0777123456" keeps its nine digits.
+        if (phone.startsWith("0")) phone = phone.substring(1);
         // drop the country code from longer numbers
         if (phone.length()> 9){
-            // The first three digits are always dropped, so the 12-digit example leaves
-            // "456789012". Numbers shorter than nine digits leave the field unchanged.
+            // The first three digits are dropped, so the 12-digit example leaves "456789012".
+            // Numbers shorter than nine digits leave the field unchanged.
             phoneField.setText(phone.substring(3));
 
         }else if(phone.length()==9){

@@ -152,6 +152,8 @@ String lastRecordId;
         // number like "+999 123-456-789" is left as digits only before its length is checked.
         String regex = "[-+.^:,\\-\\+\\.\\^:,\\s+-]";
         selectPhone = selectPhone.replaceAll(regex, "");
+        // A local number's leading 0 is dropped first, so "0777123456" keeps its nine digits.
+        if (selectPhone.startsWith("0")) selectPhone = selectPhone.substring(1);
         // Drop the 3-digit country code from longer numbers
         if(selectPhone.length()>9){
             selectPhone=selectPhone.substring(3);
@@ -205,14 +207,14 @@ String lastRecordId;
 
                 {
                     // The account status decides what gets saved. Status 2 adds a record under the
-                    // typed account name and links it through lastRecordId. Status 3 first inserts
-                    // the name and phone as a new contact, then saves with IDA and TIDA set to
-                    // "1". Any other status saves nothing, but the dialer below still opens.
+                    // typed account name. Status 3 first inserts the name and phone as a new
+                    // contact, then saves. Both save with IDA and TIDA set to "1". Any other status
+                    // saves nothing, but the dialer below still opens.
                     int state = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
                     if (state == 2)
 
                     {
-                        saveRecord(getApplicationContext(), sba_shaana.this.accountName,phone ,amount,"سبافون",sellerId,"2","" + headerText.getText().toString() , lastRecordId, lastRecordId);
+                        saveRecord(getApplicationContext(), sba_shaana.this.accountName,phone ,amount,"سبافون",sellerId,"2","" + headerText.getText().toString() , "1", "1");
                         showMessage("تم اضافة عملية الى حساب : "+sba_shaana.this.accountName);
                     } else if (state == 3)
                     {
@@ -267,6 +269,7 @@ String lastRecordId;
         categorySpinner.setSelection(0);
         cashButton.setChecked(false);
         creditButton.setChecked(false);
+        paymentType = 0;
         detailsLayout.setVisibility(View.GONE);
         contactsList.setVisibility(View.GONE);
         accountInput.setVisibility(View.GONE);
@@ -575,12 +578,12 @@ String lastRecordId;
         // is empty. A sale type must also be chosen before the confirmation dialog opens.
         if (mode != 0) {
             if (mode == 1) {
-                if(savedAccount == null ){
-                    accountStore.saveContactName(detail);
-                }
                 subject = extras.getString("t2").toString();
                 phone = phoneInput.getText().toString();
                 detail = detailInput.getText().toString();
+                if(savedAccount == null ){
+                    accountStore.saveContactName(detail);
+                }
                 priceText = amountInput.getText().toString();
                 // The amount field must hold digits only, because Integer.parseInt throws on
                 // anything else. An empty field gives 0, and the empty check below then stops the
@@ -838,10 +841,10 @@ String lastRecordId;
 
                     showConfirmDialog(1, amountText, phone, detail, accountName, lastRecord , balanceLabel);
                 } else if (paymentType == 2) {
-                    // An empty account name only shows a warning here. The confirmation dialog
-                    // still opens afterwards.
+                    // An empty account name shows a warning and stops here, so no dialog opens.
                     if (accountName.matches("")) {
                         Toast.makeText(this, "ادخل أسم الحساب !!", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     lastRecord = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
                     showConfirmDialog(2 , amountText, phone, detail, accountName, lastRecord , balanceLabel);

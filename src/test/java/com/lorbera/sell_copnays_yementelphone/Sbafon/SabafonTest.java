@@ -3,6 +3,7 @@ package com.lorbera.sell_copnays_yementelphone.Sbafon;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.click;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.confirm;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.follow;
+import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.order;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.pickContact;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.rows;
 import static com.lorbera.sell_copnays_yementelphone.Act_New.SaleScreenTest.type;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.lorbera.sell_copnays_yementelphone.Act_New.ui.login.LoginActivity;
 import com.lorbera.sell_copnays_yementelphone.Active_App;
+import com.lorbera.sell_copnays_yementelphone.AppDatabaseHelper;
 import com.lorbera.sell_copnays_yementelphone.AppPrefs;
 import com.lorbera.sell_copnays_yementelphone.ContactCountDbHelper;
 import com.lorbera.sell_copnays_yementelphone.R;
@@ -161,6 +163,87 @@ public class SabafonTest {
         Activity services = follow(open(Sba_home.class), "رموز الخدمات برسالة الى 212");
         click(services, "ارسال «م» الى 212");
         assertSms(shadowOf(services).getNextStartedActivity(), "212", "م");
+    }
+
+    private Activity sale(Class<? extends Activity> screen, int id) {
+        Intent sale = new Intent().putExtra("t1", "سبأفون - بيع كرت خدش").putExtra("t2", "*160*2*").putExtra("id", id).putExtra("m", "25");
+        Activity activity = Robolectric.buildActivity(screen, sale).setup().get();
+        type(activity, R.id.e1, "777123456");
+        type(activity, R.id.e3, "7");
+        if (screen == sba_shaana.class) type(activity, R.id.e2, "125");
+        return activity;
+    }
+
+    @Test
+    public void aCreditSaleWithNoAccountNameIsRefused() {
+        Activity sale = sale(sba_shaana.class, 0);
+        sale.findViewById(R.id.radioButton2).performClick();
+        click(sale, "تنفيذ العملية");
+        assertEquals("ادخل أسم الحساب !!", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aCreditSaleToAnExistingAccountIsStoredLikeTheOthers() {
+        licensed();
+        new AppDatabaseHelper(app).insertContact("سالم", "777000000");
+        Activity sale = sale(Show_Sbafon3.class, 1);
+        sale.findViewById(R.id.radioButton2).performClick();
+        type(sale, R.id.enr, "سالم");
+        click(sale, "تنفيذ العملية");
+        confirm();
+        assertEquals("سالم|1|1;", rows("select name, IDA, TIDA from student"));
+    }
+
+    @Test
+    public void theNextCardSaleAsksForItsSaleTypeAgain() {
+        Activity sale = sale(sba_shaana.class, 1);
+        sale.findViewById(R.id.radioButton).performClick();
+        click(sale, "تنفيذ العملية");
+        confirm();
+        type(sale, R.id.e1, "777123456");
+        type(sale, R.id.e2, "125");
+        type(sale, R.id.e3, "7");
+        click(sale, "تنفيذ العملية");
+        assertEquals("قم ب اختيار نوع البيع ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPickedLocalNumberKeepsItsNineDigits() {
+        licensed();
+        for (Activity screen : new Activity[]{sale(sba_shaana.class, 1), sale(Show_Sbafon3.class, 1)}) {
+            type(screen, R.id.e1, "");
+            pickContact(screen, "اختيار الرقم من جهات الاتصال", "0777 123 456");
+            assertEquals("777123456", ((EditText) screen.findViewById(R.id.e1)).getText().toString());
+        }
+        Activity gifts = open(Sba_hdyaty2.class);
+        pickContact(gifts, "اختيار الرقم من جهات الاتصال", "0777123456");
+        assertEquals("777123456", ((EditText) gifts.findViewById(R.id.editText5)).getText().toString());
+    }
+
+    @Test
+    public void theSuperPlusPackageIsSoldAtTheCostItShows() {
+        AppPrefs.setActivated(app, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Activity sale = follow(open(Sba_Packj1.class), "باقة يابلاش سوبر بلس - 300 وحدة");
+        type(sale, R.id.e_phone, "777123456");
+        type(sale, R.id.e_sery, "4321");
+        order(sale, R.id.radioButton);
+        assertEquals("3555;", rows("select mony from student"));
+    }
+
+    @Test
+    public void aBillingSimRequestWithNoDocumentTypeSendsNoNull() {
+        AppPrefs.setActivated(app, true);
+        Activity sim = open(SBA_Actsim2.class);
+        type(sim, R.id.e1, "8996701234");
+        type(sim, R.id.e2, "علي احمد");
+        type(sim, R.id.e3, "55");
+        type(sim, R.id.e4, "صنعاء");
+        sim.findViewById(R.id.radioButton).performClick();
+        click(sim, "ارسال الطلب");
+        confirm();
+        assertSms(shadowOf(sim).getNextStartedActivity(), "9878", "8996701234*علي احمد*55*صنعاء*1");
     }
 
     @Test
