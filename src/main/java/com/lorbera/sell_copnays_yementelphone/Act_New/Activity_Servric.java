@@ -100,8 +100,8 @@ public class Activity_Servric extends AppCompatActivity {
     private String cardNumber;
     String accountName;
     /**
-     * saleType is static, so every instance shares it and it outlives this activity. Only
-     * clearForm and the radio listener change it.
+     * saleType is static, so every instance shares it and it outlives this activity. onCreate and
+     * clearForm reset it; the radio listener sets it.
      */
     static int saleType;
     String selectedAccount;
@@ -180,7 +180,7 @@ public class Activity_Servric extends AppCompatActivity {
                 if (companyId == 4) {
                     if (serviceId == 2) {
                         if (selectedPhone.length() > 8) {
-                            phoneEdit.setText(selectedPhone.substring(3));
+                            selectedPhone = selectedPhone.substring(3);
                         }
                         if (selectedPhone.length() == 8) {
                             phoneEdit.setText(selectedPhone);
@@ -188,7 +188,7 @@ public class Activity_Servric extends AppCompatActivity {
                     }
                     if (serviceId == 3) {
                         if (selectedPhone.length() > 8) {
-                            phoneEdit.setText(selectedPhone.substring(3));
+                            selectedPhone = selectedPhone.substring(3);
                         } else if (selectedPhone.length() == 8) {
                             phoneEdit.setText(selectedPhone);
                         }
@@ -337,11 +337,15 @@ public class Activity_Servric extends AppCompatActivity {
      */
     private boolean validateInputs() {
         boolean isValid = true;
-        // saleType 0 means neither cash nor credit is chosen. clearForm sets it back to 0 after
-        // every dial.
+        // saleType 0 means neither cash nor credit is chosen. onCreate sets it to 0, and clearForm
+        // sets it back to 0 after every dial.
         if (saleType == 0) {
             Toast toast = Toast.makeText(this, "قم ب اختيار نوع البيع ", Toast.LENGTH_LONG);
             toast.show();
+            isValid = false;
+        }
+        if (companyId == 2 && serviceId == 1 && paymentType == 0) {
+            Toast.makeText(this, "اختر طريقة التحويل:", Toast.LENGTH_LONG).show();
             isValid = false;
         }
         if (serviceId != 100) {
@@ -353,7 +357,7 @@ public class Activity_Servric extends AppCompatActivity {
                 amountEdit.setError(null);
             }
             // An empty serial is marked with an error here, but isValid is left unchanged, so it
-            // does not block the order. The same holds for the card count below.
+            // does not block the order. An empty card count below does block it.
             if (TextUtils.isEmpty(serialEdit.getText().toString())) {
                 serialEdit.setError(getString(R.string.Required_EditText));
                 serialEdit.startAnimation(shakeAnimation);
@@ -383,6 +387,7 @@ public class Activity_Servric extends AppCompatActivity {
                     if (TextUtils.isEmpty(cardNumberEdit.getText().toString())) {
                         cardNumberEdit.setError(getString(R.string.Required_EditText));
                         cardNumberEdit.startAnimation(shakeAnimation);
+                        isValid = false;
                     } else {
                         cardNumberEdit.setError(null);
                     }
@@ -681,41 +686,42 @@ public class Activity_Servric extends AppCompatActivity {
                     public void onNothingSelected(AdapterView<?> parentView) {
                     }
                 });
-                // Tapping amountEdit replaces the amount spinner listener. From then on a pick
-                // writes the position ("1".."7") into amountValue instead of the price, and
-                // denominationIndex no longer updates.
+                // Tapping amountEdit replaces the amount spinner listener with one that, like the
+                // first, stores the card's position in denominationIndex and its price in
+                // amountValue, but leaves the field as it is on the prompt row.
                 amountEdit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         amountSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int which, long id) {
+                                denominationIndex = "" + which;
                                 if (which == 1) {
-                                    amountValue = "1";
+                                    amountValue = "200";
                                     amountEdit.setText(amountValue);
                                 }
                                 if (which == 2) {
-                                    amountValue = "2";
+                                    amountValue = "400";
                                     amountEdit.setText(amountValue);
                                 }
                                 if (which == 3) {
-                                    amountValue = "3";
+                                    amountValue = "600";
                                     amountEdit.setText(amountValue);
                                 }
                                 if (which == 4) {
-                                    amountValue = "4";
+                                    amountValue = "800";
                                     amountEdit.setText(amountValue);
                                 }
                                 if (which == 5) {
-                                    amountValue = "5";
+                                    amountValue = "1000";
                                     amountEdit.setText(amountValue);
                                 }
                                 if (which == 6) {
-                                    amountValue = "6";
+                                    amountValue = "1200";
                                     amountEdit.setText(amountValue);
                                 }
                                 if (which == 7) {
-                                    amountValue = "7";
+                                    amountValue = "2200";
                                     amountEdit.setText(amountValue);
                                 }
                             }
@@ -920,8 +926,8 @@ public class Activity_Servric extends AppCompatActivity {
      * Opens the system contact picker, asking for the contacts permission first if needed.
      */
     public void getnum(View view) {
-        // Without READ_CONTACTS this only requests it. The picker opens on the next tap once
-        // permission is granted.
+        // Without READ_CONTACTS this only requests it. onRequestPermissionsResult opens the
+        // picker once permission is granted.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(Activity_Servric.this,
                     new String[]{android.Manifest.permission.READ_CONTACTS}, 1);
@@ -1010,6 +1016,7 @@ public class Activity_Servric extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        saleType = 0;
         extras = getIntent().getExtras();
         serviceId = extras.getInt("id");
         companyId = extras.getInt("id_compny");
@@ -1202,7 +1209,8 @@ public class Activity_Servric extends AppCompatActivity {
             default:
                 return;
         }
-        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && permissions[0].equals(android.Manifest.permission.READ_CONTACTS)) {
             Intent pickContactIntent = new Intent(Intent.ACTION_PICK);
             pickContactIntent.setType(ContactsContract.Contacts.CONTENT_TYPE);
             final int PICK_CONTACT_REQUEST = 3;
@@ -1306,8 +1314,8 @@ public class Activity_Servric extends AppCompatActivity {
             }
             if (serviceId == 1) {
                 // For this service ussdCode holds the SMS recipient, not a dial string, because
-                // callNumber sends an SMS to it. With no transfer type chosen, paymentType is 0
-                // and ussdCode keeps whatever it held before.
+                // callNumber sends an SMS to it. validateInputs refuses the order while no
+                // transfer type is chosen (paymentType 0).
                 if (paymentType == 1) {
                     ussdCode = "4000";
                 }

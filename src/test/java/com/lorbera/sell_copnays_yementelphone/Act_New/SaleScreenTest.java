@@ -13,6 +13,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -24,22 +25,27 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lorbera.sell_copnays_yementelphone.Act_New.ui.login.Acount;
 import com.lorbera.sell_copnays_yementelphone.Act_New.ui.login.LoginActivity;
 import com.lorbera.sell_copnays_yementelphone.AppDatabaseHelper;
 import com.lorbera.sell_copnays_yementelphone.AppPrefs;
+import com.lorbera.sell_copnays_yementelphone.MTN.MTN_menu_shaan;
 import com.lorbera.sell_copnays_yementelphone.MainActivity;
 import com.lorbera.sell_copnays_yementelphone.R;
+import com.lorbera.sell_copnays_yementelphone.Rial.Rial_mobile;
 import com.lorbera.sell_copnays_yementelphone.Setting;
 import com.lorbera.sell_copnays_yementelphone.Sbafon.Sba_Packj1;
+import com.lorbera.sell_copnays_yementelphone.YemenMobile.Yemen_home;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -275,5 +281,84 @@ public class SaleScreenTest {
         sale.findViewById(R.id.b2).performClick();
         assertEquals(app.getString(R.string.invalid_phone), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void theContactPickerOpensWhenTheContactsPermissionIsGrantedOnly() {
+        Activity_Servric sale = cardSale();
+        click(sale, "اختيار الرقم من جهات الاتصال");
+        shadowOf(sale).getNextStartedActivity(); // the permission request
+        ShadowActivity.PermissionsRequest asked = shadowOf(sale).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        sale.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(sale).getNextStartedActivity());
+        sale.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(sale).getNextStartedActivity());
+        sale.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_PICK, shadowOf(sale).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aNewSaleScreenAsksForTheSaleTypeAgain() {
+        Activity_Servric first = cardSale();
+        AppPrefs.setActivated(app, true);
+        first.findViewById(R.id.radioButton).performClick();
+        first.finish();
+        Activity_Servric next = Robolectric.buildActivity(Activity_Servric.class, first.getIntent()).setup().get();
+        type(next, R.id.e_phone, "777123456");
+        type(next, R.id.e_mony, "1000");
+        type(next, R.id.e_sery, "4321");
+        next.findViewById(R.id.b2).performClick();
+        assertEquals("قم ب اختيار نوع البيع ", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aYemenMobileCardTransferNeedsItsTypeAndSellsTheCardPickedAfterTappingTheAmount() {
+        Activity_Servric sale = (Activity_Servric) follow(Robolectric.buildActivity(Yemen_home.class).setup().get(),
+                "الشاحن الفوري - تحويل كرت (4000 / 4002)");
+        AppPrefs.setActivated(app, true);
+        Spinner cards = sale.findViewById(R.id.spinner_mony);
+        cards.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(sale, R.id.e_phone, "777123456");
+        type(sale, R.id.e_sery, "4321");
+        sale.findViewById(R.id.radioButton).performClick();
+        sale.findViewById(R.id.b2).performClick();
+        assertEquals("اختر طريقة التحويل:", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        ((Spinner) sale.findViewById(R.id.spinner_tyup_send)).setSelection(1);
+        sale.findViewById(R.id.e_mony).performClick();
+        cards.setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        order(sale, R.id.radioButton);
+        Intent sms = shadowOf(sale).getNextStartedActivity();
+        assertEquals("sms:4000", sms.getDataString());
+        assertEquals("57771234564321", sms.getStringExtra("sms_body"));
+        assertEquals("777123456|1000;", rows("select phone, mony from student"));
+    }
+
+    @Test
+    public void anMtnCardTransferWithoutTheCardCountIsRefused() {
+        AppPrefs.setActivated(app, true);
+        Activity_Servric sale = (Activity_Servric) follow(Robolectric.buildActivity(MTN_menu_shaan.class).setup().get(),
+                "الشاحن الذكي تحويل كروت");
+        type(sale, R.id.e_phone, "733445566");
+        type(sale, R.id.e_mony, "410");
+        type(sale, R.id.e_sery, "4321");
+        sale.findViewById(R.id.radioButton).performClick();
+        sale.findViewById(R.id.b2).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aLandlinePickedFromATwoNumberContactLosesItsCountryCode() {
+        Activity_Servric sale = (Activity_Servric) follow(Robolectric.buildActivity(Rial_mobile.class).setup().get(),
+                "تسديد الهاتف الثابت");
+        pickContact(sale, "اختيار الرقم من جهات الاتصال", "96712345678", "0733111222");
+        RadioGroup numbers = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RadioGroup.class, null);
+        numbers.getChildAt(0).performClick();
+        assertEquals("12345678", ((EditText) sale.findViewById(R.id.e_phone)).getText().toString());
     }
 }
