@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,6 +182,26 @@ public class AccountScreensTest {
         assertEquals(0, ((ListView) admin.findViewById(R.id.listid)).getCount());
         assertEquals("عدد الرموز الفعالة = ", ((TextView) admin.findViewById(R.id.textView2)).getText().toString());
         assertFalse(AppPrefs.isActivated(context));
+    }
+
+    @Test
+    public void adminListClosesItsProgressDialogWhenEachQueryIsRefused() {
+        AppPrefs.setUid(context, "700000002");
+        MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        main.run_Admin_List(null);
+        Admin_List admin = open(Admin_List.class, started(main, Admin_List.class));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertFalse(progress.isShowing());
+        click(admin.getWindow().getDecorView(), "تحديث قائمة الحسابات");
+        assertFalse(progress.isShowing());
+        EditText search = admin.findViewById(R.id.etSearch);
+        search.setText("7");
+        search.setText("");
+        idle();
+        assertFalse(progress.isShowing());
+        admin.searchAccount("777123456");
+        idle();
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -288,6 +288,8 @@ public class Admin_List extends AppCompatActivity {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
                         if (task.isSuccessful()) {
+                            if (!task.getResult().iterator().hasNext())
+                                AppPrefs.showToast(getApplicationContext(), "لايوجد حساب بهذا الرقم !");
                             for (QueryDocumentSnapshot document : task.getResult()) {
                             if (document.exists()) {
 
@@ -322,11 +324,11 @@ public class Admin_List extends AppCompatActivity {
                                     else {
                                         AppPrefs.showToast(getApplicationContext(), "لايوجد حساب بهذا الرقم !");
                                     }
-                                    progressDialog.dismiss();
 
                         }
 
                     }
+                    progressDialog.dismiss();
                 }
 
                 });
@@ -391,9 +393,9 @@ public class Admin_List extends AppCompatActivity {
 
                                 listView.setAdapter(adapter);
                                 activeCountView.setText("عدد الرموز الفعالة = " + activeAccounts.size());
-                                progressDialog.dismiss();
                             }
                         }
+                        progressDialog.dismiss();
                     }
                 });
     }
@@ -493,9 +495,9 @@ public class Admin_List extends AppCompatActivity {
                                     }
                                     listView.setAdapter(adapter);
                                     activeCountView.setText("عدد الرموز الفعالة = " + activeAccounts.size());
-                                    progressDialog.dismiss();
                                 }
                             }
+                            progressDialog.dismiss();
                         }
                     });
 
@@ -649,9 +651,9 @@ public class Admin_List extends AppCompatActivity {
 
                                     listView.setAdapter(adapter);
                                     activeCountView.setText("عدد الرموز الفعالة = " + activeAccounts.size());
-                                    progressDialog.dismiss();
                                 }
                             }
+                            progressDialog.dismiss();
                         }
                     });
 
