@@ -181,6 +181,7 @@ public class Acount extends AppCompatActivity {
     }
 
     public void loadAccountData() {
+        if (userId == null) return;
         progressDialog.show();
         documentRef = firestore.collection("حسابات_مشتركين_نقطتي").document(userId);
         Task<DocumentSnapshot> task = documentRef.get();
@@ -232,7 +233,7 @@ public class Acount extends AppCompatActivity {
                         } else {
                             // Bound to a different device: clears both the activated flag and the
                             // stored user id, so the next launch of this screen reads a null
-                            // userId from AppPrefs.
+                            // userId from AppPrefs and loads no account.
                             activeLayout.setVisibility(View.VISIBLE);
                             expiryText.setVisibility(View.GONE);
                             AppPrefs.setActivated(getApplicationContext(),false);
@@ -246,10 +247,10 @@ public class Acount extends AppCompatActivity {
                         AppPrefs.setActivated(getApplicationContext(),false);
 
                     }
-                    progressDialog.dismiss();
 
 
                 }
+                progressDialog.dismiss();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

@@ -230,6 +230,7 @@ public  class New_acount extends AppCompatActivity {
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(Task<Void> task) {
+                                            if (!task.isSuccessful()) return;
                                             progressDialog.dismiss();
                                             Toast.makeText(getApplicationContext(), "تمت العملية بنجاح", Toast.LENGTH_LONG).show();
                                             Bundle bundle = new Bundle();
