@@ -20,7 +20,7 @@ class PasswordChangeListener implements android.content.DialogInterface.OnClickL
         AlertDialog.Builder alert2 = new AlertDialog.Builder(adminList);
         alert2.setTitle("قم بااداخال كلمة المرور الجديدة");
         final EditText input2 = new EditText(adminList);
-        input2.setInputType(InputType.TYPE_CLASS_DATETIME);
+        input2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         alert2.setView(input2);
         alert2.setPositiveButton("موافق", new PasswordConfirmListener(PasswordChangeListener.this, input2));
         alert2.show();
