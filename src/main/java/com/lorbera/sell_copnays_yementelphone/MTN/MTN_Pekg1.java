@@ -235,7 +235,7 @@ public class MTN_Pekg1 extends Activity {
     public void E7(View packageButton) {
         Bundle bundleData = new Bundle();
         packageName = "باقة سمارت - 4 جيجا -";
-        ussdCode = "*131*7*1*8*1000*";
+        ussdCode = "*131*7*1*8*4000*";
         packageDescription = "باقة سمارت - 4 جيجاسعر الباقة شامل الضريبة : .4660 ريالمدة الصلاحية : 30 يوم";
         price = "4660";
         itemId = 100;

@@ -72,7 +72,7 @@ public class MTN_Pekg2 extends Activity {
     public void E2(View view) {
         Bundle bundle = new Bundle();
         packageTitle = "باقة سمارت 250 ميجا ";
-        ussdCode = "*131*7*2*200*2000*";
+        ussdCode = "*131*7*2*4*1000*";
         packageDescription = "باقة سمارت 250 ميجا سعر الباقة شامل الضريبة : 1165 ريالمدة الصلاحية : 30 يوم";
 
 
@@ -109,7 +109,7 @@ public class MTN_Pekg2 extends Activity {
         Bundle bundle = new Bundle();
         packageTitle = "باقة سمارت 4 جيجا ";
         ussdCode = "*131*7*2*7*4000*";
-        packageDescription = "باقة سمارت 24 جيجا سعر الباقة شامل الضريبة : 4660 ريالمدة الصلاحية : 30 يوم";
+        packageDescription = "باقة سمارت 4 جيجا سعر الباقة شامل الضريبة : 4660 ريالمدة الصلاحية : 30 يوم";
 
 
         packagePrice = "4660";
