@@ -42,6 +42,7 @@ public class ContactDbHelper extends SQLiteOpenHelper {
             te1_1_f = rs.getString(rs.getColumnIndex("te1_1"));
             rs.moveToNext();
         }
+        rs.close();
         return te1_1_f;
     }
     public boolean saveContact(String te1_1){

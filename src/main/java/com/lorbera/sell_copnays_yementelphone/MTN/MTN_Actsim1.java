@@ -76,6 +76,7 @@ public class MTN_Actsim1 extends Activity {
         values.put("IDA", idVal);
         values.put("TIDA", subIdVal);
         db.insert("student", null, values);
+        dbHelper.close();
     }
 
     /**
@@ -157,8 +158,8 @@ public class MTN_Actsim1 extends Activity {
             passwordInput.setInputType(2); // numeric input
         }
 
-        // Position 0 is only a prompt. If it stays selected, typeCode is never set and is
-        // concatenated into the SMS as it is.
+        // Position 0 is only a prompt. If it stays selected, typeCode is never set and run
+        // refuses to go on.
         Spinner docSpinner = findViewById(R.id.spinner10);
         String[] docTypes = {"اختر نوع الوثيقة:", "شخصية", "عائلية", "جواز سفر"};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
@@ -210,6 +211,10 @@ public class MTN_Actsim1 extends Activity {
             // The dialog callback uses these values as they were when the button was tapped, not
             // any later edits.
             monyText = moneyInput.getText().toString();
+            if (typeCode == null) {
+                Toast.makeText(this, "اختر نوع الوثيقة", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setTitle("التأكيد");
