@@ -98,8 +98,8 @@ public class MTN_menu_shaan1 extends Activity {
     String selectedContact = null;
     UserNumberDbHelper nmber;
     /**
-     * Being static, the choice outlives this activity instance. A later instance in the same
-     * process starts with the previous cash or credit choice instead of 0.
+     * Being static, the choice would outlive this activity instance, so onCreate sets it back to
+     * 0 and a later instance starts with no choice, as its radio buttons do.
      */
     static int saleType; // 1 = cash, 2 = credit
     static String accountName_e;
@@ -182,10 +182,10 @@ public class MTN_menu_shaan1 extends Activity {
         long pattern = s.replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]","").length();
         if(pattern>9) {
             s = s.replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]","");
-            // Any cleaned number longer than 9 characters loses exactly its first three. So the
+            // Any cleaned number longer than 9 characters keeps only its last nine. So the
             // 12-character example keeps "456789012". A number of exactly 9 is kept whole, and one
             // shorter than 9 leaves textBox1 untouched.
-            s=s.substring(3);
+            s=s.substring(s.length() - 9);
             textBox1.setText(s);
         }
         else if (pattern==9){
@@ -216,6 +216,12 @@ public class MTN_menu_shaan1 extends Activity {
             builder.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    // Nothing is saved until CALL_PHONE is granted. The request does not wait for
+                    // the user, so a first-time grant needs another confirm, which then records
+                    // the sale once.
+                    if (!checkCallPermission()) {
+                        return;
+                    }
                     // With no last contact stored, the PIN becomes the stored value. onCreate can
                     // then prefill textBox3 when the "sery" flag is "1".
                     if (accountName_e == null) {
@@ -232,10 +238,11 @@ public class MTN_menu_shaan1 extends Activity {
                         //****************************************Add to debit in DataBase account*************************************************************************************************
                         int redCounter = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
 
-                        // Status 2 adds the sale to an existing account and stores branchCode as
-                        // TIDA. Status 3 first inserts the account into contacts, then records the
-                        // sale with TIDA "1".
+                        // Status 2 adds the sale to an existing account and stores the account's
+                        // id as TIDA. Status 3 first inserts the account into contacts, then
+                        // records the sale with TIDA "1".
                         if (redCounter == 2) {
+                            branchCode = "" + database.getIdByName(accountName);
                             insertRecord(getApplicationContext(),MTN_menu_shaan1.this.accountName,phone,amount,"ام تي ان",currentDate,
                                     "2",""+ titleTextView.getText().toString(),"",branchCode);
 
@@ -251,9 +258,8 @@ public class MTN_menu_shaan1 extends Activity {
                         }
                     }
 
-                    // The permission request is asynchronous and does not wait for the user. The
-                    // check just below reads the state as it is now, so a first-time grant needs
-                    // another confirm before anything is dialed.
+                    // The permission was checked before anything was saved, so this finds it
+                    // granted.
                     checkCallPermission();
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + ussdCode));
@@ -405,6 +411,7 @@ public class MTN_menu_shaan1 extends Activity {
         // getInt gives 0 when "id" is absent. No branch below matches 0, so the title and field
         // visibility stay as the layout defines them.
         serviceType = extras.getInt("id");
+        saleType = 0;
         database = new AppDatabaseHelper(this);
         Lcenc = new LicenseChecker(this);
 
@@ -756,6 +763,10 @@ public class MTN_menu_shaan1 extends Activity {
                                 showConfirmDialog(1,creditAmount,phone,pinCode,accountName,ussdCode,referenceCode);
                             }
                             else if (saleType==2) {
+                                if(accountName.matches("")) {
+                                    Toast.makeText(this, "ادخل أسم الحساب !!", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 ussdCode = serialCode + phone + "*" + amount + "*" + pinCode + secondaryCode + encodedHash;
                                 showConfirmDialog(2,creditAmount,phone,pinCode,accountName,ussdCode,referenceCode);
 
@@ -789,12 +800,13 @@ public class MTN_menu_shaan1 extends Activity {
                         cardCount = Integer.parseInt(cardValue);
                         amountValue = Integer.parseInt(textBox2.getText().toString());
                         // The total is count × denomination. For example, 3 cards at 575 gives
-                        // amount "1725". If either parse fails, the toast is shown and amount
-                        // keeps the raw textBox2 text.
+                        // amount "1725". If either parse fails, the toast is shown and nothing
+                        // more happens.
                         totalValue = (cardCount * amountValue);
                         amount = String.valueOf(totalValue);
                     } catch (Exception ignored) {
                         showToast("خطا في جمع عدد الكروت");
+                        return;
                     }
                     if (saleType==0) {
                         Toast t = Toast.makeText(this, "قم ب اختيار نوع البيع ", Toast.LENGTH_LONG);
@@ -802,6 +814,9 @@ public class MTN_menu_shaan1 extends Activity {
                         return;
                     }
                     else if( !(saleType==0)){
+                        if(creditAmount.matches("")) {
+                            creditAmount = amount;
+                        }
 
                         String ve = "1";
                         // Card transfer ignores serialCode and secondaryCode and uses a fixed
@@ -812,6 +827,10 @@ public class MTN_menu_shaan1 extends Activity {
                             showConfirmDialog(1, amount, phone, pinCode, accountName, ussdCode, referenceCode);
                         }
                         else if (saleType == 2) {
+                            if(accountName.matches("")) {
+                                Toast.makeText(this, "ادخل أسم الحساب !!", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             showConfirmDialog(2,creditAmount,phone,pinCode,accountName,ussdCode,referenceCode);
                         }
                     }
@@ -842,6 +861,9 @@ public class MTN_menu_shaan1 extends Activity {
                         return;
                     }
                     else if( !(saleType==0)) {
+                        if(creditAmount.matches("")) {
+                            creditAmount = amount;
+                        }
 
                         if (saleType == 1) {
                             // Retail puts the amount before the phone, which is the reverse of the
@@ -850,6 +872,10 @@ public class MTN_menu_shaan1 extends Activity {
                             ussdCode = serialCode + amount + "*" + phone + "*" + pinCode + secondaryCode + encodedHash;
                             showConfirmDialog(1,amount,phone,pinCode,accountName,ussdCode,referenceCode);
                         } else if (saleType == 2) {
+                            if(accountName.matches("")) {
+                                Toast.makeText(this, "ادخل أسم الحساب !!", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             ussdCode = serialCode + amount + "*" + phone + "*" + pinCode + secondaryCode + encodedHash;
                             showConfirmDialog(2,creditAmount,phone,pinCode,accountName,ussdCode,referenceCode);
 
@@ -880,6 +906,9 @@ public class MTN_menu_shaan1 extends Activity {
                         return;
                     }
                     else if( !(saleType==0)) {
+                        if(creditAmount.matches("")) {
+                            creditAmount = amount;
+                        }
                         if (saleType == 1) {
                             // The basic code has no PIN part, which matches textBox3 being hidden
                             // for service type 4.
@@ -890,6 +919,7 @@ public class MTN_menu_shaan1 extends Activity {
                             if(accountName.matches("")) {
                                 String error1 = "ادخل أسم الحساب !!";
                                 Toast.makeText(this, error1, Toast.LENGTH_LONG).show();
+                                return;
                             }
                             ussdCode = serialCode + phone + "*" + amount + encodedHash;
                             showConfirmDialog(2, creditAmount, phone, pinCode, accountName, ussdCode, referenceCode);
