@@ -143,10 +143,10 @@ public class Show_Pekg extends Activity {
 	        // Strips '+', '-', '.', '^', ':', ',' and whitespace, e.g. "+1 234-567" becomes
 	        // "1234567".
 	        phoneNumber = phoneNumber.replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]","");
-    		// Any length over 9 loses exactly the first three characters, e.g. "999123456789"
+    		// Any length over 9 keeps only the last nine characters, e.g. "999123456789"
     		// becomes "123456789". Shorter numbers leave the field as it was.
     		if (phoneNumber.length() > 9){
-    			phoneNumber=phoneNumber.substring(3);
+    			phoneNumber=phoneNumber.substring(phoneNumber.length() - 9);
 				numberInput.setText(phoneNumber);
     		}else if (phoneNumber.length() == 9){
     			numberInput.setText(phoneNumber);
@@ -205,6 +205,7 @@ public class Show_Pekg extends Activity {
 								
 								if (acountRegistered==2)
 								{
+									tidaId=""+dbHelper.getIdByName(accountName2);
 									insertRecord(getApplicationContext(), accountName2, acount, money, "ام تي ان", saleCode, "2", ""+amountLabel.getText().toString(), "", tidaId);
 									showToast("تم اضافة عملية الى حساب : "+accountName2);
 											
@@ -263,6 +264,7 @@ public class Show_Pekg extends Activity {
 		accountInput.setText("");
 		moneyInput.setText("");cashRadio.setChecked(false);creditRadio.setChecked(false);enrLayout.setVisibility(View.GONE);
 		contactsList.setVisibility(View.GONE);accountInput.setVisibility(View.GONE);
+		saleType=0;
 		}
 
 	
@@ -483,7 +485,7 @@ public class Show_Pekg extends Activity {
 			} else if(saleType==2)
 			{
 				if (accountName.matches(""))
-				{showToast("ادخل أسم الحساب !!");}
+				{showToast("ادخل أسم الحساب !!");return;}
 				lastDialCode=code2+dialNumber+"*"+pinNumber+"*1"+hash;
 				
 				showConfirmDialog(2,moneyValue,dialNumber ,pinNumber,accountName,lastDialCode,titleText);
