@@ -177,9 +177,9 @@ public class yem_shaana extends Activity {
 
 
         if (phoneNumber.length() > 9){
-            // Exactly three leading characters are dropped. The 12-character "967777123456" gives
-            // the nine digits "777123456", but a 10-character input would leave 7.
-            phoneNumber=phoneNumber.substring(3);
+            // Only the last nine characters are kept. The 12-character "967777123456" gives the
+            // nine digits "777123456", and so does the 10-character "0777123456".
+            phoneNumber=phoneNumber.substring(phoneNumber.length() - 9);
             phoneField.setText(phoneNumber);
         }
 
@@ -240,6 +240,7 @@ public class yem_shaana extends Activity {
                             // opens.
                             int accountStatus = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
                             if (accountStatus == 2) {
+                                lastRecordId = "" + salesDatabase.getIdByName(accountName);
                                 insertSale(getApplicationContext(), yem_shaana.this.accountName,
                                         phone, totalAmount, "يمن موبايل",
                                         currentDate, "2", paymentInfo, lastRecordId, lastRecordId);
@@ -317,6 +318,7 @@ public class yem_shaana extends Activity {
 
                             int accountStatus = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
                             if (accountStatus == 2) { // الحساب موجود في جدول الزبائن
+                                lastRecordId = "" + salesDatabase.getIdByName(accountName);
                                 insertSale(getApplicationContext(),
                                         accountName, phone, totalAmount, "يمن موبايل",
                                         currentDate, "2", paymentInfo, lastRecordId,lastRecordId);
@@ -325,7 +327,7 @@ public class yem_shaana extends Activity {
                                 // الحساب غير موجود في جدول الزبائن
                                 salesDatabase.insertContact(accountName, phone); // أضف الحساب إلى جدول الزبائن
                                 insertSale(getApplicationContext(),
-                                        accountName, phone, totalAmount, totalAmount,
+                                        accountName, phone, totalAmount, "يمن موبايل",
                                         currentDate, "2", paymentInfo, "1", "1");
                                 showToast("تم اضافة حساب جديد ب اسم :" + accountName);
                             }
@@ -999,10 +1001,11 @@ public class yem_shaana extends Activity {
                             dialCode ="4002";
                         }else return;
                     } else if (saleType == 2) {
-                        // The toast only warns. Execution continues to the dialog with an empty
-                        // account name.
-                        if (accountName.matches(""))
+                        // An empty account name is refused before the dialog.
+                        if (accountName.matches("")) {
                             Toast.makeText(this,"ادخل أسم الحساب !!",Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         if (transferMethod == 1)
                             dialCode = "4000";  // 4000 fast charge, 4002 send card.
@@ -1042,8 +1045,10 @@ public class yem_shaana extends Activity {
                     dialCode = "888" + cardAmount + "*" + phone + "*" + note + encodedHash;
 
                 } else if (saleType == 2) {
-                    if (accountName.matches(""))
+                    if (accountName.matches("")) {
                         Toast.makeText(this, "ادخل أسم الحساب !!", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // Credit sales build the same dial code as cash sales. They differ only in how
                     // showConfirmDialog records the row.
