@@ -136,11 +136,11 @@ public class Tesdid_RialMobile extends Activity {
         if (contactPhone != null) {
             contactPhone = contactPhone.replaceAll(regex, "");
             // The filter keeps digits, so "+123 456 789 012" becomes "123456789012" (12 digits).
-            // Cutting 3 characters leaves "456789012". Any length over 9 loses exactly 3
-            // characters, so 11 digits come out as 8.
+            // Keeping the last 9 characters leaves "456789012", and a 10-digit "0777123456"
+            // leaves "777123456".
             if (contactPhone.length() > 9) {
-                // drop the leading country code
-                contactPhone = contactPhone.substring(3);
+                // drop the leading country code or zero
+                contactPhone = contactPhone.substring(contactPhone.length() - 9);
                 phoneNumberEditText.setText(contactPhone);
             } else if (contactPhone.length() == 9) {
                 phoneNumberEditText.setText(contactPhone);
@@ -181,11 +181,11 @@ public class Tesdid_RialMobile extends Activity {
                         }
 
                         switch (stat) {
-                            // The cash path records the sale with fixed "1" ids. It sends the
-                            // fixed body "32 777 500 00", not the composed sms argument.
+                            // The cash path records the sale with fixed "1" ids and sends the
+                            // composed sms argument.
                             case 1:
                                 saveStudent(getApplicationContext(), "مبيعات نقدية", phone, amount, "ريال موبايل", currentUserName, "1", info, "1", "1");
-                                sendSms("6000", "32 777 500 00");
+                                sendSms("6000", sms);
                                 break;
                             case 2:
                                 // The account status decides the path: 2 records against the
@@ -194,6 +194,7 @@ public class Tesdid_RialMobile extends Activity {
                                 // saved or sent and the activity stays open.
                                 switch (Home_User_Hmony.getAccountStatus(accountName, getApplicationContext())) {
                                     case 2:
+                                        newAccounr = "" + dbHelper.getIdByName(accountName);
                                         saveStudent(getApplicationContext(), accountName, phone, amount, "ريال موبايل", currentUserName, "2", info, newAccounr, newAccounr);
                                         sendSms("6000", sms);
                                         break;
