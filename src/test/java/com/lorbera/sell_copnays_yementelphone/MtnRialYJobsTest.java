@@ -3,6 +3,7 @@ package com.lorbera.sell_copnays_yementelphone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.lorbera.sell_copnays_yementelphone.Act_New.Activity_Servric;
 import com.lorbera.sell_copnays_yementelphone.Act_New.ui.login.LoginActivity;
 import com.lorbera.sell_copnays_yementelphone.MTN.MTN_Actsim1;
 import com.lorbera.sell_copnays_yementelphone.MTN.MTN_Pekg1;
+import com.lorbera.sell_copnays_yementelphone.MTN.MTN_Pekg2;
 import com.lorbera.sell_copnays_yementelphone.MTN.MTN_Setting;
 import com.lorbera.sell_copnays_yementelphone.MTN.MTN_Setting2;
 import com.lorbera.sell_copnays_yementelphone.MTN.MTN_home;
@@ -166,6 +168,124 @@ public class MtnRialYJobsTest {
     }
 
     @Test
+    public void mtnSmartPackageButtonsCarryTheirOwnCodes() {
+        MTN_home home = Robolectric.buildActivity(MTN_home.class).setup().get();
+        click(home, "بيع الباقات (*131*7*1)");
+        MTN_Pekg1 first = open(home, MTN_Pekg1.class);
+        click(first, "باقة سمارت - 4 جيجا - - 4660 ريال");
+        assertEquals("*131*7*1*8*4000*", shadowOf(first).getNextStartedActivity().getStringExtra("t2"));
+
+        click(home, "بيع الباقات (*131*7*2)");
+        MTN_Pekg2 second = open(home, MTN_Pekg2.class);
+        click(second, "باقة سمارت 250 ميجا - 1165 ريال");
+        assertEquals("*131*7*2*4*1000*", shadowOf(second).getNextStartedActivity().getStringExtra("t2"));
+    }
+
+    @Test
+    public void mtnActivationAsksForTheDocumentType() {
+        AppPrefs.setActivated(context, true);
+        MTN_Actsim1 form = Robolectric.buildActivity(MTN_Actsim1.class,
+                new Intent(context, MTN_Actsim1.class).putExtra("id_act", 1)).setup().get();
+        type(form, R.id.e1, "8996701234");
+        type(form, R.id.e2, "علي");
+        type(form, R.id.e3, "01010");
+        type(form, R.id.e4, "4321");
+        click(form, "ارسال طلب التفعيل");
+
+        assertEquals("اختر نوع الوثيقة", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void oldMtnSaleIsRecordedOnceWhenConfirmedAgainAfterTheCallPermission() {
+        MTN_menu_shaan1 sale = oldMtnSale(4);
+        type(sale, R.id.e1, "777123456");
+        type(sale, R.id.e2, "500");
+        ((RadioGroup) sale.findViewById(R.id.rg)).check(R.id.radioButton);
+        click(sale, "تنفيذ العملية");
+        confirm();
+        assertEquals(0, sales());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        click(sale, "تنفيذ العملية");
+        confirm();
+        assertEquals(1, sales());
+
+        // A new screen starts with no sale type chosen.
+        MTN_menu_shaan1 next = oldMtnSale(4);
+        type(next, R.id.e1, "777123456");
+        type(next, R.id.e2, "500");
+        click(next, "تنفيذ العملية");
+        assertEquals("قم ب اختيار نوع البيع ", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, sales());
+    }
+
+    @Test
+    public void oldMtnSaleRefusesAnEmptyAccountNameAndAMissingCardValue() {
+        MTN_menu_shaan1 basic = oldMtnSale(4);
+        type(basic, R.id.e1, "777123456");
+        type(basic, R.id.e2, "500");
+        ((RadioGroup) basic.findViewById(R.id.rg)).check(R.id.radioButton2);
+        click(basic, "تنفيذ العملية");
+        assertEquals("ادخل أسم الحساب !!", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        MTN_menu_shaan1 cards = oldMtnSale(2);
+        type(cards, R.id.e1, "777123456");
+        type(cards, R.id.e4, "3");
+        type(cards, R.id.e3, "4321");
+        ((RadioGroup) cards.findViewById(R.id.rg)).check(R.id.radioButton);
+        click(cards, "تنفيذ العملية");
+        assertEquals("خطا في جمع عدد الكروت", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void oldMtnCreditCardTransferRecordsTheTotalWhenNoCreditAmountIsTyped() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        MTN_menu_shaan1 sale = oldMtnSale(2);
+        type(sale, R.id.e1, "777123456");
+        select(sale, R.id.spinner10, 4);
+        type(sale, R.id.e4, "2");
+        type(sale, R.id.e3, "4321");
+        ((RadioGroup) sale.findViewById(R.id.rg)).check(R.id.radioButton2);
+        type(sale, R.id.enr, "سالم");
+        click(sale, "تنفيذ العملية");
+        confirm();
+
+        assertEquals(1, DatabaseUtils.queryNumEntries(new AppDatabaseHelper(context).getReadableDatabase(),
+                "student", "name=? AND mony=?", new String[]{"سالم", "2000"}));
+    }
+
+    @Test
+    public void oldPackageScreenAsksAgainForTheSaleTypeAndForTheAccountName() {
+        new ContactCountDbHelper(context).getWritableDatabase().execSQL("insert into contactsdbad1 (te1_1, te1_2) values ('1', '1')");
+        Bundle extras = new Bundle();
+        extras.putString("t1", "باقة");
+        extras.putString("t2", "*131*3*");
+        extras.putString("t3", "*1");
+        extras.putString("m", "1165");
+        Show_Pekg screen = Robolectric.buildActivity(Show_Pekg.class,
+                new Intent(context, Show_Pekg.class).putExtras(extras)).setup().get();
+        type(screen, R.id.e1, "777123456");
+        type(screen, R.id.e2, "1234");
+        ((RadioGroup) screen.findViewById(R.id.rg)).check(R.id.radioButton);
+        click(screen, "تنفيذ العملية");
+        confirm();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+
+        type(screen, R.id.e1, "777123456");
+        type(screen, R.id.e2, "1234");
+        click(screen, "تنفيذ العملية");
+        assertEquals("قم ب اختيار نوع البيع ", ShadowToast.getTextOfLatestToast());
+        ((RadioGroup) screen.findViewById(R.id.rg)).check(R.id.radioButton2);
+        click(screen, "تنفيذ العملية");
+        assertEquals("ادخل أسم الحساب !!", ShadowToast.getTextOfLatestToast());
+        assertSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(1, sales());
+    }
+
+    @Test
     public void mtnPinChangeDialsOldAndNewPinTwice() {
         MTN_Setting2 form = openPinChange();
         type(form, R.id.e1, "1111");
@@ -243,6 +363,20 @@ public class MtnRialYJobsTest {
     }
 
     @Test
+    public void rialCashPaymentSendsTheComposedOrderTo6000() {
+        Tesdid_RialMobile form = Robolectric.buildActivity(Tesdid_RialMobile.class,
+                new Intent(context, Tesdid_RialMobile.class).putExtra("id", 1)).setup().get();
+        type(form, R.id.e1, "777123456");
+        type(form, R.id.e2, "500");
+        type(form, R.id.e3, "1234");
+        ((RadioGroup) form.findViewById(R.id.rg)).check(R.id.radioButton);
+        click(form, "تسديد");
+        confirm();
+
+        assertSms(form, "6000", "1234 500 777123456 31 ");
+    }
+
+    @Test
     public void rialInquiryWithoutSubscriptionSendsTheUserToSignIn() {
         Rial_mobile menu = Robolectric.buildActivity(Rial_mobile.class).setup().get();
         click(menu, "الاستعلامات - يمن موبايل");
@@ -317,6 +451,23 @@ public class MtnRialYJobsTest {
         confirm();
         assertEquals(Active_App.class.getName(),
                 shadowOf(old).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The older MTN sale screen for this service type, past the older gate: one contactsdbad1 row. */
+    private MTN_menu_shaan1 oldMtnSale(int serviceType) {
+        new ContactCountDbHelper(context).getWritableDatabase().execSQL("insert into contactsdbad1 (te1_1, te1_2) values ('1', '1')");
+        Bundle extras = new Bundle();
+        extras.putString("t1", "رصيد");
+        extras.putString("t2", "*131*3*");
+        extras.putString("t3", "*1");
+        extras.putString("t4", "*131*4*1");
+        extras.putInt("id", serviceType);
+        return Robolectric.buildActivity(MTN_menu_shaan1.class,
+                new Intent(context, MTN_menu_shaan1.class).putExtras(extras)).setup().get();
+    }
+
+    private long sales() {
+        return DatabaseUtils.queryNumEntries(new AppDatabaseHelper(context).getReadableDatabase(), "student");
     }
 
     private MTN_Setting2 openPinChange() {
