@@ -380,7 +380,8 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                     // records nothing, but the dialler still opens.
                     int z = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
                     if (z == 2) {
-                        insertRecord(getApplicationContext(), accountName, contactPhone, amount, "سبافون", reportKey, "2", "" + productNameLabel.getText().toString(),"1","1");
+                        ownerId = "" + salesDb.getIdByName(accountName);
+                        insertRecord(getApplicationContext(), accountName, contactPhone, amount, "سبافون", reportKey, "2", "" + productNameLabel.getText().toString(),ownerId,ownerId);
                         showToast("تم اضافة عملية الى حساب : " + accountName);
                     } else if (z == 3) {
 

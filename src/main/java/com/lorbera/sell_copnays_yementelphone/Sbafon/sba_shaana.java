@@ -207,14 +207,15 @@ String lastRecordId;
 
                 {
                     // The account status decides what gets saved. Status 2 adds a record under the
-                    // typed account name. Status 3 first inserts the name and phone as a new
-                    // contact, then saves. Both save with IDA and TIDA set to "1". Any other status
-                    // saves nothing, but the dialer below still opens.
+                    // typed account name and links it through lastRecordId, the account's id. Status 3
+                    // first inserts the name and phone as a new contact, then saves with IDA and TIDA
+                    // set to "1". Any other status saves nothing, but the dialer below still opens.
                     int state = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
                     if (state == 2)
 
                     {
-                        saveRecord(getApplicationContext(), sba_shaana.this.accountName,phone ,amount,"سبافون",sellerId,"2","" + headerText.getText().toString() , "1", "1");
+                        lastRecordId = "" + dbHelper.getIdByName(accountName);
+                        saveRecord(getApplicationContext(), sba_shaana.this.accountName,phone ,amount,"سبافون",sellerId,"2","" + headerText.getText().toString() , lastRecordId, lastRecordId);
                         showMessage("تم اضافة عملية الى حساب : "+sba_shaana.this.accountName);
                     } else if (state == 3)
                     {

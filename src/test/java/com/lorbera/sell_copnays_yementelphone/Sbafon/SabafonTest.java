@@ -184,15 +184,16 @@ public class SabafonTest {
     }
 
     @Test
-    public void aCreditSaleToAnExistingAccountIsStoredLikeTheOthers() {
+    public void aCreditSaleToAnExistingAccountIsLinkedToItsId() {
         licensed();
+        new AppDatabaseHelper(app).insertContact("علي", "777111111");
         new AppDatabaseHelper(app).insertContact("سالم", "777000000");
         Activity sale = sale(Show_Sbafon3.class, 1);
         sale.findViewById(R.id.radioButton2).performClick();
         type(sale, R.id.enr, "سالم");
         click(sale, "تنفيذ العملية");
         confirm();
-        assertEquals("سالم|1|1;", rows("select name, IDA, TIDA from student"));
+        assertEquals("سالم|2|2;", rows("select name, IDA, TIDA from student"));
     }
 
     @Test
