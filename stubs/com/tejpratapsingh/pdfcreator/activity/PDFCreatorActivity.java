@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.d.a.e.b_2.c_2;
-import d.d.a.f.a;
-import d.d.a.f.b_2;
+import com.tejpratapsingh.pdfcreator.utils.PDFUtil;
+import com.tejpratapsingh.pdfcreator.views.PDFBody;
+import com.tejpratapsingh.pdfcreator.views.PDFHeaderView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,23 +21,24 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Builds a page from the header (a0) and the body (Z) a subclass gives, and writes its text to
- * getExternalFilesDir(null)/temp/name.pdf. A text view gives its text, a horizontal line (title
- * line, table row) gives one line with its parts joined by " | ", and any other group gives its
- * children one line each. Then a "send" button hands the file to b0.
+ * Builds a page from the header (getHeaderView) and the body (getBodyViews) a subclass gives, and
+ * writes its text to getExternalFilesDir(null)/temp/name.pdf. A text view gives its text, a
+ * horizontal line (title line, table row) gives one line with its parts joined by " | ", and any
+ * other group gives its children one line each. Then a "send" button hands the file to
+ * onNextClicked.
  */
 public abstract class PDFCreatorActivity extends Activity {
-    protected abstract a Z();
+    protected abstract PDFBody getBodyViews();
 
-    protected abstract b_2 a0(int pageNumber);
+    protected abstract PDFHeaderView getHeaderView(int page);
 
-    protected abstract void b0(File file);
+    protected abstract void onNextClicked(File savedPDFFile);
 
     /** Writes the page to the file named by fileName and tells listener. */
-    protected void X(String fileName, c_2 listener) {
+    protected void createPDF(String fileName, PDFUtil.PDFUtilListener listener) {
         // The header first: a subclass may set there what its body reads.
-        b_2 header = a0(0);
-        a body = Z();
+        PDFHeaderView header = getHeaderView(0);
+        PDFBody body = getBodyViews();
         StringBuilder text = new StringBuilder(text(header)).append('\n');
         for (View view : body) {
             text.append(text(view)).append('\n');
@@ -50,14 +51,14 @@ public abstract class PDFCreatorActivity extends Activity {
                 writer.write(text.toString());
             }
         } catch (IOException e) {
-            listener.b(e);
+            listener.pdfGenerationFailure(e);
             setContentView(layout);
             return;
         }
-        listener.a(file);
+        listener.pdfGenerationSuccess(file);
         Button send = new Button(this);
         send.setText("send");
-        send.setOnClickListener(v -> b0(file));
+        send.setOnClickListener(v -> onNextClicked(file));
         layout.addView(send);
         setContentView(layout);
     }

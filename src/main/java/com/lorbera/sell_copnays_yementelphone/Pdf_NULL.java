@@ -18,7 +18,12 @@ import androidx.core.content.FileProvider;
 import com.lorbera.sell_copnays_yementelphone.sales_reports.Home_User_Hmony;
 import com.tejpratapsingh.pdfcreator.activity.PDFCreatorActivity;
 
-import d.d.a.f.a;
+import com.tejpratapsingh.pdfcreator.utils.PDFUtil;
+import com.tejpratapsingh.pdfcreator.views.PDFBody;
+import com.tejpratapsingh.pdfcreator.views.PDFHeaderView;
+import com.tejpratapsingh.pdfcreator.views.PDFTableView;
+import com.tejpratapsingh.pdfcreator.views.basic.PDFHorizontalView;
+import com.tejpratapsingh.pdfcreator.views.basic.PDFTextView;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -36,8 +41,8 @@ public class Pdf_NULL extends PDFCreatorActivity {
     ContactCountDbHelper mHelp;
     String nameone;
     /**
-     * Report mode from the "id" extra, 0 to 6. Z uses it to choose rows and a0 uses it to choose
-     * the subtitle.
+     * Report mode from the "id" extra, 0 to 6. getBodyViews uses it to choose rows and
+     * getHeaderView uses it to choose the subtitle.
      */
     int number;
     Bundle bundle;
@@ -45,12 +50,13 @@ public class Pdf_NULL extends PDFCreatorActivity {
     String formdata;
     String[] insertsingl_content; //خاص بالصفوف مع المجموع
     /**
-     * Today's date as year/MM/dd with a two-digit month and day. Both onCreate and a0 write it.
+     * Today's date as year/MM/dd with a two-digit month and day. Both onCreate and getHeaderView
+     * write it.
      */
     String datasystem;
     @Override
-    protected a Z() {
-        a con = new a();
+    protected PDFBody getBodyViews() {
+        PDFBody con = new PDFBody();
         String[] headers  =  new String[0];
         // This condition is true for every value of number, so the report always has these five
         // columns. Every data row built below must hold exactly five values in this same order:
@@ -60,33 +66,33 @@ public class Pdf_NULL extends PDFCreatorActivity {
         }
         // Setting data for the Header of table.
         // This table has only one row
-        d.d.a.f.c_2.a aHeader = new d.d.a.f.c_2.a(getApplicationContext());
+        PDFTableView.PDFTableRowView aHeader = new PDFTableView.PDFTableRowView(getApplicationContext());
         int size = headers.length; // Size is total numbers in headers
         for (int i = 0; i < size; i++) {
             String header = headers[i];
-            d.d.a.f.d.c_2 C2 = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-            C2.c().setGravity(Gravity.CENTER);
-            C2.j("" + header);
-            aHeader.i(C2);
+            PDFTextView C2 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+            C2.getView().setGravity(Gravity.CENTER);
+            C2.setText("" + header);
+            aHeader.addToRow(C2);
         }
 
         // ---------------------------------------------------------------------------------------------
 
         // An empty row with one cell per header column
-        d.d.a.f.c_2.a aRecord = new d.d.a.f.c_2.a(getApplicationContext());
+        PDFTableView.PDFTableRowView aRecord = new PDFTableView.PDFTableRowView(getApplicationContext());
         int recdsize = headers.length;
         for (int k=0; k<recdsize; k++) {
             String record = headers[k];
-            d.d.a.f.d.c_2 col = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-            col.j("");
-            aRecord.i(col);
+            PDFTextView col = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+            col.setText("");
+            aRecord.addToRow(col);
         }
 
         // ---------------------------------------------------------------------------------------------
 
         insertsingl_content = new String[0];
 
-        d.d.a.f.c_2 b2 = new d.d.a.f.c_2(getApplicationContext(), aHeader, aRecord);
+        PDFTableView b2 = new PDFTableView(getApplicationContext(), aHeader, aRecord);
         SQLiteDatabase db = mHelper.getReadableDatabase();
           String[] projection_sort = { "_id", "name", "phone", "mony", "total_mony", "data", "type", "info", "IDA"};
         Cursor cursor = null;
@@ -114,34 +120,34 @@ public class Pdf_NULL extends PDFCreatorActivity {
                     if (type.equals("1")) {
                         insertsingl_content = new String[]{"نقدا", time, numberph, mony, auto};
                         // One table row, one centered cell per value
-                        d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                        PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                         for (String value : insertsingl_content) {
-                            d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                            cell.c().setGravity(Gravity.CENTER);
-                            cell.j(value);
-                            row.i(cell);
+                            PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                            cell.getView().setGravity(Gravity.CENTER);
+                            cell.setText(value);
+                            row.addToRow(cell);
                         }
-                        b2.g(row);
+                        b2.addRow(row);
                     } else if (type.equals("2")) {
                         insertsingl_content = new String[]{"اجل", time, numberph, mony, auto};
-                        d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                        PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                         for (String value : insertsingl_content) {
-                            d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                            cell.c().setGravity(Gravity.CENTER);
-                            cell.j(value);
-                            row.i(cell);
+                            PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                            cell.getView().setGravity(Gravity.CENTER);
+                            cell.setText(value);
+                            row.addToRow(cell);
                         }
-                        b2.g(row);
+                        b2.addRow(row);
                     } else if (type.equals("3")) {
                         insertsingl_content = new String[]{"سداد", time, numberph, mony, auto};
-                        d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                        PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                         for (String value : insertsingl_content) {
-                            d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                            cell.c().setGravity(Gravity.CENTER);
-                            cell.j(value);
-                            row.i(cell);
+                            PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                            cell.getView().setGravity(Gravity.CENTER);
+                            cell.setText(value);
+                            row.addToRow(cell);
                         }
-                        b2.g(row);
+                        b2.addRow(row);
                     }
                 }
                  cursor.moveToNext();    //تحريك المؤشر الاماما الى  النتيجة الاخرى
@@ -164,24 +170,24 @@ public class Pdf_NULL extends PDFCreatorActivity {
 
                 if (type.equals("1")) {
                     insertsingl_content = new String[]{"نقدا", time, numberph, mony,autow };
-                    d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                    PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
-                        d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                        cell.c().setGravity(Gravity.CENTER);
-                        cell.j(value);
-                        row.i(cell);
+                        PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                        cell.getView().setGravity(Gravity.CENTER);
+                        cell.setText(value);
+                        row.addToRow(cell);
                     }
-                    b2.g(row);
+                    b2.addRow(row);
                 } else     if (type.equals("2")) {
                     insertsingl_content = new String[]{"اجل", time, numberph, mony,autow };
-                    d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                    PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
-                        d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                        cell.c().setGravity(Gravity.CENTER);
-                        cell.j(value);
-                        row.i(cell);
+                        PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                        cell.getView().setGravity(Gravity.CENTER);
+                        cell.setText(value);
+                        row.addToRow(cell);
                     }
-                    b2.g(row);
+                    b2.addRow(row);
                 }
 
                 cursor.moveToNext();    //تحريك المؤشر الاماما الى  النتيجة الاخرى
@@ -210,14 +216,14 @@ public class Pdf_NULL extends PDFCreatorActivity {
                     // The currency text is joined to the amount with no space, so mony "500"
                     // prints as "500ريال يمني.".
                     insertsingl_content = new String[]{ "نقدا",time, numberph, mony + "ريال يمني.", auto};
-                    d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                    PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
-                        d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                        cell.c().setGravity(Gravity.CENTER);
-                        cell.j(value);
-                        row.i(cell);
+                        PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                        cell.getView().setGravity(Gravity.CENTER);
+                        cell.setText(value);
+                        row.addToRow(cell);
                     }
-                    b2.g(row);
+                    b2.addRow(row);
                 }
                 //next data
                 cursor1.moveToNext();
@@ -244,14 +250,14 @@ public class Pdf_NULL extends PDFCreatorActivity {
                 String numberph = cursor1.getString(cursor1.getColumnIndex("phone"));
                 if (total_mony.equals("2")) {
                     insertsingl_content = new String[]{  "اجل",time, numberph, mony + "ريال يمني.", auto};
-                    d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                    PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
-                        d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                        cell.c().setGravity(Gravity.CENTER);
-                        cell.j(value);
-                        row.i(cell);
+                        PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                        cell.getView().setGravity(Gravity.CENTER);
+                        cell.setText(value);
+                        row.addToRow(cell);
                     }
-                    b2.g(row);
+                    b2.addRow(row);
                 }
                 //next data
                 cursor1.moveToNext();
@@ -265,8 +271,9 @@ public class Pdf_NULL extends PDFCreatorActivity {
             // BETWEEN includes both ends. If data holds text, SQLite compares it character by
             // character, so the range follows calendar order only when the stored values and both
             // bounds share one zero-padded layout. For example, month "3" sorts after "10" as
-            // text, while "03" sorts before it. formdata and todata are assigned only in a0, in
-            // mode 4. If they are still null here, String.valueOf turns them into the text "null".
+            // text, while "03" sorts before it. formdata and todata are assigned only in
+            // getHeaderView, in mode 4. If they are still null here, String.valueOf turns them
+            // into the text "null".
             cursor = db.rawQuery("SELECT   * FROM   student WHERE  data between ? and ?",
                     new String[]{String.valueOf(formdata), String.valueOf(todata)});
 
@@ -280,24 +287,24 @@ public class Pdf_NULL extends PDFCreatorActivity {
                     String numberph = cursor.getString(cursor.getColumnIndex("phone"));
                     if (type.equals("1")) {
                         insertsingl_content = new String[]{"نقدا", time, numberph, mony + "ريال يمني.",auto};
-                        d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                        PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                         for (String value : insertsingl_content) {
-                            d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                            cell.c().setGravity(Gravity.CENTER);
-                            cell.j(value);
-                            row.i(cell);
+                            PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                            cell.getView().setGravity(Gravity.CENTER);
+                            cell.setText(value);
+                            row.addToRow(cell);
                         }
-                        b2.g(row);
+                        b2.addRow(row);
                     } else if (type.equals("2")) {
                         insertsingl_content = new String[]{"اجل", time, numberph, mony + "ريال يمني.",auto };
-                        d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                        PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                         for (String value : insertsingl_content) {
-                            d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                            cell.c().setGravity(Gravity.CENTER);
-                            cell.j(value);
-                            row.i(cell);
+                            PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                            cell.getView().setGravity(Gravity.CENTER);
+                            cell.setText(value);
+                            row.addToRow(cell);
                         }
-                        b2.g(row);
+                        b2.addRow(row);
                     }
                 cursor.moveToNext();    //تحريك المؤشر الاماما الى  النتيجة الاخرى
             }
@@ -322,24 +329,24 @@ public class Pdf_NULL extends PDFCreatorActivity {
 
                 if (total_mony.equals("1")) {
                     insertsingl_content = new String[]{ "نقدا",time, numberph, mony + "ريال يمني.",auto };
-                    d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                    PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
-                        d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                        cell.c().setGravity(Gravity.CENTER);
-                        cell.j(value);
-                        row.i(cell);
+                        PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                        cell.getView().setGravity(Gravity.CENTER);
+                        cell.setText(value);
+                        row.addToRow(cell);
                     }
-                    b2.g(row);
+                    b2.addRow(row);
                 } else if (total_mony.equals("2")) {
                     insertsingl_content = new String[]{ "اجل",time, numberph, mony + "ريال يمني.",auto };
-                    d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                    PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
-                        d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                        cell.c().setGravity(Gravity.CENTER);
-                        cell.j(value);
-                        row.i(cell);
+                        PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                        cell.getView().setGravity(Gravity.CENTER);
+                        cell.setText(value);
+                        row.addToRow(cell);
                     }
-                    b2.g(row);
+                    b2.addRow(row);
                 }
 
                 //next data
@@ -365,25 +372,25 @@ public class Pdf_NULL extends PDFCreatorActivity {
                     // Unlike the other modes, the last cell takes the total_mony column instead of
                     // info, even though it sits under the details header.
                     insertsingl_content = new String[]{ "نقدا",time, numberph, mony + "ريال يمني.",total_numberfee};
-                    d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                    PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
-                        d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                        cell.c().setGravity(Gravity.CENTER);
-                        cell.j(value);
-                        row.i(cell);
+                        PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                        cell.getView().setGravity(Gravity.CENTER);
+                        cell.setText(value);
+                        row.addToRow(cell);
                     }
-                    b2.g(row);
+                    b2.addRow(row);
 
                 } else if (total_mony.equals("2")) {
                     insertsingl_content = new String[]{ "اجل",time, numberph, mony + "ريال يمني.",total_numberfee };
-                    d.d.a.f.c_2.a row = new d.d.a.f.c_2.a(getApplicationContext());
+                    PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
-                        d.d.a.f.d.c_2 cell = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.P);
-                        cell.c().setGravity(Gravity.CENTER);
-                        cell.j(value);
-                        row.i(cell);
+                        PDFTextView cell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+                        cell.getView().setGravity(Gravity.CENTER);
+                        cell.setText(value);
+                        row.addToRow(cell);
                     }
-                    b2.g(row);
+                    b2.addRow(row);
                 }
 
                 //next data
@@ -401,25 +408,25 @@ public class Pdf_NULL extends PDFCreatorActivity {
 
         // totaln is the "totalmony" extra exactly as the caller sent it. It is not summed from the
         // rows listed above.
-        d.d.a.f.d.c_2  c3 = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.H3);
+        PDFTextView  c3 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
 
 
-        c3.h(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
+        c3.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
 
-        c3.c().setGravity(Gravity.CENTER_HORIZONTAL);
+        c3.getView().setGravity(Gravity.CENTER_HORIZONTAL);
 
-        c3.j(totaln);
-        con.a(c3);
+        c3.setText(totaln);
+        con.addView(c3);
 
         // c3 is passed to con before b2.
-        con.a( b2);
+        con.addView( b2);
         // ---------------------------------------------------------------------------------------------
 
         return con; // Return the Content of the PDF Page
     }
 
     @Override
-    protected d.d.a.f.b_2 a0(int pageNumber) {
+    protected PDFHeaderView getHeaderView(int pageNumber) {
 
     Calendar.getInstance().getTime();
         Calendar calenr = new GregorianCalendar();
@@ -449,116 +456,116 @@ public class Pdf_NULL extends PDFCreatorActivity {
         // ---------------------------------------------------------------------------------------------
 
         // Create New Page
-        d.d.a.f.b_2 page = new d.d.a.f.b_2(getApplicationContext());
+        PDFHeaderView page = new PDFHeaderView(getApplicationContext());
 
         // Create a Title for the Page
-        d.d.a.f.d.c_2 titlex = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.H3);
-        titlex.h(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
-        titlex.c().setGravity(Gravity.CENTER_HORIZONTAL);
-        titlex.j("نقطتي");
-        page.g(titlex);
+        PDFTextView titlex = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
+        titlex.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
+        titlex.getView().setGravity(Gravity.CENTER_HORIZONTAL);
+        titlex.setText("نقطتي");
+        page.addView(titlex);
 
         ////////////////// Title and Date  /////////////////
-        d.d.a.f.d.a title = new d.d.a.f.d.a(getApplicationContext());
-        d.d.a.f.d.c_2  C1 = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.H4);
+        PDFHorizontalView title = new PDFHorizontalView(getApplicationContext());
+        PDFTextView  C1 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H4);
 
 
 
         SpannableString ss = new SpannableString(" النسخة  المفعلة");
         ForegroundColorSpan fcsRed = new ForegroundColorSpan(Color.DKGRAY);
         ss.setSpan(fcsRed, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        C1.h(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 1));
-        C1.c().setGravity(Gravity.LEFT);
-        C1.i(ss);
-        C1.c().setTypeface(C1.c().getTypeface(), Typeface.BOLD);
-        title.g(C1);
+        C1.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 1));
+        C1.getView().setGravity(Gravity.LEFT);
+        C1.setText(ss);
+        C1.getView().setTypeface(C1.getView().getTypeface(), Typeface.BOLD);
+        title.addView(C1);
 
-        d.d.a.f.d.c_2  C60 = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.H4);
+        PDFTextView  C60 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H4);
 
-        C60.h(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 35, 0));
+        C60.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 35, 0));
 
-        C60.c().setGravity(Gravity.RIGHT);
-        C60.j(" التاريخ: "+datasystem);
-        title.g(C60);
-        page.g(title);
+        C60.getView().setGravity(Gravity.RIGHT);
+        C60.setText(" التاريخ: "+datasystem);
+        title.addView(C60);
+        page.addView(title);
 
         ////////////////////////////////////////////
         nameone = bundle.getString("idname");
 
         String totalmony= ""+ Home_User_Hmony.getTotalForName(nameone, this);
         String cont;
-        d.d.a.f.d.c_2 titleSub1;
+        PDFTextView titleSub1;
         // Each mode gets its own subtitle. Mode 0 adds the customer-statement prefix in a taller
         // block (60 instead of 35). Mode 4 adds the date range on a second line. The other modes
         // show nameone alone.
         if (number == 0) {
             cont = "كشف حساب العميل : " + nameone;
               // Create SubTitle 1 for the page
-            titleSub1 = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.H3);
-            titleSub1.h(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 60, 0));
-            titleSub1.c().setGravity(Gravity.CENTER_HORIZONTAL);
-            titleSub1.j(cont);
+            titleSub1 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
+            titleSub1.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 60, 0));
+            titleSub1.getView().setGravity(Gravity.CENTER_HORIZONTAL);
+            titleSub1.setText(cont);
 
-            page.g(titleSub1);
+            page.addView(titleSub1);
         }  else if (number == 1) {
             // Create SubTitle 1 for the page
             cont = nameone;
-            titleSub1 = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.H3);
-            titleSub1.h(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
-            titleSub1.c().setGravity(Gravity.CENTER_HORIZONTAL);
-            titleSub1.j(cont);
+            titleSub1 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
+            titleSub1.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
+            titleSub1.getView().setGravity(Gravity.CENTER_HORIZONTAL);
+            titleSub1.setText(cont);
 
-            page.g(titleSub1);
+            page.addView(titleSub1);
         } else  if (number == 2) {
             // Create SubTitle 1 for the page
-              titleSub1 = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.H3);
-            titleSub1.h(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
-            titleSub1.c().setGravity(Gravity.CENTER_HORIZONTAL);
+              titleSub1 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
+            titleSub1.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
+            titleSub1.getView().setGravity(Gravity.CENTER_HORIZONTAL);
 
             cont = nameone;
-            titleSub1.j(cont);
-            page.g(titleSub1);
+            titleSub1.setText(cont);
+            page.addView(titleSub1);
           } else  if (number == 3) {
             // Create SubTitle 1 for the page
-              titleSub1 = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.H3);
-            titleSub1.h(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
-            titleSub1.c().setGravity(Gravity.CENTER_HORIZONTAL);
+              titleSub1 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
+            titleSub1.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
+            titleSub1.getView().setGravity(Gravity.CENTER_HORIZONTAL);
             cont = nameone;
-            titleSub1 .j(cont);
+            titleSub1 .setText(cont);
 
-            page.g(titleSub1);
+            page.addView(titleSub1);
         }
         else if (number == 4) {
             // Create SubTitle 1 for the page
            formdata = bundle.getString("formdata");
             // These fields are set only here and only in mode 4, from the bundle. The range query
-            // in Z reads the same two fields.
+            // in getBodyViews reads the same two fields.
             todata = bundle.getString("todata");
-              titleSub1 = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.H3);
-            titleSub1.h(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
-            titleSub1.c().setGravity(Gravity.CENTER_HORIZONTAL);
+              titleSub1 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
+            titleSub1.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
+            titleSub1.getView().setGravity(Gravity.CENTER_HORIZONTAL);
               // A null name or bound shows up as the text "null" in the subtitle, because string
               // concatenation converts null that way.
               cont =nameone+"\n  "+formdata+ " - " + todata;
-            titleSub1 .j(cont);
+            titleSub1 .setText(cont);
 
-            page.g(titleSub1);
+            page.addView(titleSub1);
         } else if (number == 5) {
           cont = nameone;
-              titleSub1 = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.H3);
-            titleSub1.h(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
-            titleSub1.c().setGravity(Gravity.CENTER_HORIZONTAL);
-            titleSub1 .j(cont);
+              titleSub1 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
+            titleSub1.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
+            titleSub1.getView().setGravity(Gravity.CENTER_HORIZONTAL);
+            titleSub1 .setText(cont);
 
-            page.g(titleSub1);
+            page.addView(titleSub1);
         } else if (number == 6) {
             cont = nameone;
-              titleSub1 = new d.d.a.f.d.c_2(getApplicationContext(), d.d.a.f.d.c_2.a.H3);
-            titleSub1.h(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
-            titleSub1.c().setGravity(Gravity.CENTER_HORIZONTAL);
-            titleSub1 .j(cont);
+              titleSub1 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
+            titleSub1.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
+            titleSub1.getView().setGravity(Gravity.CENTER_HORIZONTAL);
+            titleSub1 .setText(cont);
 
-            page.g(titleSub1);
+            page.addView(titleSub1);
         }
 
 
@@ -569,7 +576,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
     // To handle the shared file, Make sure to implement this function
 
     @Override
-    protected void b0(File file) {
+    protected void onNextClicked(File file) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The authority must match a FileProvider declared in the manifest as package name plus
         // ".provider", or getUriForFile throws IllegalArgumentException. The file must also lie
@@ -587,7 +594,8 @@ public class Pdf_NULL extends PDFCreatorActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Every field that Z and a0 read is assigned in this method before X is called at its end.
+        // Every field that getBodyViews and getHeaderView read is assigned in this method before
+        // createPDF is called at its end.
         mHelper = new AppDatabaseHelper(this);
         // getExtras returns null when the intent carries no extras, and the getInt call below then
         // throws.
@@ -607,7 +615,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
         String  year = String.valueOf(cal.get(Calendar.YEAR));
         int date2 = Integer.parseInt(month);
         int date1 = Integer.parseInt(day);
-        // Same padding rule as in a0: a value below 10 gets a leading zero.
+        // Same padding rule as in getHeaderView: a value below 10 gets a leading zero.
         if (date1<=9){
             day="0"+day;
         }
@@ -627,12 +635,12 @@ public class Pdf_NULL extends PDFCreatorActivity {
         String filePath_date = "كشف حساب العميل: " + nameone +"تاريخ:  "+datasystem.replace("/", "-")+".PDF";
         // Both callbacks are empty, so neither the saved path nor a save exception is acted on in
         // this class.
-        X(filePath_date,new d.d.a.e.b_2.c_2() {
+        createPDF(filePath_date,new PDFUtil.PDFUtilListener() {
             @Override
-            public void a(File savedFilePath) {
+            public void pdfGenerationSuccess(File savedFilePath) {
             }
             @Override
-            public void b(Exception e) {
+            public void pdfGenerationFailure(Exception e) {
 
             }
         });

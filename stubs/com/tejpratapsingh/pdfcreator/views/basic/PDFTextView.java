@@ -1,6 +1,6 @@
 // Stand-in for the PDF creator library (com.tejpratapsingh.pdfcreator), which cannot be had here:
 // it writes the page's text instead of drawing a PDF. Written from Pdf_NULL, its only caller.
-package d.d.a.f.d;
+package com.tejpratapsingh.pdfcreator.views.basic;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -10,38 +10,38 @@ import android.widget.TextView;
 /**
  * One piece of text on the page, held in a TextView of the given size.
  */
-public class c_2 {
+public class PDFTextView {
     /** Text sizes, in sp. */
-    public enum a {
+    public enum PDF_TEXT_SIZE {
         P(12), H3(18), H4(16);
 
         final float sp;
 
-        a(float sp) {
+        PDF_TEXT_SIZE(float sp) {
             this.sp = sp;
         }
     }
 
     private final TextView textView;
 
-    public c_2(Context context, a size) {
+    public PDFTextView(Context context, PDF_TEXT_SIZE size) {
         textView = new TextView(context);
         textView.setTextSize(size.sp);
     }
 
-    public TextView c() {
+    public TextView getView() {
         return textView;
     }
 
-    public void h(LinearLayout.LayoutParams params) {
+    public void setLayout(LinearLayout.LayoutParams params) {
         textView.setLayoutParams(params);
     }
 
-    public void i(SpannableString text) {
+    public void setText(SpannableString text) {
         textView.setText(text);
     }
 
-    public void j(String text) {
+    public void setText(String text) {
         textView.setText(text);
     }
 }
