@@ -56,7 +56,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
     String datasystem;
     @Override
     protected PDFBody getBodyViews() {
-        PDFBody con = new PDFBody();
+        PDFBody body = new PDFBody();
         String[] headers  =  new String[0];
         // This condition is true for every value of number, so the report always has these five
         // columns. Every data row built below must hold exactly five values in this same order:
@@ -66,33 +66,33 @@ public class Pdf_NULL extends PDFCreatorActivity {
         }
         // Setting data for the Header of table.
         // This table has only one row
-        PDFTableView.PDFTableRowView aHeader = new PDFTableView.PDFTableRowView(getApplicationContext());
+        PDFTableView.PDFTableRowView headerRow = new PDFTableView.PDFTableRowView(getApplicationContext());
         int size = headers.length; // Size is total numbers in headers
         for (int i = 0; i < size; i++) {
             String header = headers[i];
-            PDFTextView C2 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
-            C2.getView().setGravity(Gravity.CENTER);
-            C2.setText("" + header);
-            aHeader.addToRow(C2);
+            PDFTextView headerCell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
+            headerCell.getView().setGravity(Gravity.CENTER);
+            headerCell.setText("" + header);
+            headerRow.addToRow(headerCell);
         }
 
         // ---------------------------------------------------------------------------------------------
 
         // An empty row with one cell per header column
-        PDFTableView.PDFTableRowView aRecord = new PDFTableView.PDFTableRowView(getApplicationContext());
+        PDFTableView.PDFTableRowView firstRow = new PDFTableView.PDFTableRowView(getApplicationContext());
         int recdsize = headers.length;
         for (int k=0; k<recdsize; k++) {
             String record = headers[k];
             PDFTextView col = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
             col.setText("");
-            aRecord.addToRow(col);
+            firstRow.addToRow(col);
         }
 
         // ---------------------------------------------------------------------------------------------
 
         insertsingl_content = new String[0];
 
-        PDFTableView b2 = new PDFTableView(getApplicationContext(), aHeader, aRecord);
+        PDFTableView tableView = new PDFTableView(getApplicationContext(), headerRow, firstRow);
         SQLiteDatabase db = mHelper.getReadableDatabase();
           String[] projection_sort = { "_id", "name", "phone", "mony", "total_mony", "data", "type", "info", "IDA"};
         Cursor cursor = null;
@@ -127,7 +127,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                             cell.setText(value);
                             row.addToRow(cell);
                         }
-                        b2.addRow(row);
+                        tableView.addRow(row);
                     } else if (type.equals("2")) {
                         insertsingl_content = new String[]{"اجل", time, numberph, mony, auto};
                         PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
@@ -137,7 +137,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                             cell.setText(value);
                             row.addToRow(cell);
                         }
-                        b2.addRow(row);
+                        tableView.addRow(row);
                     } else if (type.equals("3")) {
                         insertsingl_content = new String[]{"سداد", time, numberph, mony, auto};
                         PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
@@ -147,7 +147,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                             cell.setText(value);
                             row.addToRow(cell);
                         }
-                        b2.addRow(row);
+                        tableView.addRow(row);
                     }
                 }
                  cursor.moveToNext();    //تحريك المؤشر الاماما الى  النتيجة الاخرى
@@ -177,7 +177,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                         cell.setText(value);
                         row.addToRow(cell);
                     }
-                    b2.addRow(row);
+                    tableView.addRow(row);
                 } else     if (type.equals("2")) {
                     insertsingl_content = new String[]{"اجل", time, numberph, mony,autow };
                     PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
@@ -187,7 +187,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                         cell.setText(value);
                         row.addToRow(cell);
                     }
-                    b2.addRow(row);
+                    tableView.addRow(row);
                 }
 
                 cursor.moveToNext();    //تحريك المؤشر الاماما الى  النتيجة الاخرى
@@ -223,7 +223,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                         cell.setText(value);
                         row.addToRow(cell);
                     }
-                    b2.addRow(row);
+                    tableView.addRow(row);
                 }
                 //next data
                 cursor1.moveToNext();
@@ -257,7 +257,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                         cell.setText(value);
                         row.addToRow(cell);
                     }
-                    b2.addRow(row);
+                    tableView.addRow(row);
                 }
                 //next data
                 cursor1.moveToNext();
@@ -294,7 +294,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                             cell.setText(value);
                             row.addToRow(cell);
                         }
-                        b2.addRow(row);
+                        tableView.addRow(row);
                     } else if (type.equals("2")) {
                         insertsingl_content = new String[]{"اجل", time, numberph, mony + "ريال يمني.",auto };
                         PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
@@ -304,7 +304,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                             cell.setText(value);
                             row.addToRow(cell);
                         }
-                        b2.addRow(row);
+                        tableView.addRow(row);
                     }
                 cursor.moveToNext();    //تحريك المؤشر الاماما الى  النتيجة الاخرى
             }
@@ -336,7 +336,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                         cell.setText(value);
                         row.addToRow(cell);
                     }
-                    b2.addRow(row);
+                    tableView.addRow(row);
                 } else if (total_mony.equals("2")) {
                     insertsingl_content = new String[]{ "اجل",time, numberph, mony + "ريال يمني.",auto };
                     PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
@@ -346,7 +346,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                         cell.setText(value);
                         row.addToRow(cell);
                     }
-                    b2.addRow(row);
+                    tableView.addRow(row);
                 }
 
                 //next data
@@ -379,7 +379,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                         cell.setText(value);
                         row.addToRow(cell);
                     }
-                    b2.addRow(row);
+                    tableView.addRow(row);
 
                 } else if (total_mony.equals("2")) {
                     insertsingl_content = new String[]{ "اجل",time, numberph, mony + "ريال يمني.",total_numberfee };
@@ -390,7 +390,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                         cell.setText(value);
                         row.addToRow(cell);
                     }
-                    b2.addRow(row);
+                    tableView.addRow(row);
                 }
 
                 //next data
@@ -408,21 +408,21 @@ public class Pdf_NULL extends PDFCreatorActivity {
 
         // totaln is the "totalmony" extra exactly as the caller sent it. It is not summed from the
         // rows listed above.
-        PDFTextView  c3 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
+        PDFTextView  totalView = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
 
 
-        c3.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
+        totalView.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
 
-        c3.getView().setGravity(Gravity.CENTER_HORIZONTAL);
+        totalView.getView().setGravity(Gravity.CENTER_HORIZONTAL);
 
-        c3.setText(totaln);
-        con.addView(c3);
+        totalView.setText(totaln);
+        body.addView(totalView);
 
-        // c3 is passed to con before b2.
-        con.addView( b2);
+        // totalView is passed to body before tableView.
+        body.addView( tableView);
         // ---------------------------------------------------------------------------------------------
 
-        return con; // Return the Content of the PDF Page
+        return body; // Return the Content of the PDF Page
     }
 
     @Override
@@ -459,34 +459,34 @@ public class Pdf_NULL extends PDFCreatorActivity {
         PDFHeaderView page = new PDFHeaderView(getApplicationContext());
 
         // Create a Title for the Page
-        PDFTextView titlex = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
-        titlex.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
-        titlex.getView().setGravity(Gravity.CENTER_HORIZONTAL);
-        titlex.setText("نقطتي");
-        page.addView(titlex);
+        PDFTextView appTitle = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H3);
+        appTitle.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 0));
+        appTitle.getView().setGravity(Gravity.CENTER_HORIZONTAL);
+        appTitle.setText("نقطتي");
+        page.addView(appTitle);
 
         ////////////////// Title and Date  /////////////////
         PDFHorizontalView title = new PDFHorizontalView(getApplicationContext());
-        PDFTextView  C1 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H4);
+        PDFTextView  versionLabel = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H4);
 
 
 
         SpannableString ss = new SpannableString(" النسخة  المفعلة");
-        ForegroundColorSpan fcsRed = new ForegroundColorSpan(Color.DKGRAY);
-        ss.setSpan(fcsRed, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        C1.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 1));
-        C1.getView().setGravity(Gravity.LEFT);
-        C1.setText(ss);
-        C1.getView().setTypeface(C1.getView().getTypeface(), Typeface.BOLD);
-        title.addView(C1);
+        ForegroundColorSpan graySpan = new ForegroundColorSpan(Color.DKGRAY);
+        ss.setSpan(graySpan, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        versionLabel.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35, 1));
+        versionLabel.getView().setGravity(Gravity.LEFT);
+        versionLabel.setText(ss);
+        versionLabel.getView().setTypeface(versionLabel.getView().getTypeface(), Typeface.BOLD);
+        title.addView(versionLabel);
 
-        PDFTextView  C60 = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H4);
+        PDFTextView  dateLabel = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.H4);
 
-        C60.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 35, 0));
+        dateLabel.setLayout(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 35, 0));
 
-        C60.getView().setGravity(Gravity.RIGHT);
-        C60.setText(" التاريخ: "+datasystem);
-        title.addView(C60);
+        dateLabel.getView().setGravity(Gravity.RIGHT);
+        dateLabel.setText(" التاريخ: "+datasystem);
+        title.addView(dateLabel);
         page.addView(title);
 
         ////////////////////////////////////////////
