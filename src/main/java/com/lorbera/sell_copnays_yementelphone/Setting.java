@@ -33,8 +33,8 @@ import java.util.Date;
 public class Setting extends Activity {
     UserNumberDbHelper lockManager;
     Setting2DbHelper prefsHelper;
-    Switch user;
-    Switch fufu;
+    Switch lockSwitch;
+    Switch pinFillSwitch;
     private BackupManager backupManager;
 
     // Copies file into file2 through file channels; the source is deleted afterwards when deleteSource is set
@@ -179,26 +179,26 @@ public class Setting extends Activity {
     public static synchronized String readFlag(
             Context context) {//اقرا العلم
 
-        String re1;
-        SharedPreferences preferences0 = context.getSharedPreferences("sery",
+        String flag;
+        SharedPreferences preferences = context.getSharedPreferences("sery",
                 Context.MODE_PRIVATE);
-        re1 = preferences0
+        flag = preferences
                 .getString(
                         "sery",
                         "0");
-        return re1;
+        return flag;
 
     }
 
     private AppDatabaseHelper databaseHelper;
 
     public void Info_appa(View arg0) {
-        final Bundle bnd = new Bundle();
+        final Bundle extras = new Bundle();
         // The page address is passed under the key "y" in the extras for Actvity_Web.
-        bnd.putString("y", "https://app-info.example/p/blog-page.html");
-        final Intent doduh = new Intent(this, Actvity_Web.class);
-        doduh.putExtras(bnd);
-        startActivity(doduh);
+        extras.putString("y", "https://app-info.example/p/blog-page.html");
+        final Intent intent = new Intent(this, Actvity_Web.class);
+        intent.putExtras(extras);
+        startActivity(intent);
         overridePendingTransition(R.anim.abc_popup_enter, R.anim.abc_popup_enter);
     }
 
@@ -356,8 +356,8 @@ public class Setting extends Activity {
 
             try {
                 final Uri selectedFileUri = data.getData();
-                InputStream csvStream = getContentResolver().openInputStream(selectedFileUri);
-                restoreFromStream(csvStream);
+                InputStream backupStream = getContentResolver().openInputStream(selectedFileUri);
+                restoreFromStream(backupStream);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -379,33 +379,33 @@ public class Setting extends Activity {
         prefsHelper = new Setting2DbHelper(this);
         databaseHelper = new AppDatabaseHelper(this);
 
-        user = (Switch) findViewById(R.id.switch1);
+        lockSwitch = findViewById(R.id.switch1);
 
-        fufu = (Switch) findViewById(R.id.switch2);
+        pinFillSwitch = findViewById(R.id.switch2);
 
-        // lukd is read only once, so both listeners below compare against the state at creation,
+        // lockSetting is read only once, so both listeners below compare against the state at creation,
         // not against later changes.
-        final String lukd = lockManager.getSetting1();
-        String lukd2 = readFlag(getApplicationContext());
+        final String lockSetting = lockManager.getSetting1();
+        String pinFillFlag = readFlag(getApplicationContext());
 
         // The checked states are set before the listeners are attached, so restoring the saved
         // state never triggers them.
-        if (lukd.equals("1")) {
-            user.setChecked(true);
+        if (lockSetting.equals("1")) {
+            lockSwitch.setChecked(true);
 
         } else {
 
-            user.setChecked(false);
+            lockSwitch.setChecked(false);
         }
         // Any stored value other than "1" or "0" leaves switch2 in its layout default.
-        if (lukd2.equals("1")) {
-            fufu.setChecked(true);
-        } else if (lukd2.equals("0")) {
+        if (pinFillFlag.equals("1")) {
+            pinFillSwitch.setChecked(true);
+        } else if (pinFillFlag.equals("0")) {
 
-            fufu.setChecked(false);
+            pinFillSwitch.setChecked(false);
         }
         final ContactCountDbHelper dbHelper = new ContactCountDbHelper(this);
-        user.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
@@ -414,10 +414,10 @@ public class Setting extends Activity {
 
                 int lukdddd = 1;
 
-                if (user.isChecked()) {
+                if (lockSwitch.isChecked()) {
                     // Enabling the lock when none was stored opens Login_PASS with id 1 and
                     // finishes this activity. The switch state itself is not saved here.
-                    if (lukd.equals("0")) {
+                    if (lockSetting.equals("0")) {
 
 
                         Bundle bundle = new Bundle();
@@ -433,7 +433,7 @@ public class Setting extends Activity {
                 } else {
 
                     // Disabling only clears the stored settings when a lock was on at creation.
-                    if (lukd.equals("1")) {
+                    if (lockSetting.equals("1")) {
 
                         lockManager.clearSettings();
 
@@ -443,21 +443,21 @@ public class Setting extends Activity {
             }
 
         });
-        fufu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        pinFillSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
 
-                if (fufu.isChecked()) {
+                if (pinFillSwitch.isChecked()) {
                     SharedPreferences preferences = getApplication().getSharedPreferences(
                             "sery", Context.MODE_PRIVATE);
-                    String sou = preferences.getString(
+                    String storedFlag = preferences.getString(
                             "sery", "0");
 
                     // The value is written only when it actually changes. commit() is synchronous,
                     // so readFlag sees the new value right away.
-                    if (sou.equals("0")) {
+                    if (storedFlag.equals("0")) {
 
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("sery",
@@ -470,10 +470,10 @@ public class Setting extends Activity {
                 } else {
                     SharedPreferences preferences = getApplication().getSharedPreferences(
                             "sery", Context.MODE_PRIVATE);
-                    String sou = preferences.getString(
+                    String storedFlag = preferences.getString(
                             "sery", "0");
 
-                    if (sou.equals("1")) {
+                    if (storedFlag.equals("1")) {
 
 
                         SharedPreferences.Editor editor = preferences.edit();
