@@ -412,7 +412,6 @@ public class Setting extends Activity {
                                          boolean isChecked) {
                 dbHelper.getContactCount();
 
-                int lukdddd = 1;
 
                 if (lockSwitch.isChecked()) {
                     // Enabling the lock when none was stored opens Login_PASS with id 1 and
@@ -421,7 +420,7 @@ public class Setting extends Activity {
 
 
                         Bundle bundle = new Bundle();
-                        bundle.putInt("id", lukdddd);
+                        bundle.putInt("id", 1);
                         Intent intent = new Intent(Setting.this, Login_PASS.class);
                         intent.putExtras(bundle);
 
@@ -496,8 +495,7 @@ public class Setting extends Activity {
 
         String my_app_packege_name = getPackageName();
 
-        final int filid = 20;
-        new PointsAwarder(getApplicationContext(), filid);
+        new PointsAwarder(getApplicationContext(), 20);
 
 
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -530,8 +528,7 @@ public class Setting extends Activity {
             startActivity(intent);
 
         }
-        final int filid = 20;
-        new PointsAwarder(getApplicationContext(), filid);
+        new PointsAwarder(getApplicationContext(), 20);
     }
 
 }
