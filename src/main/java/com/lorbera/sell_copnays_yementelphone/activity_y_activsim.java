@@ -160,25 +160,25 @@ public class activity_y_activsim extends Activity {
 
         // View ids e1..e7 map in order to the fields. documentTypeInput and cityInput are also
         // written by the spinners below.
-        phoneInput = (EditText) findViewById(R.id.e1);
-        codeInput = (EditText) findViewById(R.id.e2);
-        nameInput = (EditText) findViewById(R.id.e3);
-        amountInput = (EditText) findViewById(R.id.e4);
-        documentTypeInput = (EditText) findViewById(R.id.e5);
-        idInput = (EditText) findViewById(R.id.e6);
-        cityInput = (EditText) findViewById(R.id.e7);
-        moneyInput = (AutoCompleteTextView) findViewById(R.id.enr_mony);
+        phoneInput = findViewById(R.id.e1);
+        codeInput = findViewById(R.id.e2);
+        nameInput = findViewById(R.id.e3);
+        amountInput = findViewById(R.id.e4);
+        documentTypeInput = findViewById(R.id.e5);
+        idInput = findViewById(R.id.e6);
+        cityInput = findViewById(R.id.e7);
+        moneyInput = findViewById(R.id.enr_mony);
 
-        Spinner furnitureSpinner = (Spinner) findViewById(R.id.spinner10);
-        Spinner cityFurnitureSpinner = (Spinner) findViewById(R.id.spinner11);
+        Spinner documentTypeSpinner = findViewById(R.id.spinner10);
+        Spinner citySpinner = findViewById(R.id.spinner11);
 
 
         // Position 0 is a prompt. Only positions 1 and 2 write a code, "1" and "3". Choosing the
         // prompt keeps whatever value was there before.
         String[] items = new String[]{"اختر نوع الوثيقة:", "شخصية", "جواز سفر"};
-        ArrayAdapter<String> furnitureItems = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_sba, items);
-        furnitureSpinner.setAdapter(furnitureItems);
-        furnitureSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ArrayAdapter<String> documentTypeAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_sba, items);
+        documentTypeSpinner.setAdapter(documentTypeAdapter);
+        documentTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(
                     AdapterView<?> parent, View view, int position, long id) {
 
@@ -204,12 +204,12 @@ public class activity_y_activsim extends Activity {
         // Inserting or reordering entries shifts every code after that point; the fourth entry
         // (index 3) writes "3".
         String[] cityItems = new String[]{"اختر رقم المدينة:", "امانة العاصمة", "صنعاء", "عدن", "حضرموت", "تعز", "الحديدة", "اب", "ابين", "البيضاء", "لحج", "مارب", "شبوة", "الجوف", "المهرة", "المحويت", "صعدة", "حجة", "الضالع", "عمران", "ذمار", "ريمة"};
-        ArrayAdapter<String> carcityFurnTyItems = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_sba, cityItems);
-        cityFurnitureSpinner.setAdapter(carcityFurnTyItems);
-        cityFurnitureSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_sba, cityItems);
+        citySpinner.setAdapter(cityAdapter);
+        citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                String cityNo = String.valueOf(cityFurnitureSpinner.getSelectedItemPosition());
+                String cityNo = String.valueOf(citySpinner.getSelectedItemPosition());
                 cityInput.setText(cityNo);
 
 
