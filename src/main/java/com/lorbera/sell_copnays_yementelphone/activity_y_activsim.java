@@ -184,14 +184,12 @@ public class activity_y_activsim extends Activity {
 
                 if (position == 1) {
 
-                    String documentTyp = "1";
-                    documentTypeInput.setText(documentTyp);
+                    documentTypeInput.setText("1");
 
                 }
                 if (position == 2) {
 
-                    String documentTyp = "3";
-                    documentTypeInput.setText(documentTyp);
+                    documentTypeInput.setText("3");
 
                 }
             }
