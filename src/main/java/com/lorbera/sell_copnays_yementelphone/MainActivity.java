@@ -79,7 +79,7 @@ public class  MainActivity extends AppPrefs {
     private void showUpdateDialog() {
         int versionCode = (int) remoteConfig.getLong("latest_app_version_sell_copnays");
 
-        if ((int) versionCode > getInstalledVersionCode()) {
+        if (versionCode > getInstalledVersionCode()) {
 
             new AlertDialog.Builder(this)
                     .setTitle("تحديث جديد متاح للتحميل")
@@ -445,9 +445,9 @@ public class  MainActivity extends AppPrefs {
         updateNotes ="- اضافة باقات وتعديلات الباقات والخدمات\"  - اصلاحات وتحسينات قسم التقارير والحسابات\"- اصلاح مشكلة تكرار ظهور رسالة التحقق قبل مرور اسبوع \"اصلاح انشاء النسخ الاحتياطي للحسابات للاجهزة الحديثةاصلاحات وتحسينات اخرى";
 
 
-        accountButton = (Button) findViewById(R.id.but_acount);
-        rootLayout = (LinearLayout)findViewById(R.id.lay1);
-        usernameField = (EditText) findViewById(R.id.username);
+        accountButton = findViewById(R.id.but_acount);
+        rootLayout = findViewById(R.id.lay1);
+        usernameField = findViewById(R.id.username);
         deviceHelper=new ContactCountDbHelper(this); extras =getIntent().getExtras();
         database=FirebaseDatabase.getInstance();
         postsReference=database.getReference("posts");
