@@ -14,8 +14,8 @@ public class Login_PASS extends AppCompatActivity {
     int loginMode;
     Bundle extras ;
 
-    private void showMessage(String na) {
-        Toast.makeText(this, na, Toast.LENGTH_LONG).show();
+    private void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -40,9 +40,9 @@ public class Login_PASS extends AppCompatActivity {
         if (loginMode == 1) {
 
             String passOne = passwordInput.getText().toString();
-            String passTow = confirmInput.getText().toString();
+            String passTwo = confirmInput.getText().toString();
             String storePass =  confirmInput.getText().toString();
-if(passOne.equals(passTow) ) {
+if(passOne.equals(passTwo) ) {
 
                 passwordStore.insertSettings("1", storePass);
 
@@ -54,9 +54,9 @@ if(passOne.equals(passTow) ) {
 
         } else if (loginMode == 2) {
 
-            String st2 = passwordStore.getSetting2();
-            String tr = passwordInput.getText().toString();
-            if (st2.equals(tr)) { startActivity(new Intent(Login_PASS.this, MainActivity.class));
+            String storedPassword = passwordStore.getSetting2();
+            String enteredPassword = passwordInput.getText().toString();
+            if (storedPassword.equals(enteredPassword)) { startActivity(new Intent(Login_PASS.this, MainActivity.class));
                 finish(); }
             else {showMessage("الرمز غير متطابق !! ");
             }
