@@ -464,9 +464,9 @@ public class  MainActivity extends AppPrefs {
         firestore = FirebaseFirestore.getInstance();
         subscriptionHelper = new AppDatabaseHelper(this);
         checkFirstRun();
-        TextView let = findViewById(R.id.tespoortm);
-        let.setText("للدعم الفني والأستفسارات واتس اب:  700000001");
-        let.setOnClickListener(new View.OnClickListener() {
+        TextView supportView = findViewById(R.id.tespoortm);
+        supportView.setText("للدعم الفني والأستفسارات واتس اب:  700000001");
+        supportView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent sendIntent = new Intent("android.intent.action.VIEW");
