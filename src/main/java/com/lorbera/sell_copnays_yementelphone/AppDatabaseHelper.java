@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 /**
  * Holds three tables in MyDBName.DBsh_Name_User: contacts (name, phone), student (account fields)
@@ -181,8 +180,6 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 			String selection = CONTACTS_COLUMN_PHONE + " LIKE ?";
 			String[] selectionArgs = {num};
 
-			ArrayList arrayList = new ArrayList();
-
 			Cursor cursor = sqLiteDatabase.query(CONTACTS_TABLE_NAME, projection, selection, selectionArgs, null, null, "id ASC");
 
 			// Starting at the last row makes the loop run at most once. On an empty cursor
@@ -214,8 +211,6 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 			String selection = CONTACTS_COLUMN_NAME + " = ?";
 			String[] selectionArgs = {name};
 
-			ArrayList arrayList = new ArrayList();
-
 			Cursor cursor = sqLiteDatabase.query(CONTACTS_TABLE_NAME, projection, selection, selectionArgs, null, null, "id ASC");
 
 			cursor.moveToLast();
@@ -245,8 +240,6 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
 			String selection = CONTACTS_COLUMN_NAME + " = ?";
 			String[] selectionArgs = {name};
-
-			ArrayList arrayList = new ArrayList();
 
 			Cursor cursor = sqLiteDatabase.query(CONTACTS_TABLE_NAME, projection, selection, selectionArgs, null, null, "name ASC");
 

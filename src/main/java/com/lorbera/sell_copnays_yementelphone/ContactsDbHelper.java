@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.ArrayList;
-
 /**
  * Keeps contact names in its own file, MyDBName.db6, apart from the other helpers' databases.
  */
@@ -53,7 +51,6 @@ public class ContactsDbHelper extends SQLiteOpenHelper {
 	 * no ORDER BY, "final" follows whatever order SQLite returns.
 	 */
 	public String getLastContactName() {
-		ArrayList<String> array_list = new ArrayList<String>();
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from contacts", null);
 		String name = null;
