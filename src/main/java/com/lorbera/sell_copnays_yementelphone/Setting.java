@@ -217,10 +217,6 @@ public class Setting extends Activity {
     @SuppressLint("InlinedApi")
     public void buckupdata(View v) {
 
-        String backupPath = Environment.getExternalStorageDirectory() + File.separator +
-                this.getResources().getString(R.string.app_name) +
-                File.separator;
-
         AlertDialog.Builder baseDialog = new AlertDialog.Builder(this);
         baseDialog.setTitle("النسخ الاحتياطي والاستعادة في الذاكرة الداخلية:");
         baseDialog.setIcon(R.drawable.ic_appp);
