@@ -395,10 +395,9 @@ public class  MainActivity extends AppPrefs {
     @Override
     public void onBackPressed() {
         String latestContactName = ratingHelper.getLastContactName();
-        int loop_activty_a=1;
         SharedPreferences prefs_1 = getApplicationContext().getSharedPreferences("switshAD", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor_1 = prefs_1.edit();
-        editor_1.putInt("switshAD", loop_activty_a);
+        editor_1.putInt("switshAD", 1);
         editor_1.commit();
         if (latestContactName == null  ) {
 
