@@ -63,23 +63,23 @@ public class Activity_Email extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__email);
-        container =(LinearLayout) findViewById(R.id.liner3);
+        container = findViewById(R.id.liner3);
         database = com.google.firebase.database.FirebaseDatabase.getInstance();
         usersRef = database.getReferenceFromUrl("https://app-database.example/")
                 .child("ID_PHONE_USERS");
         extras = getIntent().getExtras();
         mode = extras.getInt("ida");
         if(mode == 1){
-            phoneInput = (EditText)findViewById(R.id.e1);
-            nameInput = (EditText)findViewById(R.id.e2);
-            idPhoneView = (EditText)findViewById(R.id.id_ph);
+            phoneInput = findViewById(R.id.e1);
+            nameInput = findViewById(R.id.e2);
+            idPhoneView = findViewById(R.id.id_ph);
             idPhoneView.setText(getUniqueId(getApplicationContext()));
             container.setVisibility(View.GONE);
         }else if(mode == 2){
-            phoneInput = (EditText)findViewById(R.id.e1);
-            nameInput = (EditText)findViewById(R.id.e2);
-            keyInput = (EditText)findViewById(R.id.e3);
-            idPhoneView = (EditText)findViewById(R.id.id_ph);
+            phoneInput = findViewById(R.id.e1);
+            nameInput = findViewById(R.id.e2);
+            keyInput = findViewById(R.id.e3);
+            idPhoneView = findViewById(R.id.id_ph);
             idPhoneView.setText(getUniqueId(getApplicationContext()))
             ;
         }else{

@@ -44,7 +44,7 @@ public class Actvity_Web extends Activity {
         Bundle extras = getIntent().getExtras();
 
         final Activity activity = this;
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setLoadWithOverviewMode(true);

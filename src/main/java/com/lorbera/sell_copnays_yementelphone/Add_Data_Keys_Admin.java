@@ -24,11 +24,11 @@ public class Add_Data_Keys_Admin extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add__data__keys__admin);
-        userIdInput = (EditText)findViewById(R.id.editText11);
-        newKeyInput = (EditText)findViewById(R.id.editText12);
-        nameView =(TextView) findViewById(R.id.textView33);
-        phoneView =(TextView) findViewById(R.id.textView34);
-        keyUserView =(TextView) findViewById(R.id.textView35);
+        userIdInput = findViewById(R.id.editText11);
+        newKeyInput = findViewById(R.id.editText12);
+        nameView = findViewById(R.id.textView33);
+        phoneView = findViewById(R.id.textView34);
+        keyUserView = findViewById(R.id.textView35);
         database = com.google.firebase.database.FirebaseDatabase.getInstance();
         usersRef = database.getReferenceFromUrl("https://app-database.example/")
                 .child("ID_PHONE_USERS");

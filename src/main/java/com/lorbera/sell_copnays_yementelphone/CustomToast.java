@@ -26,7 +26,7 @@ public class CustomToast extends AppCompatActivity {
         View layout = inflater.inflate(R.layout.toast_layout,
                 (ViewGroup) context.findViewById(R.id.toast_layout_root));
 
-        TextView text = (TextView) layout.findViewById(R.id.custom_toast_message);
+        TextView text = layout.findViewById(R.id.custom_toast_message);
         text.setText(message);
 
         Toast toast = new Toast(context);

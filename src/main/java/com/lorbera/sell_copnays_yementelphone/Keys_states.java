@@ -30,7 +30,7 @@ public class Keys_states extends Activity {
 
         stateList = new ArrayList<String>();
 
-        ListView listView=(ListView)findViewById(R.id.listView);
+        ListView listView=findViewById(R.id.listView);
 
 
         String akaLetters[] = getResources().getStringArray(R.array.listArray);
