@@ -79,7 +79,7 @@ public class  MainActivity extends AppPrefs {
     private void showUpdateDialog() {
         int versionCode = (int) remoteConfig.getLong("latest_app_version_sell_copnays");
 
-        if ((int) versionCode > getInstalledVersionCode()) {
+        if (versionCode > getInstalledVersionCode()) {
 
             new AlertDialog.Builder(this)
                     .setTitle("تحديث جديد متاح للتحميل")
@@ -395,10 +395,9 @@ public class  MainActivity extends AppPrefs {
     @Override
     public void onBackPressed() {
         String latestContactName = ratingHelper.getLastContactName();
-        int loop_activty_a=1;
-        SharedPreferences prefs_1 = getApplicationContext().getSharedPreferences("switshAD", 0);
+        SharedPreferences prefs_1 = getApplicationContext().getSharedPreferences("switshAD", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor_1 = prefs_1.edit();
-        editor_1.putInt("switshAD", loop_activty_a);
+        editor_1.putInt("switshAD", 1);
         editor_1.commit();
         if (latestContactName == null  ) {
 
@@ -445,9 +444,9 @@ public class  MainActivity extends AppPrefs {
         updateNotes ="- اضافة باقات وتعديلات الباقات والخدمات\"  - اصلاحات وتحسينات قسم التقارير والحسابات\"- اصلاح مشكلة تكرار ظهور رسالة التحقق قبل مرور اسبوع \"اصلاح انشاء النسخ الاحتياطي للحسابات للاجهزة الحديثةاصلاحات وتحسينات اخرى";
 
 
-        accountButton = (Button) findViewById(R.id.but_acount);
-        rootLayout = (LinearLayout)findViewById(R.id.lay1);
-        usernameField = (EditText) findViewById(R.id.username);
+        accountButton = findViewById(R.id.but_acount);
+        rootLayout = findViewById(R.id.lay1);
+        usernameField = findViewById(R.id.username);
         deviceHelper=new ContactCountDbHelper(this); extras =getIntent().getExtras();
         database=FirebaseDatabase.getInstance();
         postsReference=database.getReference("posts");
@@ -464,9 +463,9 @@ public class  MainActivity extends AppPrefs {
         firestore = FirebaseFirestore.getInstance();
         subscriptionHelper = new AppDatabaseHelper(this);
         checkFirstRun();
-        TextView let = findViewById(R.id.tespoortm);
-        let.setText("للدعم الفني والأستفسارات واتس اب:  700000001");
-        let.setOnClickListener(new View.OnClickListener() {
+        TextView supportView = findViewById(R.id.tespoortm);
+        supportView.setText("للدعم الفني والأستفسارات واتس اب:  700000001");
+        supportView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent sendIntent = new Intent("android.intent.action.VIEW");
@@ -704,25 +703,25 @@ public class  MainActivity extends AppPrefs {
     }
 
     public boolean requestRequiredPermissions() {
-        int writst =ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int radst = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int calst = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
-        int camst = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int convst = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
+        int writeStoragePermission =ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int callPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int contactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
         List<String> permissions = new ArrayList<>();
-        if (writst != PackageManager.PERMISSION_GRANTED) {
+        if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (radst != PackageManager.PERMISSION_GRANTED) {
+        if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (calst != PackageManager.PERMISSION_GRANTED) {
+        if (callPermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.CALL_PHONE);
         }
-        if (camst != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.CAMERA);
         }
-        if (convst != PackageManager.PERMISSION_GRANTED) {
+        if (contactsPermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_CONTACTS);
         }
         if (!permissions.isEmpty()) {
