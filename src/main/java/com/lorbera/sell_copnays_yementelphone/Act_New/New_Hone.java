@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lorbera.sell_copnays_yementelphone.Act_New.b.a.SectionsPagerAdapter;
+import com.lorbera.sell_copnays_yementelphone.Act_New.ui.main.SectionsPagerAdapter;
 import com.lorbera.sell_copnays_yementelphone.R;
 import com.google.android.material.tabs.TabLayout;
 

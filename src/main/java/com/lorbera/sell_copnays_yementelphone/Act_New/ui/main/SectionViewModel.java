@@ -1,4 +1,4 @@
-package com.lorbera.sell_copnays_yementelphone.Act_New.b.a;
+package com.lorbera.sell_copnays_yementelphone.Act_New.ui.main;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
