@@ -143,8 +143,8 @@ public class Activity_Servric extends AppCompatActivity {
         numberDialog.setCancelable(false);
         numberDialog.setCanceledOnTouchOutside(false);
         numberDialog.setContentView(R.layout.dialog_multiple_numbers);
-        final RadioGroup phoneGroup = (RadioGroup) numberDialog.findViewById(R.id.multipleNumberGroup);
-        final TextView contactNameText = (TextView) numberDialog.findViewById(R.id.displayName);
+        final RadioGroup phoneGroup = numberDialog.findViewById(R.id.multipleNumberGroup);
+        final TextView contactNameText = numberDialog.findViewById(R.id.displayName);
         contactNameText.setText(contactDisplayName);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(numberDialog.getWindow().getAttributes());
@@ -164,7 +164,7 @@ public class Activity_Servric extends AppCompatActivity {
         phoneGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-                RadioButton selectedRadio = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+                RadioButton selectedRadio = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
                 String selectedPhone = selectedRadio.getText().toString();
                 // A number containing '+' loses its first 4 characters, then every character
                 // except digits and '.'. For example, "+123 456 789" becomes "456789".

@@ -423,7 +423,7 @@ public class Admin_List extends AppCompatActivity {
         database = FirebaseDatabase.getInstance();
 
 
-        listView = (ListView) findViewById(R.id.listid);
+        listView = findViewById(R.id.listid);
         adminCode = AppPrefs.getUid(getApplicationContext());
         // These admin codes are locked out once the management account is suspended
         if ( adminCode.equals("3000456") ||
@@ -448,8 +448,8 @@ public class Admin_List extends AppCompatActivity {
         }
 
 
-        activeCountView = (TextView) findViewById(R.id.textView2);
-        searchField = (AutoCompleteTextView) findViewById(R.id.etSearch);
+        activeCountView = findViewById(R.id.textView2);
+        searchField = findViewById(R.id.etSearch);
 
             firestore.collection("حسابات_مشتركين_نقطتي").get()
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {

@@ -45,11 +45,11 @@ public class Login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        phoneEditText= (EditText) findViewById(R.id.phoneText);
-        nameEditText= (EditText) findViewById(R.id.nametxt);
+        phoneEditText= findViewById(R.id.phoneText);
+        nameEditText= findViewById(R.id.nametxt);
         telephonyManager= (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        verifyButton= (Button) findViewById(R.id.verifyButton);
-        sendButton= (Button) findViewById(R.id.sendButton);
+        verifyButton= findViewById(R.id.verifyButton);
+        sendButton= findViewById(R.id.sendButton);
         sessionHelper=new SessionHelper(this);
 
 

@@ -191,13 +191,13 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(com.lorbera.sell_copnays_yementelphone.R.layout.login);
 
         this.setTitle("تسجيل الدخول");
-        usernameInput = (EditText) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.username);
-        passwordInput = (EditText) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.password);
-        loginButton = (Button) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.login);
-        loadingBar = (ProgressBar) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.loading);
-        newAccountText = (TextView) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.new_acount);
-        supportText = (TextView) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.te_spuort);
-        forgotPasswordText = (TextView) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.te_getpass);
+        usernameInput = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.username);
+        passwordInput = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.password);
+        loginButton = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.login);
+        loadingBar = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.loading);
+        newAccountText = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.new_acount);
+        supportText = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.te_spuort);
+        forgotPasswordText = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.te_getpass);
 
         firestore =FirebaseFirestore.getInstance();
         shakeAnimation = AnimationUtils.loadAnimation(this, com.lorbera.sell_copnays_yementelphone.R.anim.shake);

@@ -85,7 +85,7 @@ public  class New_acount extends AppCompatActivity {
         governorates = new ArrayList<String>();
         firestore = FirebaseFirestore.getInstance();
 
-        loginButton = (Button)findViewById(R.id.login);
+        loginButton = findViewById(R.id.login);
 
 
         database = FirebaseDatabase.getInstance();
@@ -98,11 +98,11 @@ public  class New_acount extends AppCompatActivity {
         progressDialog.setMax(100);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
-        phoneInput = (EditText)findViewById(R.id.username);
-        passwordInput = (EditText)findViewById(R.id.password);
-        nameInput = (EditText)findViewById(R.id.name);
-        companyNameInput = (EditText)findViewById(R.id.name_compny);
-        governorateSpinner =  (Spinner) findViewById(R.id.spinner);
+        phoneInput = findViewById(R.id.username);
+        passwordInput = findViewById(R.id.password);
+        nameInput = findViewById(R.id.name);
+        companyNameInput = findViewById(R.id.name_compny);
+        governorateSpinner =  findViewById(R.id.spinner);
 
 
         governorates.add("أختر المحافظة");
@@ -147,7 +147,7 @@ public  class New_acount extends AppCompatActivity {
                     }
                 });
 
-        TextView tSUPORT= (TextView) findViewById(R.id.te_spuort);
+        TextView tSUPORT= findViewById(R.id.te_spuort);
 
 
         loginButton.setOnClickListener(new View.OnClickListener() {
