@@ -247,7 +247,7 @@ public class Activity_Servric extends AppCompatActivity {
         // Without CALL_PHONE the permission is requested and nothing is dialed. The user must
         // press the order button again once it is granted.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(getApplicationContext(), "يجب السماح الوصول الى الهاتف", 0).show();
+            Toast.makeText(getApplicationContext(), "يجب السماح الوصول الى الهاتف", Toast.LENGTH_SHORT).show();
             ActivityCompat.requestPermissions(Activity_Servric.this,
                     new String[]{android.Manifest.permission.CALL_PHONE}, 1);
             return;
@@ -1243,7 +1243,6 @@ public class Activity_Servric extends AppCompatActivity {
         cardNumber = cardNumberEdit.getText().toString();
         secondAmount = moneyAccountInput.getText().toString();
         accountName = accountInput.getText().toString();
-        if (accountName.equals("")) ;
         selectedAccount = packageName;
         if (!validateInputs()) return;
 
@@ -1336,12 +1335,11 @@ public class Activity_Servric extends AppCompatActivity {
             if (serviceId == 2) {
                 try {
                     quantity = Integer.parseInt(cardNumber);
-                    int quantity1 = quantity;
                     amountValue = amountEdit.getText().toString();
                     unitPrice = Integer.parseInt(amountValue);
                     // The total replaces amountValue, so both the payload and the confirmation
                     // show it. For example, 3 cards at 410 gives 1230.
-                    totalPrice = quantity1 * unitPrice;
+                    totalPrice = quantity * unitPrice;
                     amountValue = String.valueOf(totalPrice);
                 } catch (Exception ex) {
                     AppPrefs.showToast(Activity_Servric.this, "خطا في جمع عدد الكروت");
