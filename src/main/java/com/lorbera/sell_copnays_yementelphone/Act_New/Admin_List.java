@@ -501,9 +501,9 @@ public class Admin_List extends AppCompatActivity {
                         }
                     });
 
-         ArrayAdapter adapter12 = new ArrayAdapter(this, android.R.layout.simple_list_item_1, phoneNumbers);
+         ArrayAdapter phoneAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, phoneNumbers);
         searchField.setThreshold(1);
-        searchField.setAdapter(adapter12);
+        searchField.setAdapter(phoneAdapter);
         searchField.setTextColor(Color.BLACK);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -541,7 +541,6 @@ public class Admin_List extends AppCompatActivity {
                         }).setNegativeButton("خيارات اخرى", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         final String phone = ((TextView) clickedView.findViewById(R.id.tv)).getText().toString();
-                        final TextView endDateView = (TextView) clickedView.findViewById(R.id.tv7);
                         showAccountOptions(phone, "");
                     }
                 }).setNeutralButton("نسخ كلمة المرور للحساب", new DialogInterface.OnClickListener() {
