@@ -127,27 +127,27 @@ public  class New_acount extends AppCompatActivity {
                 new android.widget.AdapterView.OnItemSelectedListener()
                 {
                     @Override
-                    public void onItemSelected(AdapterView<?> arg0, final View arg1, int arg2, long arg3)
+                    public void onItemSelected(AdapterView<?> parent, final View view, int position, long id)
                     {
                         // Position 0 is the prompt entry, so no governorate is selected
-                        if(arg2 == 0){
+                        if(position == 0){
                             selectedGovernorate="";
                             return;
                         }
-                        if(arg2 == 0){
+                        if(position == 0){
                             return;
                         }
 
-                        selectedGovernorate = governorateSpinner.getItemAtPosition(arg2).toString();
+                        selectedGovernorate = governorateSpinner.getItemAtPosition(position).toString();
 
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 });
 
-        TextView tSUPORT= findViewById(R.id.te_spuort);
+        TextView supportText= findViewById(R.id.te_spuort);
 
 
         loginButton.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +168,7 @@ public  class New_acount extends AppCompatActivity {
         });
 
 
-       tSUPORT.setOnClickListener(new View.OnClickListener() {
+       supportText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -189,7 +189,6 @@ public  class New_acount extends AppCompatActivity {
         progressDialog.setMessage("جاري انشاء الحساب .. ");
         progressDialog.show();
 
-        String email= phone + "@gmail.com";
         databaseRef.push().getKey();
         final HashMap data = new HashMap();
 
@@ -235,9 +234,9 @@ public  class New_acount extends AppCompatActivity {
                                             Toast.makeText(getApplicationContext(), "تمت العملية بنجاح", Toast.LENGTH_LONG).show();
                                             Bundle bundle = new Bundle();
                                             bundle.putInt("id_act", 1);
-                                            Intent iMain = new Intent(getApplicationContext(), Acount.class);
-                                            iMain.putExtras(bundle);
-                                            startActivity(iMain);
+                                            Intent accountIntent = new Intent(getApplicationContext(), Acount.class);
+                                            accountIntent.putExtras(bundle);
+                                            startActivity(accountIntent);
                                             finish();
 
 
