@@ -87,19 +87,19 @@ public class LoginActivity extends AppCompatActivity {
 
             accountRef.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
-                public void onSuccess(DocumentSnapshot t1) {
-                    if (t1.exists()){
-                        AccountRecord record = t1.toObject(AccountRecord.class);
+                public void onSuccess(DocumentSnapshot snapshot) {
+                    if (snapshot.exists()){
+                        AccountRecord record = snapshot.toObject(AccountRecord.class);
 
 
 
-                        if (t1.getString("password").equals(password)) {
+                        if (snapshot.getString("password").equals(password)) {
                             // credentials valid - proceed
                             AppPrefs.setUid(LoginActivity.this,email);
                         
                             firestore.collection("حسابات_مشتركين_نقطتي").document(email).update("id_phone", AppPrefs.getOrCreateUniqueId(LoginActivity.this)).addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
-                                public void onSuccess(Void t1) {
+                                public void onSuccess(Void aVoid) {
 
                                     progressDialog.dismiss();
                                     Toast.makeText(getApplicationContext(), "تم الدخول بنجاح", Toast.LENGTH_SHORT).show();
