@@ -17,12 +17,12 @@ class PasswordChangeListener implements android.content.DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AlertDialog.Builder alert2 = new AlertDialog.Builder(adminList);
-        alert2.setTitle("قم بااداخال كلمة المرور الجديدة");
-        final EditText input2 = new EditText(adminList);
-        input2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        alert2.setView(input2);
-        alert2.setPositiveButton("موافق", new PasswordConfirmListener(PasswordChangeListener.this, input2));
-        alert2.show();
+        AlertDialog.Builder passwordDialog = new AlertDialog.Builder(adminList);
+        passwordDialog.setTitle("قم بااداخال كلمة المرور الجديدة");
+        final EditText passwordInput = new EditText(adminList);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordDialog.setView(passwordInput);
+        passwordDialog.setPositiveButton("موافق", new PasswordConfirmListener(PasswordChangeListener.this, passwordInput));
+        passwordDialog.show();
     }
 }
