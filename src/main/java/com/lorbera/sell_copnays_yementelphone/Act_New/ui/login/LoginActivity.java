@@ -87,19 +87,19 @@ public class LoginActivity extends AppCompatActivity {
 
             accountRef.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
-                public void onSuccess(DocumentSnapshot t1) {
-                    if (t1.exists()){
-                        AccountRecord record = t1.toObject(AccountRecord.class);
+                public void onSuccess(DocumentSnapshot snapshot) {
+                    if (snapshot.exists()){
+                        AccountRecord record = snapshot.toObject(AccountRecord.class);
 
 
 
-                        if (t1.getString("password").equals(password)) {
+                        if (snapshot.getString("password").equals(password)) {
                             // credentials valid - proceed
                             AppPrefs.setUid(LoginActivity.this,email);
                         
                             firestore.collection("حسابات_مشتركين_نقطتي").document(email).update("id_phone", AppPrefs.getOrCreateUniqueId(LoginActivity.this)).addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
-                                public void onSuccess(Void t1) {
+                                public void onSuccess(Void aVoid) {
 
                                     progressDialog.dismiss();
                                     Toast.makeText(getApplicationContext(), "تم الدخول بنجاح", Toast.LENGTH_SHORT).show();
@@ -191,13 +191,13 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(com.lorbera.sell_copnays_yementelphone.R.layout.login);
 
         this.setTitle("تسجيل الدخول");
-        usernameInput = (EditText) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.username);
-        passwordInput = (EditText) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.password);
-        loginButton = (Button) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.login);
-        loadingBar = (ProgressBar) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.loading);
-        newAccountText = (TextView) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.new_acount);
-        supportText = (TextView) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.te_spuort);
-        forgotPasswordText = (TextView) findViewById(com.lorbera.sell_copnays_yementelphone.R.id.te_getpass);
+        usernameInput = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.username);
+        passwordInput = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.password);
+        loginButton = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.login);
+        loadingBar = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.loading);
+        newAccountText = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.new_acount);
+        supportText = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.te_spuort);
+        forgotPasswordText = findViewById(com.lorbera.sell_copnays_yementelphone.R.id.te_getpass);
 
         firestore =FirebaseFirestore.getInstance();
         shakeAnimation = AnimationUtils.loadAnimation(this, com.lorbera.sell_copnays_yementelphone.R.anim.shake);
