@@ -27,7 +27,6 @@ public class MTN_Pekg2 extends Activity {
     int packageId ;
 
     public void E1(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقة مكس الذهبية ";
         ussdCode = "*131*7*2*200*2000*";
         packageDescription = "باقة مكس الذهبية سعر الباقة شامل الضريبة : 2330 ريالمدة الصلاحية : 30 يوم";
@@ -39,7 +38,6 @@ public class MTN_Pekg2 extends Activity {
     }
 
     public void E10(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقة 400 دقيقة الجديدة ";
         ussdCode = "*131*7*2*1*1000*";
         packageDescription = "سعر الباقة : 100 ريال - 400 دقيقة ضمن الشبكة - مدة الصلاحية : 30 يوم ";
@@ -48,7 +46,6 @@ public class MTN_Pekg2 extends Activity {
     }
 
     public void E11(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقة اجتماعي الشهرية";
         ussdCode = "*131*7*2*99*1650*";
         packageDescription = "باقة اجتماعي الشهرية (50 ميجا نت - واتساب - فيسبوك - فيسبوك ماسنجر - تويتر بلا حدود + 150 ميجاسعر الباقة شامل الضريبة : 1650 ريالمدة الصلاحية : 30 ايام";
@@ -61,7 +58,6 @@ public class MTN_Pekg2 extends Activity {
     }
 
     public void E12(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقة توفير اليومية";
         ussdCode = "*131*7*2*3*410*";
         packageDescription = "سعر الباقة : 410 ريال - 150 دقيقة ضمن الشبكة - 20 رسالة ضمن الشبكة - 50 ميجانت - مدة الصلاحية : 24 ساعة ";
@@ -70,7 +66,6 @@ public class MTN_Pekg2 extends Activity {
     }
 
     public void E2(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقة سمارت 250 ميجا ";
         ussdCode = "*131*7*2*4*1000*";
         packageDescription = "باقة سمارت 250 ميجا سعر الباقة شامل الضريبة : 1165 ريالمدة الصلاحية : 30 يوم";
@@ -81,7 +76,6 @@ public class MTN_Pekg2 extends Activity {
     }
 
     public void E3(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقة سمارت 500 ميجا ";
         ussdCode = "*131*7*2*5*1500*";
         packageDescription = "باقة سمارت 500 ميجا سعر الباقة شامل الضريبة   1747.5 ريالمدة الصلاحية : 30 يوم";
@@ -89,13 +83,11 @@ public class MTN_Pekg2 extends Activity {
         // The price is a whole-number string, while the description shows the fraction: "1747.5"
         // is displayed but "1747" is sent under "m".
         packagePrice = "1747";
-        bundle.putString("m", packagePrice);
         packageId = 100;
         openServiceActivity(packageTitle, ussdCode, packageDescription, packagePrice, "ام تي ان", 100, 3);
     }
 
     public void E4(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقة سمارت 1 جيجا ";
         ussdCode = "*131*7*2*6*2500*";
         packageDescription = "باقة سمارت 1 جيجا سعر الباقة شامل الضريبة : 2912.5 ريالمدة الصلاحية : 30 يوم";
@@ -106,7 +98,6 @@ public class MTN_Pekg2 extends Activity {
     }
 
     public void E5(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقة سمارت 4 جيجا ";
         ussdCode = "*131*7*2*7*4000*";
         packageDescription = "باقة سمارت 4 جيجا سعر الباقة شامل الضريبة : 4660 ريالمدة الصلاحية : 30 يوم";
@@ -117,7 +108,6 @@ public class MTN_Pekg2 extends Activity {
     }
 
     public void E6(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقةواتس اب بلاحدود ";
         ussdCode = "*131*7*2*10*400*";
         packageDescription = "باقةواتس اب بلاحدود سعر الباقة شامل الضريبة : 466 ريالمدة الصلاحية : 7 يوم";
@@ -128,7 +118,6 @@ public class MTN_Pekg2 extends Activity {
     }
 
     public void E7(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقة اجتماعي الاسبوعية";
         ussdCode = "*131*7*2*22*550*";
         packageDescription = "باقة اجتماعي بلا حدود (50 ميجا نت - واتساب - فيسبوك - فيسبوك ماسنجر - تويترسعر الباقة شامل الضريبة : 640.75 ريالمدة الصلاحية : 7 ايام";
@@ -139,7 +128,6 @@ public class MTN_Pekg2 extends Activity {
     }
 
     public void E8(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقة مكس بلس ";
         ussdCode = "*131*7*2*13*1250*";
         packageDescription = "سعر الباقة غير شامل الضريبة : 1250 ريال - 200 دقيقة ضمن الشبكة - 20 دقيقه لكل الشبكات والهاتف الثابت - 020 رسالة لكل الشبكات - 200 ميجانت - مدة الصلاحية : 30 يوم";
@@ -150,7 +138,6 @@ public class MTN_Pekg2 extends Activity {
     }
 
     public void E9(View view) {
-        Bundle bundle = new Bundle();
         packageTitle = "باقة سوبر مكس الجديدة ";
         ussdCode = "*131*7*2*14*4200*";
         packageDescription = "سعر الباقة : 4200 ريال - 900 دقيقة ضمن الشبكة - 100 دقيقه لكل الشبكات والهاتف الثابت - 900 رسالة لكل الشبكات - 1000 ميجانت - مدة الصلاحية : 30 يوم ";
@@ -164,17 +151,17 @@ public class MTN_Pekg2 extends Activity {
      */
     public void openServiceActivity(String packageTitle, String ussdCode,
                                     String packageDescription, String packagePrice,
-                                    String carrierTitle, int imageResourceId,
-                                    int themeId) {
+                                    String carrierTitle, int screenId,
+                                    int companyId) {
 
         Bundle bundle = new Bundle();
-        bundle.putInt("id", imageResourceId);
+        bundle.putInt("id", screenId);
         bundle.putString("t1", packageTitle);
         bundle.putString("t2", ussdCode);
         bundle.putString("t3", packageDescription);
-        bundle.putInt("id_compny", themeId);
+        bundle.putInt("id_compny", companyId);
         bundle.putString("titel_compny", carrierTitle);
-        // The theme is always R.style.MTN_Theme, whatever themeId holds. themeId goes only to
+        // The theme is always R.style.MTN_Theme, whatever companyId holds. companyId goes only to
         // "id_compny".
         bundle.putInt("id_theme", R.style.MTN_Theme);
         bundle.putString("m", packagePrice);
