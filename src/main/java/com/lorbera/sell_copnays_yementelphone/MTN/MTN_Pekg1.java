@@ -47,7 +47,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E10(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة اجتماعي الاسبوعية";
         ussdCode = "*131*7*1*22*550*";
         packageDescription = "باقة اجتماعي بلا حدود (50 ميجا نت - واتساب - فيسبوك - فيسبوك ماسنجر - تويترسعر الباقة شامل الضريبة : 640.75 ريالمدة الصلاحية : 7 ايام";
@@ -63,7 +62,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E11(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة المكالمات";
         ussdCode = "*131*7*1*9*400*";
         packageDescription = "باقة المكالمات 300 دقيقة سعر الباقة شامل الضريبة : 465 ريالمدة الصلاحية : 24 ساعة";
@@ -77,7 +75,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E12(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة الرسائل 750";
         ussdCode = "*131*7*1*2*";
         packageDescription = "باقة الرسائل 750 سعر الباقة شامل الضريبة : 1185 مدة الصلاحية : 30 يوم";
@@ -91,7 +88,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E13(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة الرسائل 200";
         ussdCode = "*131*7*1*4*500*";
         packageDescription = "باقة الرسائل 200 سعر الباقة شامل الضريبة : 582.5 ريالمدة الصلاحية : 30 يوم";
@@ -104,7 +100,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E14(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة مكس بلس";
         ussdCode = "*131*7*1*13*1250*";
         packageDescription = "سعر الباقة غير شامل الضريبة : 1250 ريال - 200 دقيقة ضمن الشبكة - 20 دقيقه لكل الشبكات والهاتف الثابت - 200 رسالة لكل الشبكات - 200 ميجانت - مدة الصلاحية : 30 يوم";
@@ -117,7 +112,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E15(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة سوبر مكس الجديدة";
         ussdCode = "*131*7*1*14*4200*";
         packageDescription = "سعر الباقة : 4200 ريال - 900 دقيقة ضمن الشبكة - 100 دقيقه لكل الشبكات والهاتف الثابت - 900 رسالة لكل الشبكات - 1000 ميجانت - مدة الصلاحية : 30 يوم ";
@@ -130,7 +124,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E16(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة 400 دقيقة الجديدة ";
         ussdCode = "*131*7*1*1*1000*";
         packageDescription = "سعر الباقة : 1000 ريال - 400 دقيقة ضمن الشبكة - مدة الصلاحية : 30 يوم ";
@@ -143,7 +136,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E17(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة اجتماعي الشهرية";
         ussdCode = "*131*7*1*99*1650*";
         packageDescription = "باقة اجتماعي الشهرية (50 ميجا نت - واتساب - فيسبوك - فيسبوك ماسنجر - تويتر بلا حدود + 150 ميجاسعر الباقة شامل الضريبة : 1650 ريالمدة الصلاحية : 30 ايام";
@@ -156,7 +148,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E18(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة توفير اليومية";
         ussdCode = "*131*7*1*3*410*";
         packageDescription = "سعر الباقة : 410 ريال - 150 دقيقة ضمن الشبكة - 20 رسالة ضمن الشبكة - 50 ميجانت - مدة الصلاحية : 24 ساعة ";
@@ -205,7 +196,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E5(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة سمارت -500 ميجا -";
         ussdCode = "*131*7*1*6*1500*";
         packageDescription = "باقة سمارت -500 ميجاسعر الباقة شامل الضريبة : 1747.5 ريالمدة الصلاحية : 30 يوم";
@@ -219,7 +209,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E6(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة سمارت -1 جيجا -";
         ussdCode = "*131*7*1*7*2500*";
         packageDescription = "باقة سمارت -1 جيجاسعر الباقة شامل الضريبة : 2912.5 ريالمدة الصلاحية : 30 يوم";
@@ -233,7 +222,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E7(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة سمارت - 4 جيجا -";
         ussdCode = "*131*7*1*8*4000*";
         packageDescription = "باقة سمارت - 4 جيجاسعر الباقة شامل الضريبة : .4660 ريالمدة الصلاحية : 30 يوم";
@@ -247,7 +235,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E8(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة واصل 30";
         ussdCode = "*131*7*1*30*300*";
         packageDescription = "باقة واصل 30 دقيقة - رسالة - ميجابايتسعر الباقة شامل الضريبة : 349.5 ريالمدة الصلاحية : 5 ايام";
@@ -261,7 +248,6 @@ public class MTN_Pekg1 extends Activity {
 
 
     public void E9(View packageButton) {
-        Bundle bundleData = new Bundle();
         packageName = "باقة واتس بلاحدود";
         ussdCode = "*131*7*1*10*400*";
         packageDescription = "باقة واتس بلاحدودسعر الباقة شامل الضريبة : 465 ريالمدة الصلاحية : 7 ايام";
@@ -276,20 +262,20 @@ public class MTN_Pekg1 extends Activity {
 
     // Navigates to package activation screen with package details
     public void openServiceScreen(String title, String ussdCode, String description,
-                                   String priceWithTax, String companyName, int id_theme,int indexCom)
+                                   String priceWithTax, String companyName, int screenId,int companyId)
     {
-        // The theme is fixed to the MTN style here and does not depend on the id_theme argument.
+        // The theme is fixed to the MTN style here, whatever the arguments hold.
         int themeStyle = R.style.MTN_Theme;
         Bundle mainBundle = new Bundle();
-        // The id_theme argument is stored under "id", while the "id_theme" key below holds the
-        // style resource. Every handler here passes 100 for id_theme and 3 for indexCom.
-        mainBundle.putInt("id",id_theme);
+        // The screenId argument is stored under "id", while the "id_theme" key below holds the
+        // style resource. Every handler here passes 100 for screenId and 3 for companyId.
+        mainBundle.putInt("id",screenId);
         // These key names must match the names Activity_Servric reads. Renaming a key here alone
         // means the receiving screen no longer gets that value.
         mainBundle.putString("t1", title);
         mainBundle.putString("t2", ussdCode);
         mainBundle.putString("t3", description);
-        mainBundle.putInt("id_compny", indexCom);
+        mainBundle.putInt("id_compny", companyId);
         mainBundle.putString("titel_compny",companyName);
         mainBundle.putInt("id_theme",themeStyle);
         mainBundle.putString("m", priceWithTax);
