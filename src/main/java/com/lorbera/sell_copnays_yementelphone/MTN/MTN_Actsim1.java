@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -47,11 +48,11 @@ public class MTN_Actsim1 extends Activity {
     String typeCode;
     String monyText;
 
-    String liveFirstText;
-    String rText;
+    String phoneFieldText;
+    String tidaFieldText;
     TextView titleView;
 
-    private String accountId;
+    private String currentDate;
     int actType;
     Bundle extras;
 
@@ -107,14 +108,14 @@ public class MTN_Actsim1 extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-            liveFirstText = phoneInput.getText().toString();
-            rText = TIDANumInput.getText().toString();
+            phoneFieldText = phoneInput.getText().toString();
+            tidaFieldText = TIDANumInput.getText().toString();
             if (scanResult != null) {
                 String result = data.getStringExtra("SCAN_RESULT");
                 data.getStringExtra("SCAN_RESULT_FORMAT");
-                if (liveFirstText.isEmpty()) {
+                if (phoneFieldText.isEmpty()) {
                     phoneInput.setText(result);
-                } else if (rText.isEmpty()) {
+                } else if (tidaFieldText.isEmpty()) {
                     TIDANumInput.setText(result);
                 }
             }
@@ -155,7 +156,7 @@ public class MTN_Actsim1 extends Activity {
             // In mode 3 the password field holds a phone number instead, and it ends up last in
             // the SMS.
             passwordInput.setHint("رقم الجوال");
-            passwordInput.setInputType(2); // numeric input
+            passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
         // Position 0 is only a prompt. If it stays selected, typeCode is never set and run
@@ -189,8 +190,8 @@ public class MTN_Actsim1 extends Activity {
             }
         });
 
-        // Despite its name, this holds the current date and is stored in the "data" column.
-        accountId = Home_User_Hmony.getCurrentDate();
+        // The current date, stored in the "data" column.
+        currentDate = Home_User_Hmony.getCurrentDate();
 
         InputMethodManager imm = (InputMethodManager) getApplicationContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -236,17 +237,17 @@ public class MTN_Actsim1 extends Activity {
                         Context appCtx = getApplicationContext();
                         // The total_mony column receives the operator name. Every mode logs type
                         // "1" with the same info and IDA text.
-                        saveRecord(appCtx, thirdText, firstText, monyText, "ام تي ان", accountId, "1", "مبيعات شرائح", "هامش الارباح", "");
+                        saveRecord(appCtx, thirdText, firstText, monyText, "ام تي ان", currentDate, "1", "مبيعات شرائح", "هامش الارباح", "");
                     } else if (actType == 2) {
                         sendSms("1100", "جد*" + firstText + "*" + secondText + "*" + typeCode + thirdText + "*" + fourthText);
                         Context appCtx = getApplicationContext();
-                        saveRecord(appCtx, thirdText, firstText, monyText, "ام تي ان", accountId, "1", "مبيعات شرائح", "هامش الارباح", "");
+                        saveRecord(appCtx, thirdText, firstText, monyText, "ام تي ان", currentDate, "1", "مبيعات شرائح", "هامش الارباح", "");
                     } else if (actType == 3) {
                         // Mode 3 goes to a different number and reorders the fields. The phone
                         // field comes last, after a double "*".
                         sendSms("2200", "تغيير*" + secondText + "*" + typeCode + thirdText + "*" + fourthText + "**" + firstText);
                         Context appCtx = getApplicationContext();
-                        saveRecord(appCtx, thirdText, firstText, monyText, "ام تي ان", accountId, "1", "مبيعات شرائح", "هامش الارباح", "");
+                        saveRecord(appCtx, thirdText, firstText, monyText, "ام تي ان", currentDate, "1", "مبيعات شرائح", "هامش الارباح", "");
                     }
                 }
             });
