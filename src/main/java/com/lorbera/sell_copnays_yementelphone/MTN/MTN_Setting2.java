@@ -98,7 +98,7 @@ public class MTN_Setting2 extends Activity {
     public void run(View v) {
         ussdPrefix = extras.getString("t2");
         // Separator placed between the entered values.
-        String underscore = "*";
+        String separator = "*";
         firstInput = findViewById(R.id.e1);
         secondInput = findViewById(R.id.e2);
         thirdInput = findViewById(R.id.e3);
@@ -119,7 +119,7 @@ public class MTN_Setting2 extends Activity {
             } else {
                 // Example with prefix "*131*4*2*2*" and inputs 1 and 2: this dials
                 // "*131*4*2*2*1*2%23".
-                dial(ussdPrefix + firstValue + underscore + secondValue + encodedHash);
+                dial(ussdPrefix + firstValue + separator + secondValue + encodedHash);
             }
         } else if (currentAct == 2) {
             firstValue = firstInput.getText().toString();
@@ -129,7 +129,7 @@ public class MTN_Setting2 extends Activity {
                 firstInput.startAnimation(shakeAnim);
                 secondInput.startAnimation(shakeAnim);
             } else {
-                dial(ussdPrefix + firstValue + underscore + secondValue + encodedHash);
+                dial(ussdPrefix + firstValue + separator + secondValue + encodedHash);
             }
         } else if (currentAct == 3) {
             firstValue = firstInput.getText().toString();
@@ -143,7 +143,7 @@ public class MTN_Setting2 extends Activity {
             } else {
                 // Example with prefix "*131*5*" and inputs O, N and N: this dials
                 // "*131*5*O*N*N%23".
-                dial(ussdPrefix + firstValue + underscore + secondValue + underscore + thirdValue + encodedHash);
+                dial(ussdPrefix + firstValue + separator + secondValue + separator + thirdValue + encodedHash);
             }
         }
     }
