@@ -65,9 +65,9 @@ public class MTN_menu_shaan1 extends Activity {
     private String phone;
     private String amount;
     private String pinCode;
-    String secondaryCode;
-    String serialCode;
-    String branchCode;
+    String ussdSuffix;
+    String ussdPrefix;
+    String accountId;
     private String cardValue;
     String ussdCode;
 
@@ -96,13 +96,13 @@ public class MTN_menu_shaan1 extends Activity {
      */
     String encodedHash = Uri.encode("#");
     String selectedContact = null;
-    UserNumberDbHelper nmber;
+    UserNumberDbHelper userNumberDb;
     /**
      * Being static, the choice would outlive this activity instance, so onCreate sets it back to
      * 0 and a later instance starts with no choice, as its radio buttons do.
      */
     static int saleType; // 1 = cash, 2 = credit
-    static String accountName_e;
+    static String lastSavedPin;
     String accountName;
     String creditAmount;
     String currentDate;
@@ -164,33 +164,33 @@ public class MTN_menu_shaan1 extends Activity {
                 new String[]{contactId},
                 null);
 
-        String s = null;
+        String phoneNumber = null;
         // Only the first mobile-type number of the contact is used. Home or work numbers are never
         // returned by this query.
-        if (cursorPhone.moveToFirst()) {s = cursorPhone.getString(cursorPhone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        if (cursorPhone.moveToFirst()) {phoneNumber = cursorPhone.getString(cursorPhone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
         }
 
         cursorPhone.close();
 
-        Log.d(TAG, "Contact Phone Number: " + s);
+        Log.d(TAG, "Contact Phone Number: " + phoneNumber);
         // the contact has no mobile number
-        if (s == null) {
+        if (phoneNumber == null) {
             return;
         }
         // Strips "-", "+", ".", "^", ":", "," and whitespace, then counts what is left. For
         // example, "+123 456-789-012" becomes "123456789012", which has 12 characters.
-        long pattern = s.replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]","").length();
-        if(pattern>9) {
-            s = s.replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]","");
+        long digitCount = phoneNumber.replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]","").length();
+        if(digitCount>9) {
+            phoneNumber = phoneNumber.replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]","");
             // Any cleaned number longer than 9 characters keeps only its last nine. So the
             // 12-character example keeps "456789012". A number of exactly 9 is kept whole, and one
             // shorter than 9 leaves textBox1 untouched.
-            s=s.substring(s.length() - 9);
-            textBox1.setText(s);
+            phoneNumber=phoneNumber.substring(phoneNumber.length() - 9);
+            textBox1.setText(phoneNumber);
         }
-        else if (pattern==9){
-            s = s.replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]","");
-            textBox1.setText(s);
+        else if (digitCount==9){
+            phoneNumber = phoneNumber.replaceAll("[-+.^:,\\-\\+\\.\\^:,\\s+-]","");
+            textBox1.setText(phoneNumber);
         }
     }
 
@@ -200,7 +200,7 @@ public class MTN_menu_shaan1 extends Activity {
      * shows the account name. Nothing is stored or dialed unless "تأكيد" is pressed.
      */
     private void showConfirmDialog(int SaleType, String amount, String phone, String pinCode, String accountName,
-                                   String ussdCode, String serialCode) {
+                                   String ussdCode, String referenceCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Set the dialog title
         builder.setTitle("تأكيد العملية؟");
@@ -224,7 +224,7 @@ public class MTN_menu_shaan1 extends Activity {
                     }
                     // With no last contact stored, the PIN becomes the stored value. onCreate can
                     // then prefill textBox3 when the "sery" flag is "1".
-                    if (accountName_e == null) {
+                    if (lastSavedPin == null) {
                         store.saveContact(pinCode);
                     }
 
@@ -236,19 +236,19 @@ public class MTN_menu_shaan1 extends Activity {
                                 "1",""+ titleTextView.getText().toString(),"1","1");
                     } else if (SaleType==2) {
                         //****************************************Add to debit in DataBase account*************************************************************************************************
-                        int redCounter = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
+                        int accountStatus = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
 
                         // Status 2 adds the sale to an existing account and stores the account's
                         // id as TIDA. Status 3 first inserts the account into contacts, then
                         // records the sale with TIDA "1".
-                        if (redCounter == 2) {
-                            branchCode = "" + database.getIdByName(accountName);
+                        if (accountStatus == 2) {
+                            accountId = "" + database.getIdByName(accountName);
                             insertRecord(getApplicationContext(),MTN_menu_shaan1.this.accountName,phone,amount,"ام تي ان",currentDate,
-                                    "2",""+ titleTextView.getText().toString(),"",branchCode);
+                                    "2",""+ titleTextView.getText().toString(),"",accountId);
 
                             String info = "تم اضافة عملية الى حساب : " + MTN_menu_shaan1.this.accountName;
                             showToast(info);
-                        } else if (redCounter == 3) {
+                        } else if (accountStatus == 3) {
                             database.insertContact(accountName, phone);
                             insertRecord(getApplicationContext(),accountName,phone,amount,"ام تي ان",currentDate,
                                     "2",""+ titleTextView.getText().toString(),"","1");
@@ -393,9 +393,9 @@ public class MTN_menu_shaan1 extends Activity {
     private Uri uriContact;
     AppDatabaseHelper database;
     Animation shake;
-    String pref, pha;
+    String titleText, extraCode;
     Bundle extras;
-    ListView l;
+    ListView accountsList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -404,10 +404,10 @@ public class MTN_menu_shaan1 extends Activity {
         extras = getIntent().getExtras();
         // getString returns null for a missing key and toString on null throws. So t1 to t4 must
         // all be present in the starting intent.
-        pref = extras.getString("t1").toString();
-        serialCode = extras.getString("t2").toString();
-        secondaryCode = extras.getString("t3").toString();
-        pha = extras.getString("t4").toString();
+        titleText = extras.getString("t1").toString();
+        ussdPrefix = extras.getString("t2").toString();
+        ussdSuffix = extras.getString("t3").toString();
+        extraCode = extras.getString("t4").toString();
         // getInt gives 0 when "id" is absent. No branch below matches 0, so the title and field
         // visibility stay as the layout defines them.
         serviceType = extras.getInt("id");
@@ -418,7 +418,7 @@ public class MTN_menu_shaan1 extends Activity {
         store = new ContactDbHelper(this);
 
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
-        nmber = new UserNumberDbHelper(this);
+        userNumberDb = new UserNumberDbHelper(this);
         currentDate = Home_User_Hmony.getCurrentDate();
 
         titleTextView = findViewById(R.id.Tmenu);
@@ -431,25 +431,25 @@ public class MTN_menu_shaan1 extends Activity {
         spinner = findViewById(R.id.spinner10);
         nameView = findViewById(R.id.enr);
         autoCompleteTextView2 = findViewById(R.id.enr_mony);
-        accountName_e = store.getLastContact();
-        nmber = new UserNumberDbHelper(this);
+        lastSavedPin = store.getLastContact();
+        userNumberDb = new UserNumberDbHelper(this);
 
         // textBox3 is prefilled only when the "sery" preference is exactly "1" and a last contact
         // exists.
         if(getSeryValue(getApplicationContext()).equals("1")) {
-            if(!(accountName_e==null)) {
-                textBox3.setText(accountName_e);
+            if(!(lastSavedPin==null)) {
+                textBox3.setText(lastSavedPin);
             }
         }
         amountTextView = findViewById(R.id.tenr);
         //DataList
-        l = (ListView)findViewById(R.id.listView2);
+        accountsList = findViewById(R.id.listView2);
         contacts = new ArrayList<>();
         InputMethodManager imm = (InputMethodManager) this.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-        imm.showSoftInput( textBox1, 1);
-        accountName_e = store.getLastContact();
-        l.setVisibility(View.INVISIBLE);
+        imm.showSoftInput( textBox1, InputMethodManager.SHOW_IMPLICIT);
+        lastSavedPin = store.getLastContact();
+        accountsList.setVisibility(View.INVISIBLE);
         // Every name in the contacts table feeds both the list and the autocomplete. An empty
         // table leaves the cursor after the last row at once, so both lists stay empty.
         Cursor cr = database.getReadableDatabase().rawQuery("select * from contacts",null);
@@ -470,8 +470,8 @@ public class MTN_menu_shaan1 extends Activity {
         nameView.setThreshold(1);
         nameView.setAdapter(nameAdapter);
         nameView.setTextColor(Color.BLACK);
-        l.setAdapter(adapter);
-        l.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        accountsList.setAdapter(adapter);
+        accountsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen name is read from the row's R.id.tv view and copied into the account
@@ -493,7 +493,7 @@ public class MTN_menu_shaan1 extends Activity {
                     case R.id.radioButton:
                         saleType = 1;
                         linearLayout.setVisibility(View.VISIBLE);
-                        l.setVisibility(View.GONE);
+                        accountsList.setVisibility(View.GONE);
                         nameView.setVisibility(View.GONE);
 
                         String sel = "تم اختيار البيع:-  "+
@@ -505,7 +505,7 @@ public class MTN_menu_shaan1 extends Activity {
                     case R.id.radioButton2:
                         saleType = 2;
                         linearLayout.setVisibility(View.VISIBLE);
-                        l.setVisibility(View.VISIBLE);
+                        accountsList.setVisibility(View.VISIBLE);
                         nameView.setVisibility(View.VISIBLE);
                         amountTextView.setText("اجل ");
                         String sel2 = "تم اختيار البيع:-  "+
@@ -691,7 +691,7 @@ public class MTN_menu_shaan1 extends Activity {
     }
 
     public void run(View view) {
-        if (accountName_e == null) {
+        if (lastSavedPin == null) {
             store.saveContact(pinCode);
         }
         // A phone ID of "0" means the app is not activated. Both dialog buttons share one
@@ -711,8 +711,8 @@ public class MTN_menu_shaan1 extends Activity {
             }
         } else {
             if (serviceType == 1) {
-                serialCode = extras.getString("t2").toString();
-                secondaryCode = extras.getString("t3").toString();
+                ussdPrefix = extras.getString("t2").toString();
+                ussdSuffix = extras.getString("t3").toString();
                 phone = textBox1.getText().toString();
                 amount = textBox2.getText().toString();
                 pinCode = textBox3.getText().toString();
@@ -753,11 +753,11 @@ public class MTN_menu_shaan1 extends Activity {
                                 creditAmount = amount;
                             }
                             if(saleType==1) {
-                                // Wholesale layout is serialCode + phone + "*" + amount + "*" +
-                                // pinCode + secondaryCode + "%23". For example, phone "P", amount
-                                // "6000" and PIN "K" give serialCode + "P*6000*K" + secondaryCode
+                                // Wholesale layout is ussdPrefix + phone + "*" + amount + "*" +
+                                // pinCode + ussdSuffix + "%23". For example, phone "P", amount
+                                // "6000" and PIN "K" give ussdPrefix + "P*6000*K" + ussdSuffix
                                 // + "%23".
-                                ussdCode = serialCode + phone + "*" + amount + "*" + pinCode + secondaryCode + encodedHash;
+                                ussdCode = ussdPrefix + phone + "*" + amount + "*" + pinCode + ussdSuffix + encodedHash;
 
 
                                 showConfirmDialog(1,creditAmount,phone,pinCode,accountName,ussdCode,referenceCode);
@@ -767,7 +767,7 @@ public class MTN_menu_shaan1 extends Activity {
                                     Toast.makeText(this, "ادخل أسم الحساب !!", Toast.LENGTH_LONG).show();
                                     return;
                                 }
-                                ussdCode = serialCode + phone + "*" + amount + "*" + pinCode + secondaryCode + encodedHash;
+                                ussdCode = ussdPrefix + phone + "*" + amount + "*" + pinCode + ussdSuffix + encodedHash;
                                 showConfirmDialog(2,creditAmount,phone,pinCode,accountName,ussdCode,referenceCode);
 
                             }
@@ -776,9 +776,9 @@ public class MTN_menu_shaan1 extends Activity {
                 }
 
             } else if (serviceType == 2) {
-                serialCode = extras.getString("t2").toString();
+                ussdPrefix = extras.getString("t2").toString();
 
-                secondaryCode = extras.getString("t3").toString();
+                ussdSuffix = extras.getString("t3").toString();
                 phone = textBox1.getText().toString();
                 amount = textBox2.getText().toString();
                 pinCode = textBox3.getText().toString();
@@ -819,7 +819,7 @@ public class MTN_menu_shaan1 extends Activity {
                         }
 
                         String ve = "1";
-                        // Card transfer ignores serialCode and secondaryCode and uses a fixed
+                        // Card transfer ignores ussdPrefix and ussdSuffix and uses a fixed
                         // prefix with a fixed "1" field between amount and PIN.
                         ussdCode = "*131*6*" + phone + "*" + amount + "*" +  ve + "*"+ pinCode + encodedHash;
 
@@ -837,8 +837,8 @@ public class MTN_menu_shaan1 extends Activity {
 
                 }
             } else if (serviceType == 3) {
-                serialCode = extras.getString("t2").toString();
-                secondaryCode = extras.getString("t3").toString();
+                ussdPrefix = extras.getString("t2").toString();
+                ussdSuffix = extras.getString("t3").toString();
                 phone = textBox1.getText().toString();
                 pinCode = textBox3.getText().toString();
                 amount = textBox2.getText().toString();
@@ -869,14 +869,14 @@ public class MTN_menu_shaan1 extends Activity {
                             // Retail puts the amount before the phone, which is the reverse of the
                             // wholesale order. Cash and credit build the same string and differ
                             // only in how the sale is recorded.
-                            ussdCode = serialCode + amount + "*" + phone + "*" + pinCode + secondaryCode + encodedHash;
+                            ussdCode = ussdPrefix + amount + "*" + phone + "*" + pinCode + ussdSuffix + encodedHash;
                             showConfirmDialog(1,amount,phone,pinCode,accountName,ussdCode,referenceCode);
                         } else if (saleType == 2) {
                             if(accountName.matches("")) {
                                 Toast.makeText(this, "ادخل أسم الحساب !!", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            ussdCode = serialCode + amount + "*" + phone + "*" + pinCode + secondaryCode + encodedHash;
+                            ussdCode = ussdPrefix + amount + "*" + phone + "*" + pinCode + ussdSuffix + encodedHash;
                             showConfirmDialog(2,creditAmount,phone,pinCode,accountName,ussdCode,referenceCode);
 
                         }
@@ -884,8 +884,8 @@ public class MTN_menu_shaan1 extends Activity {
                 }
             } else if (serviceType == 4) {
 
-                serialCode = extras.getString("t2").toString();
-                secondaryCode = extras.getString("t3").toString();
+                ussdPrefix = extras.getString("t2").toString();
+                ussdSuffix = extras.getString("t3").toString();
                 phone = textBox1.getText().toString();
                 amount = textBox2.getText().toString();
                 accountName = nameView.getText().toString();
@@ -912,7 +912,7 @@ public class MTN_menu_shaan1 extends Activity {
                         if (saleType == 1) {
                             // The basic code has no PIN part, which matches textBox3 being hidden
                             // for service type 4.
-                            ussdCode = serialCode + phone + "*" + amount + encodedHash;
+                            ussdCode = ussdPrefix + phone + "*" + amount + encodedHash;
 
                             showConfirmDialog(1,amount,phone,pinCode,accountName,ussdCode,referenceCode);
                         } else if (saleType == 2) {
@@ -921,7 +921,7 @@ public class MTN_menu_shaan1 extends Activity {
                                 Toast.makeText(this, error1, Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            ussdCode = serialCode + phone + "*" + amount + encodedHash;
+                            ussdCode = ussdPrefix + phone + "*" + amount + encodedHash;
                             showConfirmDialog(2, creditAmount, phone, pinCode, accountName, ussdCode, referenceCode);
                         }
                     }
@@ -937,7 +937,7 @@ public class MTN_menu_shaan1 extends Activity {
     public void run2(View view) {
        ContactCountDbHelper c = new ContactCountDbHelper(this);
         if (serviceType == 2) {
-            pha = extras.getString("t4").toString();
+            extraCode = extras.getString("t4").toString();
             String encodedHash = Uri.encode("#");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // Set the dialog title
@@ -963,10 +963,10 @@ public class MTN_menu_shaan1 extends Activity {
                         // one is swallowed, and nothing happens.
                         if (contactCount.equals("1")) {
                             intent = new Intent(Intent.ACTION_CALL);
-                            intent.setData(Uri.parse("tel:" + pha + encodedHash));
+                            intent.setData(Uri.parse("tel:" + extraCode + encodedHash));
                         } else {
                             intent = new Intent(Intent.ACTION_DIAL);
-                            intent.setData(Uri.parse("tel:" + pha + encodedHash));
+                            intent.setData(Uri.parse("tel:" + extraCode + encodedHash));
                         }
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -987,7 +987,7 @@ public class MTN_menu_shaan1 extends Activity {
 
         }
         else if (serviceType == 3) {
-            pha = extras.getString("t4").toString();
+            extraCode = extras.getString("t4").toString();
             String encodedHash = Uri.encode("#");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // Set the dialog title
@@ -1003,7 +1003,7 @@ public class MTN_menu_shaan1 extends Activity {
                 public void onClick(DialogInterface dialog, int which) {
                     new PointsAwarder(getApplicationContext(), 5);
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + pha + encodedHash));
+                    intent.setData(Uri.parse("tel:" + extraCode + encodedHash));
                     startActivity(intent);
                 }
             });
@@ -1020,7 +1020,7 @@ public class MTN_menu_shaan1 extends Activity {
             dialog.show();
         }
         else if (serviceType == 4) {
-            pha = extras.getString("t4").toString();
+            extraCode = extras.getString("t4").toString();
             String encodedHash = Uri.encode("#");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // Set the dialog title
@@ -1036,7 +1036,7 @@ public class MTN_menu_shaan1 extends Activity {
                 public void onClick(DialogInterface dialog, int which) {
                     new PointsAwarder(getApplicationContext(), 5);
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + pha + encodedHash));
+                    intent.setData(Uri.parse("tel:" + extraCode + encodedHash));
                     startActivity(intent);
                 }
             });
