@@ -53,9 +53,9 @@ import java.util.ArrayList;
  */
 public class Show_Pekg extends Activity {
 	
-	String code2,code3,moneyValue,accountName,tidaId,dialNumber,pinNumber;
+	String ussdPrefix,ussdSuffix,moneyValue,accountName,tidaId,dialNumber,pinNumber;
 	int  serviceId = 0 ,saleType = 0;
-	EditText numberInput,numberInput2,noteInput;
+	EditText numberInput,pinInput,noteInput;
 	Animation shakeAnimation;
 	TextView amountLabel,typeLabel;;
 	AutoCompleteTextView accountInput,moneyInput;
@@ -69,10 +69,10 @@ public class Show_Pekg extends Activity {
 	
 	private String lastDialCode ;
 	private String originalTitle ;
-	private String messageTag ;
-	Bundle b_list;
+	private String packagePrice ;
+	Bundle extras;
 	int pendingState = 0 ;
-	private String registeredId;
+	private String lastSavedPin;
 	UserNumberDbHelper sessionHelper;
 	 RadioButton cashRadio,creditRadio;
 	 LinearLayout enrLayout;
@@ -80,7 +80,7 @@ public class Show_Pekg extends Activity {
 	    private String contactId;
 	    private Uri contactUri;
 	    String titleText;
-	    String saleCode;
+	    String currentDate;
 	    String selectedContactName;
 	    ContactDbHelper accountHelper;
 	    
@@ -158,23 +158,23 @@ public class Show_Pekg extends Activity {
 
 	
 	    private void showConfirmDialog(final int type, final String money,
-				final String acount, final String namecontTOsave, final String accountName2,final String str,
+				final String phone, final String pinCode, final String accountName2,final String ussdCode,
 				String command2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("تأكيد العملية؟");
 			// اضافة رسالة
-			String l="";
+			String message="";
 			// Cash sales show only amount and number; any other type also shows the account name.
 			if (type == 1) {
-				l = "المبلغ = " + money + "  الرقم = "+ acount;
+				message = "المبلغ = " + money + "  الرقم = "+ phone;
 
-				builder.setMessage(l);
+				builder.setMessage(message);
 			} else {
 				if (type != 1) {
-					l = "المبلغ = " + money + "  الرقم = " + acount + 
+					message = "المبلغ = " + money + "  الرقم = " + phone + 
 							"        اسم الحساب :"+accountName2;
 
-					builder.setMessage(l);
+					builder.setMessage(message);
 				}
 			}
 			builder.setPositiveButton("تأكيد",
@@ -182,18 +182,18 @@ public class Show_Pekg extends Activity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							
-							// namecontTOsave receives the code field value. registeredId is read
+							// pinCode is the code field value. lastSavedPin is read
 							// once in onCreate, so while it is null every confirmation saves that
 							// value again as the last contact.
-							if (registeredId==null)
+							if (lastSavedPin==null)
 							{
-           					accountHelper.saveContact(namecontTOsave);
+           					accountHelper.saveContact(pinCode);
 							}
 							
 							switch (type)
 							{
 							case 1:
-								insertRecord(getApplicationContext(), "مبيعات نقدية", acount, money, "ام تي ان", saleCode, "1", ""+amountLabel.getText().toString(), "1", "1");
+								insertRecord(getApplicationContext(), "مبيعات نقدية", phone, money, "ام تي ان", currentDate, "1", ""+amountLabel.getText().toString(), "1", "1");
 								
 								break;
 							case 2:
@@ -201,18 +201,18 @@ public class Show_Pekg extends Activity {
 								// Status 2 adds the sale to an existing account. Status 3 creates
 								// the account first, then records with TIDA "1". Any other status
 								// writes nothing, yet the dialer below still opens.
-								int acountRegistered=Home_User_Hmony.getAccountStatus(accountName2, getApplicationContext());
+								int accountStatus=Home_User_Hmony.getAccountStatus(accountName2, getApplicationContext());
 								
-								if (acountRegistered==2)
+								if (accountStatus==2)
 								{
 									tidaId=""+dbHelper.getIdByName(accountName2);
-									insertRecord(getApplicationContext(), accountName2, acount, money, "ام تي ان", saleCode, "2", ""+amountLabel.getText().toString(), "", tidaId);
+									insertRecord(getApplicationContext(), accountName2, phone, money, "ام تي ان", currentDate, "2", ""+amountLabel.getText().toString(), "", tidaId);
 									showToast("تم اضافة عملية الى حساب : "+accountName2);
 											
-								}else if	(acountRegistered==3)
+								}else if	(accountStatus==3)
 								{
-									dbHelper.insertContact(accountName2, acount);
-									insertRecord(getApplicationContext(), accountName2, acount, money, "ام تي ان", saleCode, "2", ""+amountLabel.getText().toString(), "", "1");
+									dbHelper.insertContact(accountName2, phone);
+									insertRecord(getApplicationContext(), accountName2, phone, money, "ام تي ان", currentDate, "2", ""+amountLabel.getText().toString(), "", "1");
 				
 									showToast("تم اضافة حساب جديد ب اسم :" + accountName2);
 								}
@@ -225,7 +225,7 @@ public class Show_Pekg extends Activity {
 							// ACTION_DIAL only fills in the dialer and the user places the call.
 							// The fields are cleared right after, whether or not the call is made.
 							Intent i = new Intent(Intent.ACTION_DIAL);
-							i.setData(Uri.parse("tel:" + str));
+							i.setData(Uri.parse("tel:" + ussdCode));
 							startActivity(i);
 							clearFields();
 						}
@@ -235,8 +235,8 @@ public class Show_Pekg extends Activity {
 						public void onClick(DialogInterface dailog, int w) {
 						}   
 					});
-			AlertDialog dl = builder.create();
-			dl.show();
+			AlertDialog dialog = builder.create();
+			dialog.show();
 		}
 	/**
 	 * Returns "0" when the preference was never written. Only "1" enables restoring the last saved
@@ -258,7 +258,7 @@ public class Show_Pekg extends Activity {
 		Toast.makeText(Show_Pekg.this, msg, 1).show();
 	}
 	public void clearFields(){
-		numberInput.setText("");numberInput2.setText("");
+		numberInput.setText("");pinInput.setText("");
 		// the note field is not bound to a view
 		if (noteInput != null) {noteInput.setText("");}
 		accountInput.setText("");
@@ -307,13 +307,13 @@ public class Show_Pekg extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show__pekg);
 		new ContactCountDbHelper(this);
-		TextView t2;
+		TextView codeLabel;
 		Intent in = getIntent();
-		b_list = in.getExtras();
+		extras = in.getExtras();
 		amountLabel  = (TextView)findViewById(R.id.t1);
-		t2  = (TextView)findViewById(R.id.t2);
+		codeLabel  = (TextView)findViewById(R.id.t2);
 		numberInput=(EditText)findViewById(R.id.e1);
-		numberInput2=(EditText)findViewById(R.id.e2);
+		pinInput=(EditText)findViewById(R.id.e2);
 		dbHelper=new AppDatabaseHelper(this);
 		accountHelper=new ContactDbHelper(this);
 		shakeAnimation = AnimationUtils.loadAnimation(this,
@@ -324,34 +324,34 @@ public class Show_Pekg extends Activity {
 		InputMethodManager imm =(InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
        imm.showSoftInput(numberInput, InputMethodManager.SHOW_IMPLICIT);
-       saleCode = Home_User_Hmony.getCurrentDate();
+       currentDate = Home_User_Hmony.getCurrentDate();
        accountHelper = new ContactDbHelper(this);
-      	 registeredId = accountHelper.getLastContact();
+      	 lastSavedPin = accountHelper.getLastContact();
       	 // Prefills the code field only when "sery" is "1" and a last contact exists.
       	 if (getSeryValue(getApplicationContext()).equals("1")){
-	 if (registeredId!=null)
+	 if (lastSavedPin!=null)
 	 {
-		 numberInput2.setText(registeredId);
+		 pinInput.setText(lastSavedPin);
 	 }}
 		
 		try{
 			// getInt returns 0 for a missing key.
-			serviceId=b_list.getInt("id");
+			serviceId=extras.getInt("id");
 		
 		}catch(Exception e){
 			serviceId=0;
 		}
-		titleText = b_list.getString("t1").toString();
-		 code2 = b_list.getString("t2").toString();
-		 code3 = b_list.getString("t3").toString();
+		titleText = extras.getString("t1").toString();
+		 ussdPrefix = extras.getString("t2").toString();
+		 ussdSuffix = extras.getString("t3").toString();
 		
-		messageTag = b_list.getString("m").toString();
+		packagePrice = extras.getString("m").toString();
 		
 		originalTitle=titleText;
 			sessionHelper = new UserNumberDbHelper(this);
 			amountLabel.setText(titleText);
 			// The second label shows "t3". run2 does not use it and dials a fixed "*1" instead.
-			t2.setText(code3);
+			codeLabel.setText(ussdSuffix);
 			accountInput = (AutoCompleteTextView) findViewById(R.id.enr);
 			typeLabel  = (TextView)findViewById(R.id.tenr);
 			moneyInput  = (AutoCompleteTextView)findViewById(R.id.enr_mony);
@@ -452,8 +452,8 @@ public class Show_Pekg extends Activity {
 	
 		String   hash=Uri.encode("#");
 		dialNumber=numberInput.getText().toString();
-		pinNumber=numberInput2.getText().toString();
-		messageTag=b_list.getString("m").toString();
+		pinNumber=pinInput.getText().toString();
+		packagePrice=extras.getString("m").toString();
 		accountName=accountInput.getText().toString();
 		moneyValue=moneyInput.getText().toString();;
 		// show message if EditTexts are empty
@@ -464,7 +464,7 @@ public class Show_Pekg extends Activity {
 			// string.
 			Toast.makeText(this, "املاء مل الحقول !!", 0).show();
 			numberInput.startAnimation(shakeAnimation);
-			numberInput2.startAnimation(shakeAnimation);
+			pinInput.startAnimation(shakeAnimation);
 		}else{
 			
 		if (saleType==0){Toast.makeText(this, "قم ب اختيار نوع البيع ", 1).show();
@@ -473,20 +473,20 @@ public class Show_Pekg extends Activity {
 		if (saleType!=0){
 
 			// An empty amount falls back to the bundle's "m" value.
-			if (moneyValue.matches(""))	{moneyValue=messageTag;}
+			if (moneyValue.matches(""))	{moneyValue=packagePrice;}
 			
 			if(saleType==1)
 			{
 				// Prefix + number + "*" + code + "*1#", e.g. prefix "*1*", number 712345678 and
 				// code 55 give "*1*712345678*55*1%23". '#' is encoded because in a tel: URI it
 				// would start a fragment.
-				lastDialCode=code2+dialNumber+"*"+pinNumber+"*1"+hash;
+				lastDialCode=ussdPrefix+dialNumber+"*"+pinNumber+"*1"+hash;
 				showConfirmDialog(1,moneyValue,dialNumber ,pinNumber,accountName,lastDialCode,titleText);
 			} else if(saleType==2)
 			{
 				if (accountName.matches(""))
 				{showToast("ادخل أسم الحساب !!");return;}
-				lastDialCode=code2+dialNumber+"*"+pinNumber+"*1"+hash;
+				lastDialCode=ussdPrefix+dialNumber+"*"+pinNumber+"*1"+hash;
 				
 				showConfirmDialog(2,moneyValue,dialNumber ,pinNumber,accountName,lastDialCode,titleText);
 			}
