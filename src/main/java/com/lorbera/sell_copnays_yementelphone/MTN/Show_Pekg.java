@@ -255,7 +255,7 @@ public class Show_Pekg extends Activity {
 		dialog.show();
 	}
 	private void showToast(String msg) {
-		Toast.makeText(Show_Pekg.this, msg, 1).show();
+		Toast.makeText(Show_Pekg.this, msg, Toast.LENGTH_LONG).show();
 	}
 	public void clearFields(){
 		numberInput.setText("");pinInput.setText("");
@@ -310,10 +310,10 @@ public class Show_Pekg extends Activity {
 		TextView codeLabel;
 		Intent in = getIntent();
 		extras = in.getExtras();
-		amountLabel  = (TextView)findViewById(R.id.t1);
-		codeLabel  = (TextView)findViewById(R.id.t2);
-		numberInput=(EditText)findViewById(R.id.e1);
-		pinInput=(EditText)findViewById(R.id.e2);
+		amountLabel  = findViewById(R.id.t1);
+		codeLabel  = findViewById(R.id.t2);
+		numberInput=findViewById(R.id.e1);
+		pinInput=findViewById(R.id.e2);
 		dbHelper=new AppDatabaseHelper(this);
 		accountHelper=new ContactDbHelper(this);
 		shakeAnimation = AnimationUtils.loadAnimation(this,
@@ -352,11 +352,11 @@ public class Show_Pekg extends Activity {
 			amountLabel.setText(titleText);
 			// The second label shows "t3". run2 does not use it and dials a fixed "*1" instead.
 			codeLabel.setText(ussdSuffix);
-			accountInput = (AutoCompleteTextView) findViewById(R.id.enr);
-			typeLabel  = (TextView)findViewById(R.id.tenr);
-			moneyInput  = (AutoCompleteTextView)findViewById(R.id.enr_mony);
+			accountInput = findViewById(R.id.enr);
+			typeLabel  = findViewById(R.id.tenr);
+			moneyInput  = findViewById(R.id.enr_mony);
 			dbHelper=new AppDatabaseHelper(this);
-			contactsList = (ListView)findViewById(R.id.listView2);
+			contactsList = findViewById(R.id.listView2);
 			contacts = new ArrayList<ContactItem>(); 
 			contactsList.setVisibility(ListView.INVISIBLE);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -383,7 +383,7 @@ public class Show_Pekg extends Activity {
 			contactsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			    @Override
 			    public void onItemClick(AdapterView<?> parent, android.view.View v, int position, long id) {
-			      TextView name = (TextView) v.findViewById(R.id.tv);
+			      TextView name = v.findViewById(R.id.tv);
 			      String value = name.getText().toString();
 			    // Tapping a listed account copies its name into the account field.
 			    selectedContact = value;
@@ -395,10 +395,10 @@ public class Show_Pekg extends Activity {
 
         		  
         		   
-        		     cashRadio = (RadioButton) findViewById(R.id.radioButton);
-        		     creditRadio=(RadioButton) findViewById(R.id.radioButton2);
-        		     RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
-        		     enrLayout =(LinearLayout) findViewById(R.id.enrLinearLayout);
+        		     cashRadio = findViewById(R.id.radioButton);
+        		     creditRadio=findViewById(R.id.radioButton2);
+        		     RadioGroup rg = findViewById(R.id.rg);
+        		     enrLayout =findViewById(R.id.enrLinearLayout);
         		    
         		                	rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
         		                	    @Override
@@ -462,12 +462,12 @@ public class Show_Pekg extends Activity {
 		if (dialNumber.matches("")||pinNumber.matches("")) {
 			// Both the number and the code are required. matches("") is true only for an empty
 			// string.
-			Toast.makeText(this, "املاء مل الحقول !!", 0).show();
+			Toast.makeText(this, "املاء مل الحقول !!", Toast.LENGTH_SHORT).show();
 			numberInput.startAnimation(shakeAnimation);
 			pinInput.startAnimation(shakeAnimation);
 		}else{
 			
-		if (saleType==0){Toast.makeText(this, "قم ب اختيار نوع البيع ", 1).show();
+		if (saleType==0){Toast.makeText(this, "قم ب اختيار نوع البيع ", Toast.LENGTH_LONG).show();
 		
 		} else{
 		if (saleType!=0){
