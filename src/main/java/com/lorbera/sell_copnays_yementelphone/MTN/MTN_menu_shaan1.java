@@ -84,7 +84,7 @@ public class MTN_menu_shaan1 extends Activity {
     LicenseChecker Lcenc;
     EditText textBox1, textBox2, textBox3, textBox4;
     Spinner spinner;
-    AutoCompleteTextView nameView, autoCompleteTextView2;
+    AutoCompleteTextView nameView, moneyInput;
     int type = 0;
     String nme = null;
     String num = null;
@@ -312,13 +312,13 @@ public class MTN_menu_shaan1 extends Activity {
             listPermissionsNeeded.add(permission);
         }
 
-        // Request code 2 must match REQUEST_CALL_PHONE, since that is the only case
+        // The request code must be REQUEST_CALL_PHONE, since that is the only case
         // onRequestPermissionsResult handles.
         if (!listPermissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(
                     this,
                     listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
-                    2
+                    REQUEST_CALL_PHONE
             );
 
             return false;
@@ -430,7 +430,7 @@ public class MTN_menu_shaan1 extends Activity {
         textBox4 = findViewById(R.id.e4);
         spinner = findViewById(R.id.spinner10);
         nameView = findViewById(R.id.enr);
-        autoCompleteTextView2 = findViewById(R.id.enr_mony);
+        moneyInput = findViewById(R.id.enr_mony);
         lastSavedPin = store.getLastContact();
         userNumberDb = new UserNumberDbHelper(this);
 
@@ -484,9 +484,9 @@ public class MTN_menu_shaan1 extends Activity {
 
         radioButton = findViewById(R.id.radioButton);
         radioButton2 = findViewById(R.id.radioButton2);
-        RadioGroup rb = findViewById(R.id.rg);
+        RadioGroup saleTypeGroup = findViewById(R.id.rg);
         linearLayout = findViewById(R.id.enrLinearLayout);
-        rb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        saleTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -717,7 +717,7 @@ public class MTN_menu_shaan1 extends Activity {
                 amount = textBox2.getText().toString();
                 pinCode = textBox3.getText().toString();
                 accountName = nameView.getText().toString();
-                creditAmount = autoCompleteTextView2.getText().toString();
+                creditAmount = moneyInput.getText().toString();
 
                 // matches("") is true only for an empty string, so input made of spaces passes
                 // this check.
@@ -783,7 +783,7 @@ public class MTN_menu_shaan1 extends Activity {
                 amount = textBox2.getText().toString();
                 pinCode = textBox3.getText().toString();
                 cardValue = textBox4.getText().toString();
-                creditAmount = autoCompleteTextView2.getText().toString();
+                creditAmount = moneyInput.getText().toString();
                 accountName = nameView.getText().toString();
 
                 if (phone.matches("") || cardValue.matches("") || pinCode.matches("")) {
@@ -843,7 +843,7 @@ public class MTN_menu_shaan1 extends Activity {
                 pinCode = textBox3.getText().toString();
                 amount = textBox2.getText().toString();
                 accountName = nameView.getText().toString();
-                creditAmount = autoCompleteTextView2.getText().toString();
+                creditAmount = moneyInput.getText().toString();
 
                 encodedHash = Uri.encode("#");
                 if (phone.matches("") || amount.matches("") || pinCode.matches("")) {
@@ -889,7 +889,7 @@ public class MTN_menu_shaan1 extends Activity {
                 phone = textBox1.getText().toString();
                 amount = textBox2.getText().toString();
                 accountName = nameView.getText().toString();
-                creditAmount = autoCompleteTextView2.getText().toString();
+                creditAmount = moneyInput.getText().toString();
 
                 if (phone.matches("") || amount.matches("")) {
                     String error = "املاء مل الحقول !!";
