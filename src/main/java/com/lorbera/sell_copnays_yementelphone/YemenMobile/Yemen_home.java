@@ -45,9 +45,9 @@ public class Yemen_home extends Activity {
         setContentView(R.layout.yemen_home);
 
 
-        TextView sctext = (TextView) findViewById(R.id.scrollingtext);
+        TextView scrollingText = findViewById(R.id.scrollingtext);
         // Selecting the view lets its text scroll as a marquee.
-        sctext.setSelected(true);
+        scrollingText.setSelected(true);
     }
 
 
