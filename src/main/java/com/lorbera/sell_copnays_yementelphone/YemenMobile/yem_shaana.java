@@ -44,7 +44,6 @@ import com.lorbera.sell_copnays_yementelphone.R;
 import com.lorbera.sell_copnays_yementelphone.Sbafon.sba_shaana;
 import com.lorbera.sell_copnays_yementelphone.NamePhoneAdapter;
 import com.lorbera.sell_copnays_yementelphone.ContactCountDbHelper;
-import com.lorbera.sell_copnays_yementelphone.UserNumberDbHelper;
 import com.lorbera.sell_copnays_yementelphone.sales_reports.Home_User_Hmony;
 import com.lorbera.sell_copnays_yementelphone.AppDatabaseHelper;
 import com.lorbera.sell_copnays_yementelphone.ContactItem;
@@ -75,7 +74,7 @@ public class yem_shaana extends Activity {
      * saleType stays 0 until a radio button is picked (1 cash, 2 credit), and run refuses to
      * continue while it is 0. transferMethod stays 0 until a transfer spinner item is picked.
      */
-    int saleType = 0, transferMethod, mode, counter = 0;
+    int saleType = 0, transferMethod, mode;
     TextView typeLabel;
     EditText phoneField, amountField,noteField,cardTransferField;
     private String dialCode;
@@ -86,7 +85,6 @@ public class yem_shaana extends Activity {
     ListView contactsList;
     String selectedContact = null , lastName ;
     RadioButton cashRadio, creditRadio;
-    UserNumberDbHelper settings;
     LinearLayout accountLayout;
     Spinner cardSpinner , transferSpinner;
     ArrayList<ContactItem> mStudentList;
@@ -272,7 +270,6 @@ public class yem_shaana extends Activity {
             }
         });
 
-        AlertDialog alertDialog = builder.create();
 
         builder.show();
     }
@@ -349,7 +346,6 @@ public class yem_shaana extends Activity {
             }
         });
 
-        AlertDialog alertDialog = builder.create();
 
         builder.show();
 
@@ -441,7 +437,6 @@ public class yem_shaana extends Activity {
             }
         });
 
-        AlertDialog alertDialog = builder.create();
 
 
 
@@ -517,7 +512,6 @@ public class yem_shaana extends Activity {
         // Assigned before the mode check, so onDestroy can always close it.
         salesDatabase = new AppDatabaseHelper(this);
         currentDate = Home_User_Hmony.getCurrentDate();
-        settings=new UserNumberDbHelper(this);
 
         if (mode == 1) {
             setContentView(R.layout.activity_yem_shaana);
@@ -554,7 +548,6 @@ public class yem_shaana extends Activity {
                     noteField.setText(lastNumber);
             }
 
-            UserNumberDbHelper cashierNumberName= new UserNumberDbHelper(this);
             typeLabel = (TextView) findViewById(R.id.tenr); // to add or change text using it.
 
 
