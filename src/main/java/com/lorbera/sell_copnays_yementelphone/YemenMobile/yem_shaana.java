@@ -87,11 +87,11 @@ public class yem_shaana extends Activity {
     RadioButton cashRadio, creditRadio;
     LinearLayout accountLayout;
     Spinner cardSpinner , transferSpinner;
-    ArrayList<ContactItem> mStudentList;
+    ArrayList<ContactItem> contactItems;
     private static NamePhoneAdapter contactAdapter;
     String title, subject;
-    ContactsDbHelper deviceHelper;
-    String lastRecordId;
+    ContactsDbHelper contactsDbHelper;
+    String accountId;
 
 
     /**
@@ -194,12 +194,12 @@ public class yem_shaana extends Activity {
     }
 
     /**
-     * Mode-2 confirmation. On confirm it may record the sale, then opens the dialer with url, the
+     * Mode-2 confirmation. On confirm it may record the sale, then opens the dialer with dialCode, the
      * dial code built in run, as the number.
      */
     private void showConfirmDialog(final int saleType, final String totalAmount,
                                    final String phone, final String notes, final String accountName,
-                                   final String url, final String paymentInfo) {
+                                   final String dialCode, final String paymentInfo) {
         new ContactCountDbHelper(this).getContactCount();
 
         // Set the switshAD flag
@@ -224,7 +224,7 @@ public class yem_shaana extends Activity {
                         // The note is saved only while no last number is stored yet. In mode 1,
                         // onCreate can later prefill noteField with it.
                         if(lastNumber == null) {
-                            deviceHelper.saveNumber(notes);
+                            contactsDbHelper.saveNumber(notes);
                         }
                         // Cash sales are always stored under the fixed name "مبيعات نقدية" with
                         // type "1" and both IDs "1".
@@ -238,10 +238,10 @@ public class yem_shaana extends Activity {
                             // opens.
                             int accountStatus = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
                             if (accountStatus == 2) {
-                                lastRecordId = "" + salesDatabase.getIdByName(accountName);
+                                accountId = "" + salesDatabase.getIdByName(accountName);
                                 insertSale(getApplicationContext(), yem_shaana.this.accountName,
                                         phone, totalAmount, "يمن موبايل",
-                                        currentDate, "2", paymentInfo, lastRecordId, lastRecordId);
+                                        currentDate, "2", paymentInfo, accountId, accountId);
                                 showToast("تم اضافة عملية الى حساب : " + yem_shaana.this.accountName);
                             } else if (accountStatus == 3) {
                                 // The account is added to the contacts table before the sale, so
@@ -258,7 +258,7 @@ public class yem_shaana extends Activity {
                         // ACTION_DIAL only fills in the number and does not place the call, so it
                         // needs no CALL_PHONE permission.
                         Intent call = new Intent(Intent.ACTION_DIAL);
-                        call.setData(Uri.parse("tel:" + url));
+                        call.setData(Uri.parse("tel:" + dialCode));
                         startActivity(call);
                         finish();
                     }
@@ -278,11 +278,11 @@ public class yem_shaana extends Activity {
 
     /**
      * Mode-1 confirmation. On confirm it may record the sale, then opens the messaging app
-     * addressed to url, which is "4000" or "4002" as chosen in run.
+     * addressed to smsNumber, which is "4000" or "4002" as chosen in run.
      */
     private void showConfirmAndFinishDialog(final int saleType,
                                             final String totalAmount, final String phone, final String notes,
-                                            final String accountName, final String url,
+                                            final String accountName, final String smsNumber,
                                             final String paymentInfo) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -300,7 +300,7 @@ public class yem_shaana extends Activity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         if(lastNumber == null) {
-                            deviceHelper.saveNumber(notes);
+                            contactsDbHelper.saveNumber(notes);
                         }
                         if (saleType == 1) {
                             insertSale(getApplicationContext(), "مبيعات نقدية",
@@ -315,10 +315,10 @@ public class yem_shaana extends Activity {
 
                             int accountStatus = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
                             if (accountStatus == 2) { // الحساب موجود في جدول الزبائن
-                                lastRecordId = "" + salesDatabase.getIdByName(accountName);
+                                accountId = "" + salesDatabase.getIdByName(accountName);
                                 insertSale(getApplicationContext(),
                                         accountName, phone, totalAmount, "يمن موبايل",
-                                        currentDate, "2", paymentInfo, lastRecordId,lastRecordId);
+                                        currentDate, "2", paymentInfo, accountId,accountId);
                                 showToast("تم اضافة عملية الى حساب : " + yem_shaana.this.accountName);
                             } else if (accountStatus == 3) {
                                 // الحساب غير موجود في جدول الزبائن
@@ -332,7 +332,7 @@ public class yem_shaana extends Activity {
                         // The body reads the fields set by run, not this method's parameters, and
                         // joins them with no separator. For example, "3" + "777123456" + "1234"
                         // gives "37771234561234".
-                        sendSms(url, cardAmount + phone + note);
+                        sendSms(smsNumber, cardAmount + phone + note);
                         // clearFields touches cardSpinner, transferSpinner and cardTransferField,
                         // which are assigned only in mode 1. It must not be reached from the
                         // mode-2 flow.
@@ -356,10 +356,10 @@ public class yem_shaana extends Activity {
      * makes onCreate prefill the note field.
      */
     public static synchronized String getSeryValue(Context context) {
-        SharedPreferences gameData = context.getSharedPreferences(
-                "sery", 0);
+        SharedPreferences prefs = context.getSharedPreferences(
+                "sery", Context.MODE_PRIVATE);
 
-        String seryValue = gameData.getString("sery", "0");
+        String seryValue = prefs.getString("sery", "0");
         return seryValue;
     }
 
@@ -506,7 +506,7 @@ public class yem_shaana extends Activity {
         subject = extras.getString("t2").toString();
         // Only 1 and 2 inflate a layout. Any other value leaves every view field null.
         mode = extras.getInt("id");
-        deviceHelper = new ContactsDbHelper(this);
+        contactsDbHelper = new ContactsDbHelper(this);
 
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
         // Assigned before the mode check, so onDestroy can always close it.
@@ -539,7 +539,7 @@ public class yem_shaana extends Activity {
             cardSpinner = (Spinner) findViewById(R.id.spinner10);
             transferSpinner = (Spinner) findViewById(R.id.spinner11);
 
-            lastNumber = deviceHelper.getLastNumber();
+            lastNumber = contactsDbHelper.getLastNumber();
 
 
             // Prefill applies only when "sery" is "1" and a number has already been saved.
@@ -561,7 +561,7 @@ public class yem_shaana extends Activity {
             //A ListView is simply a list of items declared at design time.
             contactsList = findViewById(R.id.listView2);
 
-            mStudentList = new ArrayList<>();
+            contactItems = new ArrayList<>();
 
             // The list is hidden until credit sale is chosen.
             contactsList.setVisibility(View.INVISIBLE);
@@ -574,7 +574,7 @@ public class yem_shaana extends Activity {
             while (!cursor.isAfterLast()) {
                 lastName = cursor.getString(cursor.getColumnIndex("name"));
 
-                mStudentList.add(new ContactItem(lastName,"","",""));
+                contactItems.add(new ContactItem(lastName,"","",""));
                 // nameList is an instance field and is only appended to. It starts empty for each
                 // new activity instance.
                 nameList.add(lastName);
@@ -583,7 +583,7 @@ public class yem_shaana extends Activity {
             // we need to create a link between data and the widget content using the adapter.
             nameAdapter = new ArrayAdapter(this,
                     android.R.layout.simple_list_item_1, nameList);
-            contactAdapter = new NamePhoneAdapter(mStudentList, getApplicationContext());
+            contactAdapter = new NamePhoneAdapter(contactItems, getApplicationContext());
 
             contactsList.setAdapter(contactAdapter);
 
@@ -823,7 +823,7 @@ public class yem_shaana extends Activity {
             noteField = (EditText) findViewById(R.id.e3);
 
             typeLabel = (TextView) findViewById(R.id.tenr);
-            deviceHelper = new ContactsDbHelper(this);
+            contactsDbHelper = new ContactsDbHelper(this);
 
             ContactCountDbHelper contactCount = new ContactCountDbHelper(this);
 
@@ -846,7 +846,7 @@ public class yem_shaana extends Activity {
 
             // Read here so that the confirm handler saves the note only when nothing is stored
             // yet.
-            lastNumber = deviceHelper.getLastNumber();
+            lastNumber = contactsDbHelper.getLastNumber();
 
 
 
@@ -860,7 +860,7 @@ public class yem_shaana extends Activity {
             //A ListView is simply a list of items declared at design time.
             contactsList = findViewById(R.id.listView2);
 
-            mStudentList = new ArrayList<>();
+            contactItems = new ArrayList<>();
 
             contactsList.setVisibility(View.INVISIBLE);
             SQLiteDatabase db = salesDatabase.getReadableDatabase();
@@ -871,7 +871,7 @@ public class yem_shaana extends Activity {
             while (!cursor.isAfterLast()) {
                 lastName = cursor.getString(cursor.getColumnIndex("name"));
 
-                mStudentList.add(new ContactItem(lastName,"","",""));
+                contactItems.add(new ContactItem(lastName,"","",""));
                 nameList.add(lastName);
                 cursor.moveToNext();
             }
@@ -879,7 +879,7 @@ public class yem_shaana extends Activity {
             // we need to create a link between data and the widget content using the adapter.
             nameAdapter = new ArrayAdapter(this,
                     android.R.layout.simple_list_item_1, nameList);
-            contactAdapter = new NamePhoneAdapter(mStudentList, getApplicationContext());
+            contactAdapter = new NamePhoneAdapter(contactItems, getApplicationContext());
 
             accountAutoComplete.setThreshold(1);
             accountAutoComplete.setAdapter(nameAdapter);
