@@ -51,13 +51,13 @@ import java.util.ArrayList;
  */
 public class Tesdid_RialMobile extends Activity {
 
-    String currentUserName, lastName, nameText, accountNameText, sessionKey;
+    String currentDate, lastName, nameText, accountNameText, lastNumber;
     int tesdidType;
     ArrayList<String> contactsNames = new ArrayList<>();
-    AutoCompleteTextView contactsdAutoComplete, moneyCMSEditText;
-    ArrayAdapter<String> contactsNslayadapter;
+    AutoCompleteTextView contactsdAutoComplete, totalAmountEditText;
+    ArrayAdapter<String> contactsNamesAdapter;
 
-    ArrayAdapter<String> mony_adapter_spinner_txi;
+    ArrayAdapter<String> amountAdapter;
 
     EditText smsAmountEditText, phoneNumberEditText, CODEEditText;
     final String TLA = Uri.encode("#");
@@ -67,14 +67,14 @@ public class Tesdid_RialMobile extends Activity {
     ArrayList<ContactItem> contactItems;
     LinearLayout enrLinearLayout;
     Animation shakeAnimation;
-    TextView put;
+    TextView titleText;
     private Uri uri;
     private String contactID, code, amount, phoneNumber;
-    Button B, B2;
+    Button payButton, queryButton;
     private static NamePhoneAdapter customAdapter;
     ListView listOfContactsMobale;
     int iddMark = 0;
-    String newAccounr = null;
+    String accountId = null;
     ContactsDbHelper contactsDbHelper;
     AppDatabaseHelper dbHelper;
     private String msgSms;
@@ -82,11 +82,11 @@ public class Tesdid_RialMobile extends Activity {
 
     /**
      * Inserts one row into the "student" table. Every value is stored as text exactly as passed;
-     * callers put the service label in total_mony and the value of currentUserName in data.
+     * callers put the service label in total_mony and the value of currentDate in data.
      */
-    public static void saveStudent(Context contect, String name, String phone, String mony, String total_mony, String data,
+    public static void saveStudent(Context context, String name, String phone, String mony, String total_mony, String data,
                                    String type, String info, String IDA, String TIDA) {
-        SQLiteDatabase myDB = new AppDatabaseHelper(contect).getWritableDatabase();
+        SQLiteDatabase myDB = new AppDatabaseHelper(context).getWritableDatabase();
         ContentValues student = new ContentValues();
         student.put("name", name);
         student.put("phone", phone);
@@ -176,7 +176,7 @@ public class Tesdid_RialMobile extends Activity {
                 .setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // if this button is clicked, close current activity
-                        if (sessionKey == null) {
+                        if (lastNumber == null) {
                             contactsDbHelper.saveNumber(code);
                         }
 
@@ -184,7 +184,7 @@ public class Tesdid_RialMobile extends Activity {
                             // The cash path records the sale with fixed "1" ids and sends the
                             // composed sms argument.
                             case 1:
-                                saveStudent(getApplicationContext(), "مبيعات نقدية", phone, amount, "ريال موبايل", currentUserName, "1", info, "1", "1");
+                                saveStudent(getApplicationContext(), "مبيعات نقدية", phone, amount, "ريال موبايل", currentDate, "1", info, "1", "1");
                                 sendSms("6000", sms);
                                 break;
                             case 2:
@@ -194,13 +194,13 @@ public class Tesdid_RialMobile extends Activity {
                                 // saved or sent and the activity stays open.
                                 switch (Home_User_Hmony.getAccountStatus(accountName, getApplicationContext())) {
                                     case 2:
-                                        newAccounr = "" + dbHelper.getIdByName(accountName);
-                                        saveStudent(getApplicationContext(), accountName, phone, amount, "ريال موبايل", currentUserName, "2", info, newAccounr, newAccounr);
+                                        accountId = "" + dbHelper.getIdByName(accountName);
+                                        saveStudent(getApplicationContext(), accountName, phone, amount, "ريال موبايل", currentDate, "2", info, accountId, accountId);
                                         sendSms("6000", sms);
                                         break;
                                     case 3:
                                         dbHelper.insertContact(accountName, phone);
-                                        saveStudent(getApplicationContext(), accountName, phone, amount, "ريال موبايل", currentUserName, "2", info, "1", "1");
+                                        saveStudent(getApplicationContext(), accountName, phone, amount, "ريال موبايل", currentDate, "2", info, "1", "1");
                                         sendSms("6000", sms);
                                         showMessage("تم اضافة حساب جديد ب اسم :" + accountName);
 
@@ -308,68 +308,68 @@ public class Tesdid_RialMobile extends Activity {
         phoneNumberEditText = (EditText) findViewById(R.id.e1);
         smsAmountEditText = (EditText) findViewById(R.id.e2);
         CODEEditText = (EditText) findViewById(R.id.e3);
-        put = (TextView) findViewById(R.id.txi);
-        B = (Button) findViewById(R.id.b1);
-        B2 = (Button) findViewById(R.id.b2);
+        titleText = (TextView) findViewById(R.id.txi);
+        payButton = (Button) findViewById(R.id.b1);
+        queryButton = (Button) findViewById(R.id.b2);
 
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
         // Forces the keyboard open so the phone field can be typed into at once.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
         imm.showSoftInput(phoneNumberEditText, 1);
 
-        // currentUserName holds the value of getCurrentDate(), and that is what saveStudent writes
+        // currentDate holds the value of getCurrentDate(), and that is what saveStudent writes
         // into the "data" column.
-        currentUserName = Home_User_Hmony.getCurrentDate();
+        currentDate = Home_User_Hmony.getCurrentDate();
         final Spinner spinner = (Spinner) findViewById(R.id.spinner10);
         RadioGroup group = (RadioGroup) findViewById(R.id.rg);
         switch (tesdidType) {
             case (1):
-                put.setText("تسديد يمن موبايل");
-                String[] mony_Option = new String[]{"اختر فئة المبلغ (ريال):", "235", "470", "705", "940", "1175", "1410", "2585"};
-                mony_adapter_spinner_txi = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, mony_Option);
+                titleText.setText("تسديد يمن موبايل");
+                String[] yemenMobileAmounts = new String[]{"اختر فئة المبلغ (ريال):", "235", "470", "705", "940", "1175", "1410", "2585"};
+                amountAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, yemenMobileAmounts);
                 break;
             case (4):
-                put.setText("تسديد الهاتف الثابت");
+                titleText.setText("تسديد الهاتف الثابت");
                 spinner.setVisibility(View.GONE);
                 break;
             case (5):
-                put.setText("تسديد الانترنت ADSL");
-                String[] you = new String[]{"اختر فئة المبلغ:", "250",
+                titleText.setText("تسديد الانترنت ADSL");
+                String[] adslAmounts = new String[]{"اختر فئة المبلغ:", "250",
                         "500", "1000", "1575", "2520", "3150",
                         "4725", "5000", "6000", "6930", "10500",
                         "12500", "15650", "18750", "19000",
                         "26250", "28500",
                         "39375", "39900", "59850"};
 
-                mony_adapter_spinner_txi = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, you);
+                amountAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, adslAmounts);
                 break;
             case (6):
-                put.setText("تحويل رصيد الأكتروني");
+                titleText.setText("تحويل رصيد الأكتروني");
                 spinner.setVisibility(View.GONE);
                 break;
             case (10):
             case (11):
             case (12):
             case (13):
-                // Query types swap the pay button for B2, which calls run2, and hide the amount
+                // Query types swap payButton for queryButton, which calls run2, and hide the amount
                 // and sale-type inputs.
-                B.setVisibility(View.GONE);
-                B2.setVisibility(View.VISIBLE);
+                payButton.setVisibility(View.GONE);
+                queryButton.setVisibility(View.VISIBLE);
                 smsAmountEditText.setVisibility(View.GONE);
                 spinner.setVisibility(View.GONE);
                 group.setVisibility(View.GONE);
 
                 if (tesdidType == 10) {
-                    put.setText("الاستعلامات - يمن موبايل");
+                    titleText.setText("الاستعلامات - يمن موبايل");
                     spinner.setVisibility(View.GONE);
                 } else if (tesdidType == 11) {
-                    put.setText("الاستعلامات - الهاتف الثابت");
+                    titleText.setText("الاستعلامات - الهاتف الثابت");
                     spinner.setVisibility(View.GONE);
                 } else if (tesdidType == 12) {
-                    put.setText("الاستعلامات - الانترنت ADSL");
+                    titleText.setText("الاستعلامات - الانترنت ADSL");
                     spinner.setVisibility(View.GONE);
                 } else if (tesdidType == 13) {
-                    put.setText("الاستعلامات - رصيد الأكتروني");
+                    titleText.setText("الاستعلامات - رصيد الأكتروني");
                     spinner.setVisibility(View.GONE);
                 }
                 break;
@@ -377,7 +377,7 @@ public class Tesdid_RialMobile extends Activity {
         }
 
         // The adapter stays null for types 4, 6 and 10 to 13. Each of those hides the spinner.
-        spinner.setAdapter(mony_adapter_spinner_txi);
+        spinner.setAdapter(amountAdapter);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -396,7 +396,7 @@ public class Tesdid_RialMobile extends Activity {
         });
         dbHelper = new AppDatabaseHelper(this);
         contactsdAutoComplete = (AutoCompleteTextView) findViewById(R.id.enr);
-        moneyCMSEditText = (AutoCompleteTextView) findViewById(R.id.enr_mony);
+        totalAmountEditText = (AutoCompleteTextView) findViewById(R.id.enr_mony);
         listOfContactsMobale = (ListView) findViewById(R.id.listView2);
         contactItems = new ArrayList<>();
 
@@ -415,11 +415,11 @@ public class Tesdid_RialMobile extends Activity {
             res.moveToNext();
         }
 
-        contactsNslayadapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, contactsNames);
+        contactsNamesAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, contactsNames);
         customAdapter = new NamePhoneAdapter(contactItems, getApplicationContext());
 
         contactsdAutoComplete.setThreshold(1);
-        contactsdAutoComplete.setAdapter(contactsNslayadapter);
+        contactsdAutoComplete.setAdapter(contactsNamesAdapter);
         contactsdAutoComplete.setTextColor(Color.BLACK);
 
         listOfContactsMobale.setAdapter(customAdapter);
@@ -498,7 +498,7 @@ public class Tesdid_RialMobile extends Activity {
         phoneNumber = phoneNumberEditText.getText().toString();
         amount = smsAmountEditText.getText().toString();
         code = CODEEditText.getText().toString();
-        msgComment = put.getText().toString();
+        msgComment = titleText.getText().toString();
 
         // matches("") is true only for an empty string, so input made only of spaces passes this
         // check.
@@ -509,7 +509,7 @@ public class Tesdid_RialMobile extends Activity {
             smsAmountEditText.startAnimation(shakeAnimation);
             CODEEditText.startAnimation(shakeAnimation);
         } else {
-            mony = moneyCMSEditText.getText().toString();
+            mony = totalAmountEditText.getText().toString();
             accountNameText = contactsdAutoComplete.getText().toString();
 
             // mony is what the dialog shows and what is recorded, while the SMS always carries
@@ -577,11 +577,11 @@ public class Tesdid_RialMobile extends Activity {
     public void run2(View v) {
         phoneNumber = phoneNumberEditText.getText().toString();
         code = CODEEditText.getText().toString();
-        String sms_number;
+        String smsBody;
         // Type 13 sends "61 " plus the code with no phone number. It skips the empty-field check,
         // so an empty code still sends "61 ".
         if (tesdidType == 13) {
-            sms_number = "61 ";
+            smsBody = "61 ";
         } else {
             if (phoneNumber.matches("") || code.matches("")) {
                 Toast.makeText(this, "املاء مل الحقول !!", Toast.LENGTH_SHORT).show();
@@ -591,18 +591,18 @@ public class Tesdid_RialMobile extends Activity {
             }
 
             if (tesdidType == 10) {
-                sms_number = "314 ";
+                smsBody = "314 ";
             } else if (tesdidType == 11) {
-                sms_number = "510 ";
+                smsBody = "510 ";
             } else if (tesdidType == 12) {
-                sms_number = "520 ";
+                smsBody = "520 ";
             } else {
                 return;
             }
             // With phone "123456789" and code "55", type 10 sends "314 123456789 55".
-            sms_number += phoneNumber + " ";
+            smsBody += phoneNumber + " ";
         }
-       sendSms("6000", sms_number+code);
+       sendSms("6000", smsBody+code);
 
     }
     public void showSoftKeyboard(View view) {
