@@ -60,7 +60,6 @@ public class Tesdid_RialMobile extends Activity {
     ArrayAdapter<String> amountAdapter;
 
     EditText smsAmountEditText, phoneNumberEditText, CODEEditText;
-    final String TLA = Uri.encode("#");
     Bundle extras;
     private static final String TAG = Tesdid_RialMobile.class.getSimpleName();
     String mony;
@@ -73,7 +72,6 @@ public class Tesdid_RialMobile extends Activity {
     Button payButton, queryButton;
     private static NamePhoneAdapter customAdapter;
     ListView listOfContactsMobale;
-    int iddMark = 0;
     String accountId = null;
     ContactsDbHelper contactsDbHelper;
     AppDatabaseHelper dbHelper;
@@ -314,8 +312,8 @@ public class Tesdid_RialMobile extends Activity {
 
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
         // Forces the keyboard open so the phone field can be typed into at once.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
-        imm.showSoftInput(phoneNumberEditText, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        imm.showSoftInput(phoneNumberEditText, InputMethodManager.SHOW_IMPLICIT);
 
         // currentDate holds the value of getCurrentDate(), and that is what saveStudent writes
         // into the "data" column.
@@ -523,7 +521,6 @@ public class Tesdid_RialMobile extends Activity {
             } else {
                 if (selectionStatus != 0) {
                     int stat;
-                    String lastContacts;
 
                     // Types 2 and 3 are accepted here together with 1, although onCreate has no
                     // layout case for them.
@@ -534,8 +531,7 @@ public class Tesdid_RialMobile extends Activity {
                                 // With code "12", amount "500", phone "123456789": cash gives "12
                                 // 500 123456789 31 " with a trailing space, and account gives "31
                                 // 123456789 500 12".
-                                lastContacts = code + " " + amount + " " + phoneNumber + " " + "31" + " ";
-                                msgSms = lastContacts;
+                                msgSms = code + " " + amount + " " + phoneNumber + " " + "31" + " ";
                                 break;
                             case (2):
                                 stat = 2;
@@ -543,8 +539,7 @@ public class Tesdid_RialMobile extends Activity {
                                     Toast.makeText(this, "ادخل أسم الحساب !!", Toast.LENGTH_LONG).show();
                                     return;
                                 }
-                                lastContacts = "31" + " " + phoneNumber + " " + amount + " " + code;
-                                msgSms = lastContacts;
+                                msgSms = "31" + " " + phoneNumber + " " + amount + " " + code;
 
                                 break;
                             default:
@@ -552,17 +547,14 @@ public class Tesdid_RialMobile extends Activity {
                         }
                     } else if (tesdidType == 4) {
                         stat = 2;
-                        lastContacts = "51" + " " + phoneNumber + " " + amount + " " + code;
-                        msgSms = lastContacts;
+                        msgSms = "51" + " " + phoneNumber + " " + amount + " " + code;
 
                     } else if (tesdidType == 5) {
                         stat = 2;
-                        lastContacts = "52" + " " + phoneNumber + " " + amount + " " + code;
-                        msgSms = lastContacts;
+                        msgSms = "52" + " " + phoneNumber + " " + amount + " " + code;
                     } else if (tesdidType == 6) {
                         stat = 2;
-                        lastContacts = "21" + " " + phoneNumber + " " + amount + " " + code;
-                        msgSms = lastContacts;
+                        msgSms = "21" + " " + phoneNumber + " " + amount + " " + code;
                     } else {
                         return;
                     }
