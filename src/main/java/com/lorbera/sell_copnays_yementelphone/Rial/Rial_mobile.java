@@ -39,9 +39,9 @@ public class Rial_mobile extends Activity {
             // The theme travels as a style resource id, so the receiver can apply
             // R.style.AppTheme.
             bundle.putInt("id_theme", R.style.AppTheme);
-            Intent intanet = new Intent(this, Activity_Servric.class);
-            intanet.putExtras(bundle);
-            startActivity(intanet);
+            Intent intent = new Intent(this, Activity_Servric.class);
+            intent.putExtras(bundle);
+            startActivity(intent);
 
         } else if (!AppPrefs.isActivated(getApplicationContext())) {
             final AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -94,10 +94,10 @@ public class Rial_mobile extends Activity {
         bundle.putInt("id", 1);
         bundle.putInt("id_compny", 4);//ريال موبايل
         bundle.putInt("id_theme", R.style.AppTheme);
-        Intent intanet = new Intent(this, Activity_Servric.class);
-        intanet.putExtras(bundle);
+        Intent intent = new Intent(this, Activity_Servric.class);
+        intent.putExtras(bundle);
 
-        startActivity(intanet);
+        startActivity(intent);
     }
 
     public void Tesdid_nethome(View v) {
@@ -109,10 +109,10 @@ public class Rial_mobile extends Activity {
         bundle.putInt("id", 3);
         bundle.putInt("id_compny", 4);//ريال موبايل
         bundle.putInt("id_theme", R.style.AppTheme);
-        Intent intanet = new Intent(this, Activity_Servric.class);
-        intanet.putExtras(bundle);
+        Intent intent = new Intent(this, Activity_Servric.class);
+        intent.putExtras(bundle);
 
-        startActivity(intanet);
+        startActivity(intent);
     }
 
     public void Tesdid_phonehome(View v) {
@@ -124,10 +124,10 @@ public class Rial_mobile extends Activity {
         bundle.putInt("id", 2);
         bundle.putInt("id_compny", 4);//ريال موبايل
         bundle.putInt("id_theme", R.style.AppTheme);
-        Intent intanet = new Intent(this, Activity_Servric.class);
-        intanet.putExtras(bundle);
+        Intent intent = new Intent(this, Activity_Servric.class);
+        intent.putExtras(bundle);
 
-        startActivity(intanet);
+        startActivity(intent);
     }
 
     //////// معلومات
@@ -136,15 +136,15 @@ public class Rial_mobile extends Activity {
         // and 13 balance.
         if (AppPrefs.isActivated(getApplicationContext())) {
 
-            Bundle x = new Bundle();
+            Bundle bundle = new Bundle();
 
-            x.putInt("id", 10);
+            bundle.putInt("id", 10);
             // The key is spelled "Titel"; the receiver must read this exact key. The value is
             // always empty.
-            x.putString("Titel", "");
-            Intent done = new Intent(this, Tesdid_RialMobile.class);
-            done.putExtras(x);
-            startActivity(done);
+            bundle.putString("Titel", "");
+            Intent intent = new Intent(this, Tesdid_RialMobile.class);
+            intent.putExtras(bundle);
+            startActivity(intent);
 
         } else if (!AppPrefs.isActivated(getApplicationContext())) {
             // This dialog is identical in all four Info_ handlers and in Tesdid_Rsid. A change to
@@ -184,14 +184,14 @@ public class Rial_mobile extends Activity {
 
     public void Info_phonehome(View v) {
         if (AppPrefs.isActivated(getApplicationContext())) {
-            Bundle x = new Bundle();
+            Bundle bundle = new Bundle();
 
             // id 11 selects the landline info view.
-            x.putInt("id", 11);
-            x.putString("Titel", "");
-            Intent done = new Intent(this, Tesdid_RialMobile.class);
-            done.putExtras(x);
-            startActivity(done);
+            bundle.putInt("id", 11);
+            bundle.putString("Titel", "");
+            Intent intent = new Intent(this, Tesdid_RialMobile.class);
+            intent.putExtras(bundle);
+            startActivity(intent);
 
         } else if (!AppPrefs.isActivated(getApplicationContext())) {
             final AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -228,14 +228,14 @@ public class Rial_mobile extends Activity {
 
     public void Info_nethom(View v) {
         if (AppPrefs.isActivated(getApplicationContext())) {
-            Bundle x = new Bundle();
+            Bundle bundle = new Bundle();
 
             // id 12 selects the ADSL info view.
-            x.putInt("id", 12);
-            x.putString("Titel", "");
-            Intent done = new Intent(this, Tesdid_RialMobile.class);
-            done.putExtras(x);
-            startActivity(done);
+            bundle.putInt("id", 12);
+            bundle.putString("Titel", "");
+            Intent intent = new Intent(this, Tesdid_RialMobile.class);
+            intent.putExtras(bundle);
+            startActivity(intent);
 
         } else if (!AppPrefs.isActivated(getApplicationContext())) {
             final AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -273,14 +273,14 @@ public class Rial_mobile extends Activity {
 
     public void Info_Rsi(View v) {
         if (AppPrefs.isActivated(getApplicationContext())) {
-            Bundle x = new Bundle();
+            Bundle bundle = new Bundle();
 
             // id 13 selects the balance info view.
-            x.putInt("id", 13);
-            x.putString("Titel", "");
-            Intent done = new Intent(this, Tesdid_RialMobile.class);
-            done.putExtras(x);
-            startActivity(done);
+            bundle.putInt("id", 13);
+            bundle.putString("Titel", "");
+            Intent intent = new Intent(this, Tesdid_RialMobile.class);
+            intent.putExtras(bundle);
+            startActivity(intent);
 
         } else if (!AppPrefs.isActivated(getApplicationContext())) {
             final AlertDialog.Builder alert = new AlertDialog.Builder(this);
