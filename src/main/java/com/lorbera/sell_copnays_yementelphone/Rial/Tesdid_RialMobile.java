@@ -54,7 +54,7 @@ public class Tesdid_RialMobile extends Activity {
     String currentDate, lastName, nameText, accountNameText, lastNumber;
     int tesdidType;
     ArrayList<String> contactsNames = new ArrayList<>();
-    AutoCompleteTextView contactsdAutoComplete, totalAmountEditText;
+    AutoCompleteTextView accountAutoComplete, totalAmountEditText;
     ArrayAdapter<String> contactsNamesAdapter;
 
     ArrayAdapter<String> amountAdapter;
@@ -393,7 +393,7 @@ public class Tesdid_RialMobile extends Activity {
 
         });
         dbHelper = new AppDatabaseHelper(this);
-        contactsdAutoComplete = (AutoCompleteTextView) findViewById(R.id.enr);
+        accountAutoComplete = (AutoCompleteTextView) findViewById(R.id.enr);
         totalAmountEditText = (AutoCompleteTextView) findViewById(R.id.enr_mony);
         listOfContactsMobale = (ListView) findViewById(R.id.listView2);
         contactItems = new ArrayList<>();
@@ -416,9 +416,9 @@ public class Tesdid_RialMobile extends Activity {
         contactsNamesAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, contactsNames);
         customAdapter = new NamePhoneAdapter(contactItems, getApplicationContext());
 
-        contactsdAutoComplete.setThreshold(1);
-        contactsdAutoComplete.setAdapter(contactsNamesAdapter);
-        contactsdAutoComplete.setTextColor(Color.BLACK);
+        accountAutoComplete.setThreshold(1);
+        accountAutoComplete.setAdapter(contactsNamesAdapter);
+        accountAutoComplete.setTextColor(Color.BLACK);
 
         listOfContactsMobale.setAdapter(customAdapter);
         listOfContactsMobale.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -426,7 +426,7 @@ public class Tesdid_RialMobile extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long it) {
                 TextView tv = (TextView) view.findViewById(R.id.tv);
                 lastName = tv.getText().toString();
-                contactsdAutoComplete.setText(lastName);
+                accountAutoComplete.setText(lastName);
             }
         });
 
@@ -446,7 +446,7 @@ public class Tesdid_RialMobile extends Activity {
                         selectionStatus = 1;
                         enrLinearLayout.setVisibility(View.VISIBLE);
                         listOfContactsMobale.setVisibility(View.GONE);
-                        contactsdAutoComplete.setVisibility(View.GONE);
+                        accountAutoComplete.setVisibility(View.GONE);
 
                         Toast.makeText(getApplicationContext(), "تم اختيار البيع:-  " + radioButton.getText().toString(),
                                 Toast.LENGTH_LONG).show();
@@ -455,7 +455,7 @@ public class Tesdid_RialMobile extends Activity {
                         selectionStatus = 2;
                         enrLinearLayout.setVisibility(View.VISIBLE);
                         listOfContactsMobale.setVisibility(View.VISIBLE);
-                        contactsdAutoComplete.setVisibility(View.VISIBLE);
+                        accountAutoComplete.setVisibility(View.VISIBLE);
 
                         Toast.makeText(getApplicationContext(), "تم اختيار البيع:-  " + radioButton2.getText().toString(),
                                 Toast.LENGTH_LONG).show();
@@ -508,7 +508,7 @@ public class Tesdid_RialMobile extends Activity {
             CODEEditText.startAnimation(shakeAnimation);
         } else {
             mony = totalAmountEditText.getText().toString();
-            accountNameText = contactsdAutoComplete.getText().toString();
+            accountNameText = accountAutoComplete.getText().toString();
 
             // mony is what the dialog shows and what is recorded, while the SMS always carries
             // amount. They differ only when the separate amount field is filled.
