@@ -303,12 +303,12 @@ public class Tesdid_RialMobile extends Activity {
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
 
         dbHelper = new AppDatabaseHelper(this);
-        phoneNumberEditText = (EditText) findViewById(R.id.e1);
-        smsAmountEditText = (EditText) findViewById(R.id.e2);
-        CODEEditText = (EditText) findViewById(R.id.e3);
-        titleText = (TextView) findViewById(R.id.txi);
-        payButton = (Button) findViewById(R.id.b1);
-        queryButton = (Button) findViewById(R.id.b2);
+        phoneNumberEditText = findViewById(R.id.e1);
+        smsAmountEditText = findViewById(R.id.e2);
+        CODEEditText = findViewById(R.id.e3);
+        titleText = findViewById(R.id.txi);
+        payButton = findViewById(R.id.b1);
+        queryButton = findViewById(R.id.b2);
 
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
         // Forces the keyboard open so the phone field can be typed into at once.
@@ -318,8 +318,8 @@ public class Tesdid_RialMobile extends Activity {
         // currentDate holds the value of getCurrentDate(), and that is what saveStudent writes
         // into the "data" column.
         currentDate = Home_User_Hmony.getCurrentDate();
-        final Spinner spinner = (Spinner) findViewById(R.id.spinner10);
-        RadioGroup group = (RadioGroup) findViewById(R.id.rg);
+        final Spinner spinner = findViewById(R.id.spinner10);
+        RadioGroup group = findViewById(R.id.rg);
         switch (tesdidType) {
             case (1):
                 titleText.setText("تسديد يمن موبايل");
@@ -393,9 +393,9 @@ public class Tesdid_RialMobile extends Activity {
 
         });
         dbHelper = new AppDatabaseHelper(this);
-        accountAutoComplete = (AutoCompleteTextView) findViewById(R.id.enr);
-        totalAmountEditText = (AutoCompleteTextView) findViewById(R.id.enr_mony);
-        listOfContactsMobale = (ListView) findViewById(R.id.listView2);
+        accountAutoComplete = findViewById(R.id.enr);
+        totalAmountEditText = findViewById(R.id.enr_mony);
+        listOfContactsMobale = findViewById(R.id.listView2);
         contactItems = new ArrayList<>();
 
         listOfContactsMobale.setVisibility(View.INVISIBLE);
@@ -424,15 +424,15 @@ public class Tesdid_RialMobile extends Activity {
         listOfContactsMobale.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long it) {
-                TextView tv = (TextView) view.findViewById(R.id.tv);
+                TextView tv = view.findViewById(R.id.tv);
                 lastName = tv.getText().toString();
                 accountAutoComplete.setText(lastName);
             }
         });
 
-        enrLinearLayout = (LinearLayout) findViewById(R.id.enrLinearLayout);
-        radioButton = (RadioButton) findViewById(R.id.radioButton);
-        radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
+        enrLinearLayout = findViewById(R.id.enrLinearLayout);
+        radioButton = findViewById(R.id.radioButton);
+        radioButton2 = findViewById(R.id.radioButton2);
 
 
         // selectionStatus stays 0 until a radio button is picked, and run() refuses to continue
