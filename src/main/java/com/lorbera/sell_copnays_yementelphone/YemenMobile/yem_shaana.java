@@ -516,10 +516,10 @@ public class yem_shaana extends Activity {
         if (mode == 1) {
             setContentView(R.layout.activity_yem_shaana);
 
-            phoneField = (EditText) findViewById(R.id.e1);
-            amountField = (EditText) findViewById(R.id.e2);
-            cardTransferField = (EditText) findViewById(R.id.e22);
-            noteField = (EditText) findViewById(R.id.e3);
+            phoneField = findViewById(R.id.e1);
+            amountField = findViewById(R.id.e2);
+            cardTransferField = findViewById(R.id.e22);
+            noteField = findViewById(R.id.e3);
             ContactCountDbHelper contactCount = new ContactCountDbHelper(this);
             contactCount.getContactCount();
 
@@ -536,8 +536,8 @@ public class yem_shaana extends Activity {
             keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             keyboard.showSoftInput(phoneField, InputMethodManager.SHOW_IMPLICIT); // show keyboard automatically.
 
-            cardSpinner = (Spinner) findViewById(R.id.spinner10);
-            transferSpinner = (Spinner) findViewById(R.id.spinner11);
+            cardSpinner = findViewById(R.id.spinner10);
+            transferSpinner = findViewById(R.id.spinner11);
 
             lastNumber = contactsDbHelper.getLastNumber();
 
@@ -548,14 +548,14 @@ public class yem_shaana extends Activity {
                     noteField.setText(lastNumber);
             }
 
-            typeLabel = (TextView) findViewById(R.id.tenr); // to add or change text using it.
+            typeLabel = findViewById(R.id.tenr); // to add or change text using it.
 
 
             // For cash or credit sales.
-            accountAutoComplete = (AutoCompleteTextView) findViewById(R.id.enr);
+            accountAutoComplete = findViewById(R.id.enr);
 
             // باقي المستحق
-            totalAmountField = (AutoCompleteTextView) findViewById(R.id.enr_mony);
+            totalAmountField = findViewById(R.id.enr_mony);
             salesDatabase = new AppDatabaseHelper(this);
 
             //A ListView is simply a list of items declared at design time.
@@ -611,12 +611,12 @@ public class yem_shaana extends Activity {
                 }
             });
 
-            cashRadio = (RadioButton) findViewById(R.id.radioButton);
-            creditRadio = (RadioButton) findViewById(R.id.radioButton2);
+            cashRadio = findViewById(R.id.radioButton);
+            creditRadio = findViewById(R.id.radioButton2);
 
-            RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
+            RadioGroup rg = findViewById(R.id.rg);
             // After User select (كاش or اجل) the items will appear.
-            accountLayout = (LinearLayout) findViewById(R.id.enrLinearLayout);
+            accountLayout = findViewById(R.id.enrLinearLayout);
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -818,11 +818,11 @@ public class yem_shaana extends Activity {
             // This layout has no card spinner, transfer spinner or e22 field. Those fields stay
             // null in mode 2.
             setContentView(R.layout.activity_yem_shaana2);
-            phoneField = (EditText) findViewById(R.id.e1);
-            amountField = (EditText) findViewById(R.id.e2);
-            noteField = (EditText) findViewById(R.id.e3);
+            phoneField = findViewById(R.id.e1);
+            amountField = findViewById(R.id.e2);
+            noteField = findViewById(R.id.e3);
 
-            typeLabel = (TextView) findViewById(R.id.tenr);
+            typeLabel = findViewById(R.id.tenr);
             contactsDbHelper = new ContactsDbHelper(this);
 
             ContactCountDbHelper contactCount = new ContactCountDbHelper(this);
@@ -839,9 +839,9 @@ public class yem_shaana extends Activity {
 
 
             // For cash or credit sales.
-            accountAutoComplete = (AutoCompleteTextView) findViewById(R.id.enr);
+            accountAutoComplete = findViewById(R.id.enr);
 
-            totalAmountField = (AutoCompleteTextView) findViewById(R.id.enr_mony);
+            totalAmountField = findViewById(R.id.enr_mony);
             salesDatabase = new AppDatabaseHelper(this);
 
             // Read here so that the confirm handler saves the note only when nothing is stored
@@ -850,10 +850,10 @@ public class yem_shaana extends Activity {
 
 
 
-            typeLabel = (TextView) findViewById(R.id.tenr);
+            typeLabel = findViewById(R.id.tenr);
 
             // For cash or credit sales.
-            accountAutoComplete = (AutoCompleteTextView) findViewById(R.id.enr);
+            accountAutoComplete = findViewById(R.id.enr);
 
             salesDatabase = new AppDatabaseHelper(this);
 
@@ -902,12 +902,12 @@ public class yem_shaana extends Activity {
                 }
             });
 
-            cashRadio = (RadioButton) findViewById(R.id.radioButton);
-            creditRadio = (RadioButton) findViewById(R.id.radioButton2);
+            cashRadio = findViewById(R.id.radioButton);
+            creditRadio = findViewById(R.id.radioButton2);
 
-            RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
+            RadioGroup rg = findViewById(R.id.rg);
 
-            accountLayout = (LinearLayout) findViewById(R.id.enrLinearLayout);
+            accountLayout = findViewById(R.id.enrLinearLayout);
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
