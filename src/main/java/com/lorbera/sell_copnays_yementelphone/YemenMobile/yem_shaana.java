@@ -44,7 +44,6 @@ import com.lorbera.sell_copnays_yementelphone.R;
 import com.lorbera.sell_copnays_yementelphone.Sbafon.sba_shaana;
 import com.lorbera.sell_copnays_yementelphone.NamePhoneAdapter;
 import com.lorbera.sell_copnays_yementelphone.ContactCountDbHelper;
-import com.lorbera.sell_copnays_yementelphone.UserNumberDbHelper;
 import com.lorbera.sell_copnays_yementelphone.sales_reports.Home_User_Hmony;
 import com.lorbera.sell_copnays_yementelphone.AppDatabaseHelper;
 import com.lorbera.sell_copnays_yementelphone.ContactItem;
@@ -75,7 +74,7 @@ public class yem_shaana extends Activity {
      * saleType stays 0 until a radio button is picked (1 cash, 2 credit), and run refuses to
      * continue while it is 0. transferMethod stays 0 until a transfer spinner item is picked.
      */
-    int saleType = 0, transferMethod, mode, counter = 0;
+    int saleType = 0, transferMethod, mode;
     TextView typeLabel;
     EditText phoneField, amountField,noteField,cardTransferField;
     private String dialCode;
@@ -86,14 +85,13 @@ public class yem_shaana extends Activity {
     ListView contactsList;
     String selectedContact = null , lastName ;
     RadioButton cashRadio, creditRadio;
-    UserNumberDbHelper settings;
     LinearLayout accountLayout;
     Spinner cardSpinner , transferSpinner;
-    ArrayList<ContactItem> mStudentList;
+    ArrayList<ContactItem> contactItems;
     private static NamePhoneAdapter contactAdapter;
     String title, subject;
-    ContactsDbHelper deviceHelper;
-    String lastRecordId;
+    ContactsDbHelper contactsDbHelper;
+    String accountId;
 
 
     /**
@@ -196,12 +194,12 @@ public class yem_shaana extends Activity {
     }
 
     /**
-     * Mode-2 confirmation. On confirm it may record the sale, then opens the dialer with url, the
+     * Mode-2 confirmation. On confirm it may record the sale, then opens the dialer with dialCode, the
      * dial code built in run, as the number.
      */
     private void showConfirmDialog(final int saleType, final String totalAmount,
                                    final String phone, final String notes, final String accountName,
-                                   final String url, final String paymentInfo) {
+                                   final String dialCode, final String paymentInfo) {
         new ContactCountDbHelper(this).getContactCount();
 
         // Set the switshAD flag
@@ -226,7 +224,7 @@ public class yem_shaana extends Activity {
                         // The note is saved only while no last number is stored yet. In mode 1,
                         // onCreate can later prefill noteField with it.
                         if(lastNumber == null) {
-                            deviceHelper.saveNumber(notes);
+                            contactsDbHelper.saveNumber(notes);
                         }
                         // Cash sales are always stored under the fixed name "مبيعات نقدية" with
                         // type "1" and both IDs "1".
@@ -240,10 +238,10 @@ public class yem_shaana extends Activity {
                             // opens.
                             int accountStatus = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
                             if (accountStatus == 2) {
-                                lastRecordId = "" + salesDatabase.getIdByName(accountName);
+                                accountId = "" + salesDatabase.getIdByName(accountName);
                                 insertSale(getApplicationContext(), yem_shaana.this.accountName,
                                         phone, totalAmount, "يمن موبايل",
-                                        currentDate, "2", paymentInfo, lastRecordId, lastRecordId);
+                                        currentDate, "2", paymentInfo, accountId, accountId);
                                 showToast("تم اضافة عملية الى حساب : " + yem_shaana.this.accountName);
                             } else if (accountStatus == 3) {
                                 // The account is added to the contacts table before the sale, so
@@ -260,7 +258,7 @@ public class yem_shaana extends Activity {
                         // ACTION_DIAL only fills in the number and does not place the call, so it
                         // needs no CALL_PHONE permission.
                         Intent call = new Intent(Intent.ACTION_DIAL);
-                        call.setData(Uri.parse("tel:" + url));
+                        call.setData(Uri.parse("tel:" + dialCode));
                         startActivity(call);
                         finish();
                     }
@@ -272,7 +270,6 @@ public class yem_shaana extends Activity {
             }
         });
 
-        AlertDialog alertDialog = builder.create();
 
         builder.show();
     }
@@ -281,11 +278,11 @@ public class yem_shaana extends Activity {
 
     /**
      * Mode-1 confirmation. On confirm it may record the sale, then opens the messaging app
-     * addressed to url, which is "4000" or "4002" as chosen in run.
+     * addressed to smsNumber, which is "4000" or "4002" as chosen in run.
      */
     private void showConfirmAndFinishDialog(final int saleType,
                                             final String totalAmount, final String phone, final String notes,
-                                            final String accountName, final String url,
+                                            final String accountName, final String smsNumber,
                                             final String paymentInfo) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -303,7 +300,7 @@ public class yem_shaana extends Activity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         if(lastNumber == null) {
-                            deviceHelper.saveNumber(notes);
+                            contactsDbHelper.saveNumber(notes);
                         }
                         if (saleType == 1) {
                             insertSale(getApplicationContext(), "مبيعات نقدية",
@@ -318,10 +315,10 @@ public class yem_shaana extends Activity {
 
                             int accountStatus = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
                             if (accountStatus == 2) { // الحساب موجود في جدول الزبائن
-                                lastRecordId = "" + salesDatabase.getIdByName(accountName);
+                                accountId = "" + salesDatabase.getIdByName(accountName);
                                 insertSale(getApplicationContext(),
                                         accountName, phone, totalAmount, "يمن موبايل",
-                                        currentDate, "2", paymentInfo, lastRecordId,lastRecordId);
+                                        currentDate, "2", paymentInfo, accountId,accountId);
                                 showToast("تم اضافة عملية الى حساب : " + yem_shaana.this.accountName);
                             } else if (accountStatus == 3) {
                                 // الحساب غير موجود في جدول الزبائن
@@ -335,7 +332,7 @@ public class yem_shaana extends Activity {
                         // The body reads the fields set by run, not this method's parameters, and
                         // joins them with no separator. For example, "3" + "777123456" + "1234"
                         // gives "37771234561234".
-                        sendSms(url, cardAmount + phone + note);
+                        sendSms(smsNumber, cardAmount + phone + note);
                         // clearFields touches cardSpinner, transferSpinner and cardTransferField,
                         // which are assigned only in mode 1. It must not be reached from the
                         // mode-2 flow.
@@ -349,7 +346,6 @@ public class yem_shaana extends Activity {
             }
         });
 
-        AlertDialog alertDialog = builder.create();
 
         builder.show();
 
@@ -360,10 +356,10 @@ public class yem_shaana extends Activity {
      * makes onCreate prefill the note field.
      */
     public static synchronized String getSeryValue(Context context) {
-        SharedPreferences gameData = context.getSharedPreferences(
-                "sery", 0);
+        SharedPreferences prefs = context.getSharedPreferences(
+                "sery", Context.MODE_PRIVATE);
 
-        String seryValue = gameData.getString("sery", "0");
+        String seryValue = prefs.getString("sery", "0");
         return seryValue;
     }
 
@@ -441,7 +437,6 @@ public class yem_shaana extends Activity {
             }
         });
 
-        AlertDialog alertDialog = builder.create();
 
 
 
@@ -511,21 +506,20 @@ public class yem_shaana extends Activity {
         subject = extras.getString("t2").toString();
         // Only 1 and 2 inflate a layout. Any other value leaves every view field null.
         mode = extras.getInt("id");
-        deviceHelper = new ContactsDbHelper(this);
+        contactsDbHelper = new ContactsDbHelper(this);
 
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
         // Assigned before the mode check, so onDestroy can always close it.
         salesDatabase = new AppDatabaseHelper(this);
         currentDate = Home_User_Hmony.getCurrentDate();
-        settings=new UserNumberDbHelper(this);
 
         if (mode == 1) {
             setContentView(R.layout.activity_yem_shaana);
 
-            phoneField = (EditText) findViewById(R.id.e1);
-            amountField = (EditText) findViewById(R.id.e2);
-            cardTransferField = (EditText) findViewById(R.id.e22);
-            noteField = (EditText) findViewById(R.id.e3);
+            phoneField = findViewById(R.id.e1);
+            amountField = findViewById(R.id.e2);
+            cardTransferField = findViewById(R.id.e22);
+            noteField = findViewById(R.id.e3);
             ContactCountDbHelper contactCount = new ContactCountDbHelper(this);
             contactCount.getContactCount();
 
@@ -542,10 +536,10 @@ public class yem_shaana extends Activity {
             keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             keyboard.showSoftInput(phoneField, InputMethodManager.SHOW_IMPLICIT); // show keyboard automatically.
 
-            cardSpinner = (Spinner) findViewById(R.id.spinner10);
-            transferSpinner = (Spinner) findViewById(R.id.spinner11);
+            cardSpinner = findViewById(R.id.spinner10);
+            transferSpinner = findViewById(R.id.spinner11);
 
-            lastNumber = deviceHelper.getLastNumber();
+            lastNumber = contactsDbHelper.getLastNumber();
 
 
             // Prefill applies only when "sery" is "1" and a number has already been saved.
@@ -554,21 +548,20 @@ public class yem_shaana extends Activity {
                     noteField.setText(lastNumber);
             }
 
-            UserNumberDbHelper cashierNumberName= new UserNumberDbHelper(this);
-            typeLabel = (TextView) findViewById(R.id.tenr); // to add or change text using it.
+            typeLabel = findViewById(R.id.tenr); // to add or change text using it.
 
 
             // For cash or credit sales.
-            accountAutoComplete = (AutoCompleteTextView) findViewById(R.id.enr);
+            accountAutoComplete = findViewById(R.id.enr);
 
             // باقي المستحق
-            totalAmountField = (AutoCompleteTextView) findViewById(R.id.enr_mony);
+            totalAmountField = findViewById(R.id.enr_mony);
             salesDatabase = new AppDatabaseHelper(this);
 
             //A ListView is simply a list of items declared at design time.
             contactsList = findViewById(R.id.listView2);
 
-            mStudentList = new ArrayList<>();
+            contactItems = new ArrayList<>();
 
             // The list is hidden until credit sale is chosen.
             contactsList.setVisibility(View.INVISIBLE);
@@ -581,7 +574,7 @@ public class yem_shaana extends Activity {
             while (!cursor.isAfterLast()) {
                 lastName = cursor.getString(cursor.getColumnIndex("name"));
 
-                mStudentList.add(new ContactItem(lastName,"","",""));
+                contactItems.add(new ContactItem(lastName,"","",""));
                 // nameList is an instance field and is only appended to. It starts empty for each
                 // new activity instance.
                 nameList.add(lastName);
@@ -590,7 +583,7 @@ public class yem_shaana extends Activity {
             // we need to create a link between data and the widget content using the adapter.
             nameAdapter = new ArrayAdapter(this,
                     android.R.layout.simple_list_item_1, nameList);
-            contactAdapter = new NamePhoneAdapter(mStudentList, getApplicationContext());
+            contactAdapter = new NamePhoneAdapter(contactItems, getApplicationContext());
 
             contactsList.setAdapter(contactAdapter);
 
@@ -618,12 +611,12 @@ public class yem_shaana extends Activity {
                 }
             });
 
-            cashRadio = (RadioButton) findViewById(R.id.radioButton);
-            creditRadio = (RadioButton) findViewById(R.id.radioButton2);
+            cashRadio = findViewById(R.id.radioButton);
+            creditRadio = findViewById(R.id.radioButton2);
 
-            RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
+            RadioGroup rg = findViewById(R.id.rg);
             // After User select (كاش or اجل) the items will appear.
-            accountLayout = (LinearLayout) findViewById(R.id.enrLinearLayout);
+            accountLayout = findViewById(R.id.enrLinearLayout);
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -825,12 +818,12 @@ public class yem_shaana extends Activity {
             // This layout has no card spinner, transfer spinner or e22 field. Those fields stay
             // null in mode 2.
             setContentView(R.layout.activity_yem_shaana2);
-            phoneField = (EditText) findViewById(R.id.e1);
-            amountField = (EditText) findViewById(R.id.e2);
-            noteField = (EditText) findViewById(R.id.e3);
+            phoneField = findViewById(R.id.e1);
+            amountField = findViewById(R.id.e2);
+            noteField = findViewById(R.id.e3);
 
-            typeLabel = (TextView) findViewById(R.id.tenr);
-            deviceHelper = new ContactsDbHelper(this);
+            typeLabel = findViewById(R.id.tenr);
+            contactsDbHelper = new ContactsDbHelper(this);
 
             ContactCountDbHelper contactCount = new ContactCountDbHelper(this);
 
@@ -846,28 +839,28 @@ public class yem_shaana extends Activity {
 
 
             // For cash or credit sales.
-            accountAutoComplete = (AutoCompleteTextView) findViewById(R.id.enr);
+            accountAutoComplete = findViewById(R.id.enr);
 
-            totalAmountField = (AutoCompleteTextView) findViewById(R.id.enr_mony);
+            totalAmountField = findViewById(R.id.enr_mony);
             salesDatabase = new AppDatabaseHelper(this);
 
             // Read here so that the confirm handler saves the note only when nothing is stored
             // yet.
-            lastNumber = deviceHelper.getLastNumber();
+            lastNumber = contactsDbHelper.getLastNumber();
 
 
 
-            typeLabel = (TextView) findViewById(R.id.tenr);
+            typeLabel = findViewById(R.id.tenr);
 
             // For cash or credit sales.
-            accountAutoComplete = (AutoCompleteTextView) findViewById(R.id.enr);
+            accountAutoComplete = findViewById(R.id.enr);
 
             salesDatabase = new AppDatabaseHelper(this);
 
             //A ListView is simply a list of items declared at design time.
             contactsList = findViewById(R.id.listView2);
 
-            mStudentList = new ArrayList<>();
+            contactItems = new ArrayList<>();
 
             contactsList.setVisibility(View.INVISIBLE);
             SQLiteDatabase db = salesDatabase.getReadableDatabase();
@@ -878,7 +871,7 @@ public class yem_shaana extends Activity {
             while (!cursor.isAfterLast()) {
                 lastName = cursor.getString(cursor.getColumnIndex("name"));
 
-                mStudentList.add(new ContactItem(lastName,"","",""));
+                contactItems.add(new ContactItem(lastName,"","",""));
                 nameList.add(lastName);
                 cursor.moveToNext();
             }
@@ -886,7 +879,7 @@ public class yem_shaana extends Activity {
             // we need to create a link between data and the widget content using the adapter.
             nameAdapter = new ArrayAdapter(this,
                     android.R.layout.simple_list_item_1, nameList);
-            contactAdapter = new NamePhoneAdapter(mStudentList, getApplicationContext());
+            contactAdapter = new NamePhoneAdapter(contactItems, getApplicationContext());
 
             accountAutoComplete.setThreshold(1);
             accountAutoComplete.setAdapter(nameAdapter);
@@ -909,12 +902,12 @@ public class yem_shaana extends Activity {
                 }
             });
 
-            cashRadio = (RadioButton) findViewById(R.id.radioButton);
-            creditRadio = (RadioButton) findViewById(R.id.radioButton2);
+            cashRadio = findViewById(R.id.radioButton);
+            creditRadio = findViewById(R.id.radioButton2);
 
-            RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
+            RadioGroup rg = findViewById(R.id.rg);
 
-            accountLayout = (LinearLayout) findViewById(R.id.enrLinearLayout);
+            accountLayout = findViewById(R.id.enrLinearLayout);
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
