@@ -244,13 +244,13 @@ public class Reports_List extends Activity {
         }
     }
     /**
-     * Appends rows of the student table to entries and writes their sum to totalView. The
-     * parameter shadows the field of the same name. Mode 0 loads all rows, 1 loads type "1", 2
+     * Appends rows of the student table to entries and writes their sum to totalView.
+     * Mode 0 loads all rows, 1 loads type "1", 2
      * loads type "2", 3 loads rows between the typed dates, and 4 loads rows whose info matches
      * nameInput. Rows are only appended, never removed here, so callers clear salesAdapter first.
      * The outer catch swallows any exception and keeps whatever was loaded so far.
      */
-    public void loadReport(int reportMode) {
+    public void loadReport(int mode) {
         try {
             AppDatabaseHelper databaseHelper = new AppDatabaseHelper(this);
             final SQLiteDatabase database = databaseHelper.getReadableDatabase();
@@ -258,7 +258,7 @@ public class Reports_List extends Activity {
             ArrayList<String> paymentTypeList = new ArrayList<>();
             Cursor cursor ;
             String currentPhone, currentType;
-            if (reportMode == 0) {
+            if (mode == 0) {
                 // Newest first by _id.
                 cursor = database.query("student", salesTableColumns, null, null, null, null, "_id DESC");
                 cursor.moveToFirst();
@@ -290,7 +290,7 @@ public class Reports_List extends Activity {
                 sumCursor.close();
                 totalView.setText("\u0627\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0645\u0628\u064a\u0639\u0627\u062a = " + sum + " \u0631\u064a\u0627\u0644 ");
             }
-            if (reportMode == 1) {
+            if (mode == 1) {
 
                 String[] q = new String[]{"1"};
                 // LIKE without a wildcard matches text equal to "1", ignoring ASCII case. The
@@ -317,7 +317,7 @@ public class Reports_List extends Activity {
                 sumCursor.close();
                 totalView.setText("\u0627\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0645\u0628\u064a\u0639\u0627\u062a = " + sum + " \u0631\u064a\u0627\u0644 ");
             }
-            if (reportMode == 2) {
+            if (mode == 2) {
 
                 String[] q = new String[]{"2"};
                 cursor = database.query("student", salesTableColumns, "type LIKE ?", q, null, null, "_id DESC");
@@ -341,7 +341,7 @@ public class Reports_List extends Activity {
                 sumCursor.close();
                 totalView.setText("\u0627\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0645\u0628\u064a\u0639\u0627\u062a = " + sum + " \u0631\u064a\u0627\u0644 ");
             }
-            if (reportMode == 3) {
+            if (mode == 3) {
                 String s7 = startDay.getText().toString();
                 String s8 = startMonth.getText().toString();
                 String s9 = startYear.getText().toString();
@@ -423,7 +423,7 @@ public class Reports_List extends Activity {
                 }
             }
 
-            if (reportMode == 4) {
+            if (mode == 4) {
                 String name = nameInput.getText().toString();
                 String[] q = new String[]{name};
                 // The typed text is used as the LIKE pattern, so a typed % or _ acts as a
