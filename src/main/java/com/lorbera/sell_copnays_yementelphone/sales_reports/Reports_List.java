@@ -161,51 +161,51 @@ public class Reports_List extends Activity {
                 toPdf.putExtras(bundle);
                 startActivity(toPdf);
             } else if (position == 4) {
-                String s1 = startDay.getText().toString();
-                String s2 = startMonth.getText().toString();
-                String s3 = startYear.getText().toString();
-                String s4 = endDay.getText().toString();
-                String s5 = endMonth.getText().toString();
-                String s6 = endYear.getText().toString();
+                String fromDay = startDay.getText().toString();
+                String fromMonth = startMonth.getText().toString();
+                String fromYear = startYear.getText().toString();
+                String toDay = endDay.getText().toString();
+                String toMonth = endMonth.getText().toString();
+                String toYear = endYear.getText().toString();
                 // Validate dates
                 if (!validateDateFields()) {
                     return;
                 }
 
-                int iStartDay = Integer.parseInt(s1);
-                int iStartMonth = Integer.parseInt(s2);
+                int iStartDay = Integer.parseInt(fromDay);
+                int iStartMonth = Integer.parseInt(fromMonth);
 
-                int iEndDay = Integer.parseInt(s4);
-                int iEndMonth = Integer.parseInt(s5);
+                int iEndDay = Integer.parseInt(toDay);
+                int iEndMonth = Integer.parseInt(toMonth);
 
                 // Single-digit days and months get a leading zero so the text compares in calendar
                 // order. Day 7, typed "7" or "07", becomes "07", which sorts before "10"; a bare "7"
                 // would sort after it.
                 if (iStartDay <= 9) {
-                    s1 = "0" + iStartDay;
+                    fromDay = "0" + iStartDay;
                 } else if (iStartDay > 9) {
-                    s1 = startDay.getText().toString();
+                    fromDay = startDay.getText().toString();
                 }
                 if (iStartMonth <= 9) {
-                    s2 = "0" + iStartMonth;
+                    fromMonth = "0" + iStartMonth;
                 } else if (iStartMonth > 9) {
-                    s2 = startMonth.getText().toString();
+                    fromMonth = startMonth.getText().toString();
 
                 }
                 if (iEndDay <= 9) {
-                    s4 = "0" + iEndDay;
+                    toDay = "0" + iEndDay;
                 } else if (iEndDay > 9) {
-                    s4 = endDay.getText().toString();
+                    toDay = endDay.getText().toString();
                 }
                 if (iEndMonth <= 9) {
-                    s5 = "0" + iEndMonth;
+                    toMonth = "0" + iEndMonth;
                 } else if (iEndMonth > 9) {
-                    s5 = endMonth.getText().toString();
+                    toMonth = endMonth.getText().toString();
                 }
                  // Built as year/month/day. For example, day 5 and month 3 give Y/03/05, where Y
                  // is the year field as typed.
-                 fromDate = s3 + "/" + s2 + "/" + s1;
-                 toDate = s6 + "/" + s5 + "/" + s4;
+                 fromDate = fromYear + "/" + fromMonth + "/" + fromDay;
+                 toDate = toYear + "/" + toMonth + "/" + toDay;
                 Bundle b1 = new Bundle();
                 b1.putInt("id", 4);
                 b1.putString("idname", reportName);
@@ -342,12 +342,12 @@ public class Reports_List extends Activity {
                 totalView.setText("\u0627\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0645\u0628\u064a\u0639\u0627\u062a = " + sum + " \u0631\u064a\u0627\u0644 ");
             }
             if (mode == 3) {
-                String s7 = startDay.getText().toString();
-                String s8 = startMonth.getText().toString();
-                String s9 = startYear.getText().toString();
-                String s11 = endDay.getText().toString();
-                String s22 = endMonth.getText().toString();
-                String s33 = endYear.getText().toString();
+                String fromDay = startDay.getText().toString();
+                String fromMonth = startMonth.getText().toString();
+                String fromYear = startYear.getText().toString();
+                String toDay = endDay.getText().toString();
+                String toMonth = endMonth.getText().toString();
+                String toYear = endYear.getText().toString();
                 // Parsed without the empty checks of validateDateFields. run() validates the
                 // fields before it calls this mode.
                 int startD = Integer.parseInt(startDay.getText().toString());
@@ -356,30 +356,30 @@ public class Reports_List extends Activity {
                 int endm = Integer.parseInt(endMonth.getText().toString());
 
                 if (startD <= 9) {
-                    s7 = "0" + startD;
+                    fromDay = "0" + startD;
                 } else if (startD > 9) {
-                    s7 = startDay.getText().toString();
+                    fromDay = startDay.getText().toString();
                 }
                 if (startM <= 9) {
-                    s8 = "0" + startM;
+                    fromMonth = "0" + startM;
                 } else if (startM > 9) {
-                    s8 = startMonth.getText().toString();
+                    fromMonth = startMonth.getText().toString();
                 }
                 if (endD <= 9) {
-                    s11 = "0" + endD;
+                    toDay = "0" + endD;
                 } else if (endD > 9) {
-                    s11 = endDay.getText().toString();
+                    toDay = endDay.getText().toString();
                 }
                 if (endm <= 9) {
-                    s22 = "0" + endm;
+                    toMonth = "0" + endm;
                 } else if (endm > 9) {
-                    s22 = endMonth.getText().toString();
+                    toMonth = endMonth.getText().toString();
                 }
 
                 // Same year/month/day padding as SQLite2Excel. While the fields are unchanged, the
                 // range queried here matches the one sent to the PDF.
-                fromDate = s9 + "/" + s8 + "/" + s7;
-                toDate = s33 + "/" + s22 + "/" + s11;
+                fromDate = fromYear + "/" + fromMonth + "/" + fromDay;
+                toDate = toYear + "/" + toMonth + "/" + toDay;
                 salesAdapter.clear();
                 nameAdapter.clear();
                 // Failures in this mode show a message instead of ending silently in the outer
