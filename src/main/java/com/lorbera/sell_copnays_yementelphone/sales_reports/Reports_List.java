@@ -255,7 +255,6 @@ public class Reports_List extends Activity {
             AppDatabaseHelper databaseHelper = new AppDatabaseHelper(this);
             final SQLiteDatabase database = databaseHelper.getReadableDatabase();
             final String[] salesTableColumns = new String[]{"_id", "name", "phone", "mony", "total_mony", "data", "type", "info", "IDA"};
-            ArrayList<String> paymentTypeList = new ArrayList<>();
             Cursor cursor ;
             String currentPhone, currentType;
             if (mode == 0) {
@@ -475,7 +474,6 @@ public class Reports_List extends Activity {
             AppDatabaseHelper databaseHelper = new AppDatabaseHelper(this);
             SQLiteDatabase database = databaseHelper.getReadableDatabase();
             String[] salesTableColumns = new String[]{"_id", "name", "phone", "mony", "total_mony", "data", "type", "info", "IDA"};
-            ArrayList<String> paymentTypeList = new ArrayList<>();
             Cursor cursor = database.query("student", salesTableColumns, null, null, null, null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
