@@ -535,7 +535,7 @@ public class Reports_List extends Activity {
         totalView = (TextView) findViewById(R.id.teus2);
         // ClipboardManager in android.content exists from API 11. Below that the field stays null,
         // and the click handler checks the same version before using it.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             clipboardManager = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
         }
         entries = new ArrayList<>();
@@ -679,7 +679,7 @@ public class Reports_List extends Activity {
                 // set clipboardManager.
                 TextView textView = (TextView) view.findViewById(R.id.tv6);
                 String text = textView.getText().toString();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     clipData = ClipData.newPlainText("text", text);
                     clipboardManager.setPrimaryClip(clipData);
                     showToast("\u062a\u0645 \u0631\u0642\u0645 \u0627\u0644\u062c\u0648\u0627\u0644");
