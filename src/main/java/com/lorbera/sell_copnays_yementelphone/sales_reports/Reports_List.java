@@ -559,9 +559,9 @@ public class Reports_List extends Activity {
                 "\u062a\u0642\u0631\u064a\u0631 \u0645\u0628\u064a\u0639\u0627\u062a \u062d\u0633\u0628 \u0627\u0644\u062a\u0627\u0631\u064a\u062e",
                 "\u062a\u0642\u0631\u064a\u0631 \u062d\u0633\u0628 \u0627\u0644\u062a\u0641\u0627\u0635\u064a\u0644",
                 "\u062a\u0642\u0631\u064a\u0631 \u0645\u0628\u064a\u0639\u0627\u062a \u0627\u0644\u0634\u0631\u0627\u0626\u062d"};
-        ArrayAdapter<String> tdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, items);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, items);
 
-        reportSpinner.setAdapter(tdapter);
+        reportSpinner.setAdapter(spinnerAdapter);
         reportSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
