@@ -45,9 +45,9 @@ private void deledata(DialogInterface dialog, int which) {
     String retVal = null;
     try {
 
-        int si_spr1 = db.getIdByName(idname);
+        int contactId = db.getIdByName(idname);
 
-        db.deleteContact(si_spr1);
+        db.deleteContact(contactId);
         db.deleteStudentByName(idname);
 
             retVal = "تم حذف حساب : "+idname;
@@ -64,10 +64,10 @@ private void deledata(DialogInterface dialog, int which) {
 
             // The phone is read before the deletes so the re-insert below can reuse it for the
             // same name.
-            int si_spr1 = db.getIdByName(idname);
+            int contactId = db.getIdByName(idname);
 
             String id_phone_user = db.getPhoneByName(idname);
-            db.deleteContact(si_spr1);
+            db.deleteContact(contactId);
             db.deleteStudentByName(idname);
            // Recreates the contact with the same name and phone. The account stays listed with its
            // statement rows removed, which is the "zero" action, unlike deledata.
