@@ -217,13 +217,13 @@ private void deledata(DialogInterface dialog, int which) {
 
        String totalaccount = ""+Home_User_Hmony.getTotalForName(idname, Show_list_user.this);
         // Totals for types "2" and "3" are shown under the labels set below.
-        String mun2 = ""+Home_User_Hmony.getTotalForNameAndType(idname, Show_list_user.this , "2");
-       String mun3 = ""+ Home_User_Hmony.getTotalForNameAndType(idname, Show_list_user.this , "3");
+        String debtTotal = ""+Home_User_Hmony.getTotalForNameAndType(idname, Show_list_user.this , "2");
+       String paymentTotal = ""+ Home_User_Hmony.getTotalForNameAndType(idname, Show_list_user.this , "3");
 
 
        teus2.setText("اجمالي رصيد =  "+totalaccount);
-       teus3.setText("عليه =  "+mun2);
-       teus4.setText("له =  "+mun3);
+       teus3.setText("عليه =  "+debtTotal);
+       teus4.setText("له =  "+paymentTotal);
 
         listView = (ListView) findViewById(R.id.listView2);
         // The list must exist before loadRecords, which appends to it and writes to teus.
