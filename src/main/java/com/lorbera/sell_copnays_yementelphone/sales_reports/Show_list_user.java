@@ -242,9 +242,9 @@ private void deledata(DialogInterface dialog, int which) {
 
 
                 // The row's tv5 text is passed on as the record "_ID".
-                TextView tv3 = (TextView) view.findViewById(R.id.tv5);
+                TextView idView = view.findViewById(R.id.tv5);
                 Bundle x = new Bundle();
-                x.putString("_ID", tv3.getText().toString());
+                x.putString("_ID", idView.getText().toString());
                 x.putString("name", idname);
                 //ادخال البيانات في انتحديت لاجل تغير السطر
                 x.putInt("iduser", 2);
