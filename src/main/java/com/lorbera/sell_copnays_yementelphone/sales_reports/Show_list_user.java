@@ -164,7 +164,6 @@ private void deledata(DialogInterface dialog, int which) {
         SQLiteDatabase database = db.getReadableDatabase();
         String[] columns={"_id","name","phone","mony","total_mony","data","type","info","IDA"};
         String[] selecName={name2};
-        new ArrayList<String>();
 
         // name2 is bound as an exact match, so only this customer's rows are read.
         Cursor c = database.query("student",
