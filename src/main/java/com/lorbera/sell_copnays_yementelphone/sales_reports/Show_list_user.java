@@ -41,7 +41,7 @@ public class Show_list_user extends Activity {
  * Deletes both record sets for idname. On any exception the error toast shows and the screen stays
  * open; finish() runs only when both calls return.
  */
-private void deledata(DialogInterface dialog, int which) {
+private void deleteAccount(DialogInterface dialog, int which) {
     String retVal = null;
     try {
 
@@ -58,7 +58,7 @@ private void deledata(DialogInterface dialog, int which) {
 }
 }
 
-    private void resudata(DialogInterface dialog, int which) {
+    private void zeroAccount(DialogInterface dialog, int which) {
         String retVal = null;
         try {
 
@@ -70,7 +70,7 @@ private void deledata(DialogInterface dialog, int which) {
             db.deleteContact(contactId);
             db.deleteStudentByName(idname);
            // Recreates the contact with the same name and phone. The account stays listed with its
-           // statement rows removed, which is the "zero" action, unlike deledata.
+           // statement rows removed, which is the "zero" action, unlike deleteAccount.
            db.insertContact(idname,id_phone_user);
 
             retVal = "تم حذف حساب : "+idname;
@@ -87,7 +87,7 @@ private void deledata(DialogInterface dialog, int which) {
     }
 
     /**
-     * Nothing is deleted here. deledata runs only from the positive button.
+     * Nothing is deleted here. deleteAccount runs only from the positive button.
      */
     public void Delet_USER(View v) {
 
@@ -95,7 +95,7 @@ private void deledata(DialogInterface dialog, int which) {
         AlertDialog.Builder builderDel = new AlertDialog.Builder(Show_list_user.this);
         builderDel.setTitle("حذف حساب  ؟");
         builderDel.setMessage("هل أنت متأكد من حذف الحساب  " + idname);
-        builderDel.setPositiveButton("موافق", (dialog, which) -> deledata(dialog, which));
+        builderDel.setPositiveButton("موافق", (dialog, which) -> deleteAccount(dialog, which));
         builderDel.setNegativeButton("تراجع", (dialog, which) -> dialog.cancel());
         builderDel.show();
 
@@ -341,7 +341,7 @@ private void deledata(DialogInterface dialog, int which) {
         AlertDialog.Builder builderDel = new AlertDialog.Builder(this);
         builderDel.setTitle("تصفير حساب  ؟");
         builderDel.setMessage("هل أنت متأكد من تصفير حساب  " + idname);
-        builderDel.setPositiveButton("موافق", (dialog, which) -> resudata(dialog, which));
+        builderDel.setPositiveButton("موافق", (dialog, which) -> zeroAccount(dialog, which));
         builderDel.setNegativeButton("تراجع", (dialog, which) -> dialog.cancel());
         builderDel.show();
 
