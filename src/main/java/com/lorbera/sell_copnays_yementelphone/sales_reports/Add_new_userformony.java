@@ -131,10 +131,9 @@ public class Add_new_userformony extends Activity {
                 if (operationType == 0) {
                     Toast.makeText(Add_new_userformony.this, "قم ب اختيار نوع العملية له او عليه ", Toast.LENGTH_LONG).show();
                 } else {
-                    String nii = "";
                     // Check if the phone field is blank
 
-                    if (phoneValue.equals(nii)) {
+                    if (phoneValue.equals("")) {
                         // A blank phone is stored as "." in both the contact and the operation
                         // row.
                         phoneValue = ".";
@@ -149,7 +148,7 @@ public class Add_new_userformony extends Activity {
                     if (operationType == 2) {
                         if (type == 2) {
                             // Account exists, add the operation to it
-                            insertStudent(nameValue, phoneValue, moneyValue, nii, dataText, "" + operationType, infoValue, idaValue, idaValue);
+                            insertStudent(nameValue, phoneValue, moneyValue, "", dataText, "" + operationType, infoValue, idaValue, idaValue);
                             // finish() only schedules the close, so the toast below is still
                             // shown.
                             Add_new_userformony.this.finish();
@@ -162,7 +161,7 @@ public class Add_new_userformony extends Activity {
                             dbHelper.insertContact(nameValue, phoneValue);
 
                             // Account didn't exist, it was registered above
-                            insertStudent(nameValue, phoneValue, moneyValue, nii, dataText, "" + operationType, infoValue, idaValue, idaValue);
+                            insertStudent(nameValue, phoneValue, moneyValue, "", dataText, "" + operationType, infoValue, idaValue, idaValue);
                             Add_new_userformony.this.finish();
 
                             showToast("تم اضافة حساب جديد ب اسم :" + nameValue);
@@ -171,7 +170,7 @@ public class Add_new_userformony extends Activity {
                     } else if (operationType == 3) {
                         if (type == 2) {
                             // Account exists, add the operation to it
-                            insertStudent(nameValue, phoneValue, "-"+moneyValue, nii, dataText, "" + operationType, infoValue, idaValue, idaValue);
+                            insertStudent(nameValue, phoneValue, "-"+moneyValue, "", dataText, "" + operationType, infoValue, idaValue, idaValue);
                             Add_new_userformony.this.finish();
 
                             showToast("تم اضافة عملية الى حساب : " + nameValue);
@@ -180,7 +179,7 @@ public class Add_new_userformony extends Activity {
                             dbHelper.insertContact(nameValue, phoneValue);
                             // Account didn't exist, it was registered above
 
-                            insertStudent(nameValue, phoneValue, "-"+moneyValue, nii, dataText, "" + operationType, infoValue, idaValue, idaValue);
+                            insertStudent(nameValue, phoneValue, "-"+moneyValue, "", dataText, "" + operationType, infoValue, idaValue, idaValue);
                             Add_new_userformony.this.finish();
 
                             showToast("تم اضافة حساب جديد ب اسم :" + nameValue);
