@@ -142,11 +142,11 @@ public class Add_new_userformony extends Activity {
 
                     // Only the results 2 and 3 are handled here; any other value saves nothing and
                     // leaves the screen open.
-                    int type = Home_User_Hmony.getAccountStatus(nameValue, getApplicationContext());
+                    int accountStatus = Home_User_Hmony.getAccountStatus(nameValue, getApplicationContext());
 
                     // Insert based on the operation type; the sign of the amount follows it
                     if (operationType == 2) {
-                        if (type == 2) {
+                        if (accountStatus == 2) {
                             // Account exists, add the operation to it
                             insertStudent(nameValue, phoneValue, moneyValue, "", dataText, "" + operationType, infoValue, idaValue, idaValue);
                             // finish() only schedules the close, so the toast below is still
@@ -155,7 +155,7 @@ public class Add_new_userformony extends Activity {
 
                             showToast("تم اضافة عملية الى حساب : " + nameValue);
 
-                        } else if (type == 3) {
+                        } else if (accountStatus == 3) {
                             // A 3 means no account is known under this name, so the contact is
                             // registered before its first operation row is written.
                             dbHelper.insertContact(nameValue, phoneValue);
@@ -168,14 +168,14 @@ public class Add_new_userformony extends Activity {
                         }
 
                     } else if (operationType == 3) {
-                        if (type == 2) {
+                        if (accountStatus == 2) {
                             // Account exists, add the operation to it
                             insertStudent(nameValue, phoneValue, "-"+moneyValue, "", dataText, "" + operationType, infoValue, idaValue, idaValue);
                             Add_new_userformony.this.finish();
 
                             showToast("تم اضافة عملية الى حساب : " + nameValue);
 
-                        } else if (type == 3) {
+                        } else if (accountStatus == 3) {
                             dbHelper.insertContact(nameValue, phoneValue);
                             // Account didn't exist, it was registered above
 
