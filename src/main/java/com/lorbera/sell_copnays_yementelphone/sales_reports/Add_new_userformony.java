@@ -28,7 +28,6 @@ import com.lorbera.sell_copnays_yementelphone.AppDatabaseHelper;
 import com.lorbera.sell_copnays_yementelphone.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Screen with two modes chosen by the "iduser" extra: 1 records a new money operation for a named
@@ -449,7 +448,6 @@ public class Add_new_userformony extends Activity {
                 String selection = "_id LIKE ?";
                 String[] selectionArgs = {this.recordId};
 
-                List rowsData = new ArrayList<>();
 
                 // The loop copies every matching row into the fields, so with several matches the
                 // last one in "_id DESC" order, the lowest id, is what shows.
