@@ -75,10 +75,10 @@ public class Home_User_Hmony extends Activity {
         listView = (ListView) findViewById(R.id.listView2);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Bundle x = new Bundle();
-                x.putString("idname", accounts.get(position).getName());
+                Bundle extras = new Bundle();
+                extras.putString("idname", accounts.get(position).getName());
                 Intent in = new Intent(Home_User_Hmony.this, Show_list_user.class);
-                in.putExtras(x);
+                in.putExtras(extras);
                 startActivity(in);
             }
         });
@@ -103,10 +103,10 @@ public class Home_User_Hmony extends Activity {
 
     // اضافة عملية جديدة
     public void addnew_row(View v) {
-        Bundle x = new Bundle();
-        x.putInt("iduser", 1);
+        Bundle extras = new Bundle();
+        extras.putInt("iduser", 1);
         Intent in = new Intent(this, Add_new_userformony.class);
-        in.putExtras(x);
+        in.putExtras(extras);
         startActivity(in);
     }
 }

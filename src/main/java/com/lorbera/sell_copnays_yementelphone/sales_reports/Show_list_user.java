@@ -242,13 +242,13 @@ private void deleteAccount(DialogInterface dialog, int which) {
 
                 // The row's tv5 text is passed on as the record "_ID".
                 TextView idView = view.findViewById(R.id.tv5);
-                Bundle x = new Bundle();
-                x.putString("_ID", idView.getText().toString());
-                x.putString("name", idname);
+                Bundle extras = new Bundle();
+                extras.putString("_ID", idView.getText().toString());
+                extras.putString("name", idname);
                 //ادخال البيانات في انتحديت لاجل تغير السطر
-                x.putInt("iduser", 2);
+                extras.putInt("iduser", 2);
                 Intent in = new Intent(Show_list_user.this, Add_new_userformony.class);
-                in.putExtras(x);
+                in.putExtras(extras);
                 startActivity(in);
 
                 // finish() drops this list from the back stack, so Back from the editor does not
@@ -265,16 +265,16 @@ private void deleteAccount(DialogInterface dialog, int which) {
     public void addnew_row(View v) {
 
 
-        Bundle x_up = new Bundle();
+        Bundle extras = new Bundle();
 
 
-        x_up.putInt("iduser", 1);
-        x_up.putString("id_name", idname);
+        extras.putInt("iduser", 1);
+        extras.putString("id_name", idname);
 
 
         Intent in_up = new Intent(this, Add_new_userformony.class);
 
-        in_up.putExtras(x_up);
+        in_up.putExtras(extras);
 
         startActivity(in_up);
 
