@@ -107,15 +107,15 @@ private void deleteAccount(DialogInterface dialog, int which) {
 
     public void SQLite2Excel(View view) {
 
-        Bundle data = new Bundle();
-        data.putString("idname", idname);
-        data.putInt("id", 0);
+        Bundle extras = new Bundle();
+        extras.putString("idname", idname);
+        extras.putInt("id", 0);
 
         // The total is computed once, when the PDF screen is launched.
-        data.putString("totalmony", "اجمالي رصيد المتبقي عليكم: " + Home_User_Hmony.getTotalForName(idname, Show_list_user.this));
+        extras.putString("totalmony", "اجمالي رصيد المتبقي عليكم: " + Home_User_Hmony.getTotalForName(idname, Show_list_user.this));
 
         Intent in2 = new Intent(getApplicationContext(), Pdf_NULL.class);
-        in2.putExtras(data);
+        in2.putExtras(extras);
         startActivity(in2);
         showToast("جاري التحميل");
 
