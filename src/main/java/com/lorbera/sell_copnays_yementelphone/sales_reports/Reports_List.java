@@ -519,20 +519,20 @@ public class Reports_List extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reports__list);
         dbHelper = new AppDatabaseHelper(this);
-        reportList = (ListView) findViewById(R.id.listView2);
+        reportList = findViewById(R.id.listView2);
         activity = this;
-        dateLayout = (LinearLayout) findViewById(R.id.Linear_DataTime);
-        nameLayout = (LinearLayout) findViewById(R.id.Linear_Name);
-        startDay = (EditText) findViewById(R.id.editText);
-        startMonth = (EditText) findViewById(R.id.editText2);
-        startYear = (EditText) findViewById(R.id.editText3);
+        dateLayout = findViewById(R.id.Linear_DataTime);
+        nameLayout = findViewById(R.id.Linear_Name);
+        startDay = findViewById(R.id.editText);
+        startMonth = findViewById(R.id.editText2);
+        startYear = findViewById(R.id.editText3);
 
-        endDay = (EditText) findViewById(R.id.editText4);
-        endMonth = (EditText) findViewById(R.id.editText5);
-        endYear = (EditText) findViewById(R.id.editText6);
+        endDay = findViewById(R.id.editText4);
+        endMonth = findViewById(R.id.editText5);
+        endYear = findViewById(R.id.editText6);
 
-        nameInput = (AutoCompleteTextView) findViewById(R.id.editTextname);
-        totalView = (TextView) findViewById(R.id.teus2);
+        nameInput = findViewById(R.id.editTextname);
+        totalView = findViewById(R.id.teus2);
         // ClipboardManager in android.content exists from API 11. Below that the field stays null,
         // and the click handler checks the same version before using it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -549,7 +549,7 @@ public class Reports_List extends Activity {
         infoListAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, infoList);
         nameAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, nameList);
         //spinner
-        reportSpinner = (Spinner) findViewById(R.id.spinner10);
+        reportSpinner = findViewById(R.id.spinner10);
         // Order matters. SQLite2Excel and the listener below act on these positions, and index 0
         // is the prompt.
         String[] items = {"\u062d\u062f\u062f \u0646\u0648\u0639 \u0627\u0644\u062a\u0642\u0631\u064a\u0631",
@@ -677,7 +677,7 @@ public class Reports_List extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Copies the tv6 text of the tapped row. The version check mirrors the one that
                 // set clipboardManager.
-                TextView textView = (TextView) view.findViewById(R.id.tv6);
+                TextView textView = view.findViewById(R.id.tv6);
                 String text = textView.getText().toString();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     clipData = ClipData.newPlainText("text", text);
