@@ -72,7 +72,7 @@ public class Home_User_Hmony extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_user_hmony);
 
-        listView = (ListView) findViewById(R.id.listView2);
+        listView = findViewById(R.id.listView2);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle extras = new Bundle();

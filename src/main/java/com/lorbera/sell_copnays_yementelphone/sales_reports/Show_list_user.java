@@ -209,10 +209,10 @@ private void deleteAccount(DialogInterface dialog, int which) {
         db = new AppDatabaseHelper(this);
         idname = bd.getString("idname");
 
-        teus2 = (TextView)findViewById(R.id.teus2);
-        teus3 = (TextView)findViewById(R.id.teus3);
-        teus4 = (TextView)findViewById(R.id.teus4);
-        teus = (TextView)findViewById(R.id.teus);
+        teus2 = findViewById(R.id.teus2);
+        teus3 = findViewById(R.id.teus3);
+        teus4 = findViewById(R.id.teus4);
+        teus = findViewById(R.id.teus);
 
        String totalaccount = ""+Home_User_Hmony.getTotalForName(idname, Show_list_user.this);
         // Totals for types "2" and "3" are shown under the labels set below.
@@ -224,7 +224,7 @@ private void deleteAccount(DialogInterface dialog, int which) {
        teus3.setText("عليه =  "+debtTotal);
        teus4.setText("له =  "+paymentTotal);
 
-        listView = (ListView) findViewById(R.id.listView2);
+        listView = findViewById(R.id.listView2);
         // The list must exist before loadRecords, which appends to it and writes to teus.
         userList=new ArrayList<>();
         loadRecords(idname);
