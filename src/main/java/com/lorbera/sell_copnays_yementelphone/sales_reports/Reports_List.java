@@ -620,8 +620,7 @@ public class Reports_List extends Activity {
                         nameAdapter.clear();
                         // Fills the suggestions with info from type "1" rows only, duplicates
                         // kept. The list stays empty until run().
-                        AppDatabaseHelper databaseHelper = dbHelper;
-                        SQLiteDatabase database = databaseHelper.getReadableDatabase();
+                        SQLiteDatabase database = dbHelper.getReadableDatabase();
 
                         String[] q = new String[]{"1"};
 
@@ -661,8 +660,7 @@ public class Reports_List extends Activity {
             }
         });
 
-        AppDatabaseHelper            databaseHelper     = dbHelper;
-        SQLiteDatabase               database           = databaseHelper.getReadableDatabase();
+        SQLiteDatabase               database           = dbHelper.getReadableDatabase();
         Cursor cursor = database.rawQuery("select * from contacts", null);
         cursor.moveToFirst();
 
