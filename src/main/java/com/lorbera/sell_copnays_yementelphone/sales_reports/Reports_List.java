@@ -465,11 +465,11 @@ public class Reports_List extends Activity {
     }
 
     /**
-     * Lists rows whose info equals the fixed installment label, all under the first payment label.
+     * Lists rows whose info equals the fixed SIM sales label, all under the first payment label.
      * total_mony goes in the slot the other reports fill with info. There is no ORDER BY, so rows
      * come in table order. Exceptions are swallowed.
      */
-    public void loadInstallmentSales() {
+    public void loadSimSales() {
         try {
             AppDatabaseHelper databaseHelper = new AppDatabaseHelper(this);
             SQLiteDatabase database = databaseHelper.getReadableDatabase();
@@ -493,10 +493,10 @@ public class Reports_List extends Activity {
     }
 
     /**
-     * Sums mony for rows whose info matches the same fixed label that loadInstallmentSales filters
+     * Sums mony for rows whose info matches the same fixed label that loadSimSales filters
      * on. Returns the formatted total text.
      */
-    public String getInstallmentTotal() {
+    public String getSimSalesTotal() {
         AppDatabaseHelper databaseHelper = new AppDatabaseHelper(this);
         SQLiteDatabase database = databaseHelper.getReadableDatabase();
         String qS = "select sum(mony) from student WHERE info LIKE ?  ";
@@ -567,7 +567,7 @@ public class Reports_List extends Activity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Positions 1 to 3 load at once through loadReport modes 0 to 2. Positions 4 and 5
                 // only show their input row and set reportMode for run(). Position 6 loads the
-                // installment report.
+                // SIM sales report.
                 if (position == 0) {
                     nameLayout.setVisibility(View.GONE);
                     dateLayout.setVisibility(View.GONE);
@@ -650,8 +650,8 @@ public class Reports_List extends Activity {
                     salesAdapter.clear();
                     reportName = reportSpinner.getSelectedItem().toString();
                     // The total is set before the rows are loaded.
-                    totalView.setText(getInstallmentTotal());
-                    loadInstallmentSales();
+                    totalView.setText(getSimSalesTotal());
+                    loadSimSales();
                 }
             }
 
