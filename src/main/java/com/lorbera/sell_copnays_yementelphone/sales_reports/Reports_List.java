@@ -499,13 +499,13 @@ public class Reports_List extends Activity {
     public String getSimSalesTotal() {
         AppDatabaseHelper databaseHelper = new AppDatabaseHelper(this);
         SQLiteDatabase database = databaseHelper.getReadableDatabase();
-        String qS = "select sum(mony) from student WHERE info LIKE ?  ";
+        String sumQuery = "select sum(mony) from student WHERE info LIKE ?  ";
 
-        String name = "\u0645\u0628\u064a\u0639\u0627\u062a \u0634\u0631\u0627\u0626\u062d";
-        String[] q = new String[]{name};
+        String simSalesLabel = "\u0645\u0628\u064a\u0639\u0627\u062a \u0634\u0631\u0627\u0626\u062d";
+        String[] q = new String[]{simSalesLabel};
 
         String sumText;
-        Cursor sumCursor = database.rawQuery(qS, q);
+        Cursor sumCursor = database.rawQuery(sumQuery, q);
         int sum;
         if (sumCursor.moveToFirst()) sum = sumCursor.getInt(0);
         else sum = sumCursor.getInt(-1);
