@@ -28,7 +28,6 @@ import com.lorbera.sell_copnays_yementelphone.AppDatabaseHelper;
 import com.lorbera.sell_copnays_yementelphone.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Screen with two modes chosen by the "iduser" extra: 1 records a new money operation for a named
@@ -131,10 +130,9 @@ public class Add_new_userformony extends Activity {
                 if (operationType == 0) {
                     Toast.makeText(Add_new_userformony.this, "قم ب اختيار نوع العملية له او عليه ", Toast.LENGTH_LONG).show();
                 } else {
-                    String nii = "";
                     // Check if the phone field is blank
 
-                    if (phoneValue.equals(nii)) {
+                    if (phoneValue.equals("")) {
                         // A blank phone is stored as "." in both the contact and the operation
                         // row.
                         phoneValue = ".";
@@ -143,44 +141,44 @@ public class Add_new_userformony extends Activity {
 
                     // Only the results 2 and 3 are handled here; any other value saves nothing and
                     // leaves the screen open.
-                    int type = Home_User_Hmony.getAccountStatus(nameValue, getApplicationContext());
+                    int accountStatus = Home_User_Hmony.getAccountStatus(nameValue, getApplicationContext());
 
                     // Insert based on the operation type; the sign of the amount follows it
                     if (operationType == 2) {
-                        if (type == 2) {
+                        if (accountStatus == 2) {
                             // Account exists, add the operation to it
-                            insertStudent(nameValue, phoneValue, moneyValue, nii, dataText, "" + operationType, infoValue, idaValue, idaValue);
+                            insertStudent(nameValue, phoneValue, moneyValue, "", dataText, "" + operationType, infoValue, idaValue, idaValue);
                             // finish() only schedules the close, so the toast below is still
                             // shown.
                             Add_new_userformony.this.finish();
 
                             showToast("تم اضافة عملية الى حساب : " + nameValue);
 
-                        } else if (type == 3) {
+                        } else if (accountStatus == 3) {
                             // A 3 means no account is known under this name, so the contact is
                             // registered before its first operation row is written.
                             dbHelper.insertContact(nameValue, phoneValue);
 
                             // Account didn't exist, it was registered above
-                            insertStudent(nameValue, phoneValue, moneyValue, nii, dataText, "" + operationType, infoValue, idaValue, idaValue);
+                            insertStudent(nameValue, phoneValue, moneyValue, "", dataText, "" + operationType, infoValue, idaValue, idaValue);
                             Add_new_userformony.this.finish();
 
                             showToast("تم اضافة حساب جديد ب اسم :" + nameValue);
                         }
 
                     } else if (operationType == 3) {
-                        if (type == 2) {
+                        if (accountStatus == 2) {
                             // Account exists, add the operation to it
-                            insertStudent(nameValue, phoneValue, "-"+moneyValue, nii, dataText, "" + operationType, infoValue, idaValue, idaValue);
+                            insertStudent(nameValue, phoneValue, "-"+moneyValue, "", dataText, "" + operationType, infoValue, idaValue, idaValue);
                             Add_new_userformony.this.finish();
 
                             showToast("تم اضافة عملية الى حساب : " + nameValue);
 
-                        } else if (type == 3) {
+                        } else if (accountStatus == 3) {
                             dbHelper.insertContact(nameValue, phoneValue);
                             // Account didn't exist, it was registered above
 
-                            insertStudent(nameValue, phoneValue, "-"+moneyValue, nii, dataText, "" + operationType, infoValue, idaValue, idaValue);
+                            insertStudent(nameValue, phoneValue, "-"+moneyValue, "", dataText, "" + operationType, infoValue, idaValue, idaValue);
                             Add_new_userformony.this.finish();
 
                             showToast("تم اضافة حساب جديد ب اسم :" + nameValue);
@@ -450,7 +448,6 @@ public class Add_new_userformony extends Activity {
                 String selection = "_id LIKE ?";
                 String[] selectionArgs = {this.recordId};
 
-                List rowsData = new ArrayList<>();
 
                 // The loop copies every matching row into the fields, so with several matches the
                 // last one in "_id DESC" order, the lowest id, is what shows.

@@ -161,51 +161,51 @@ public class Reports_List extends Activity {
                 toPdf.putExtras(bundle);
                 startActivity(toPdf);
             } else if (position == 4) {
-                String s1 = startDay.getText().toString();
-                String s2 = startMonth.getText().toString();
-                String s3 = startYear.getText().toString();
-                String s4 = endDay.getText().toString();
-                String s5 = endMonth.getText().toString();
-                String s6 = endYear.getText().toString();
+                String fromDay = startDay.getText().toString();
+                String fromMonth = startMonth.getText().toString();
+                String fromYear = startYear.getText().toString();
+                String toDay = endDay.getText().toString();
+                String toMonth = endMonth.getText().toString();
+                String toYear = endYear.getText().toString();
                 // Validate dates
                 if (!validateDateFields()) {
                     return;
                 }
 
-                int iStartDay = Integer.parseInt(s1);
-                int iStartMonth = Integer.parseInt(s2);
+                int iStartDay = Integer.parseInt(fromDay);
+                int iStartMonth = Integer.parseInt(fromMonth);
 
-                int iEndDay = Integer.parseInt(s4);
-                int iEndMonth = Integer.parseInt(s5);
+                int iEndDay = Integer.parseInt(toDay);
+                int iEndMonth = Integer.parseInt(toMonth);
 
                 // Single-digit days and months get a leading zero so the text compares in calendar
                 // order. Day 7, typed "7" or "07", becomes "07", which sorts before "10"; a bare "7"
                 // would sort after it.
                 if (iStartDay <= 9) {
-                    s1 = "0" + iStartDay;
+                    fromDay = "0" + iStartDay;
                 } else if (iStartDay > 9) {
-                    s1 = startDay.getText().toString();
+                    fromDay = startDay.getText().toString();
                 }
                 if (iStartMonth <= 9) {
-                    s2 = "0" + iStartMonth;
+                    fromMonth = "0" + iStartMonth;
                 } else if (iStartMonth > 9) {
-                    s2 = startMonth.getText().toString();
+                    fromMonth = startMonth.getText().toString();
 
                 }
                 if (iEndDay <= 9) {
-                    s4 = "0" + iEndDay;
+                    toDay = "0" + iEndDay;
                 } else if (iEndDay > 9) {
-                    s4 = endDay.getText().toString();
+                    toDay = endDay.getText().toString();
                 }
                 if (iEndMonth <= 9) {
-                    s5 = "0" + iEndMonth;
+                    toMonth = "0" + iEndMonth;
                 } else if (iEndMonth > 9) {
-                    s5 = endMonth.getText().toString();
+                    toMonth = endMonth.getText().toString();
                 }
                  // Built as year/month/day. For example, day 5 and month 3 give Y/03/05, where Y
                  // is the year field as typed.
-                 fromDate = s3 + "/" + s2 + "/" + s1;
-                 toDate = s6 + "/" + s5 + "/" + s4;
+                 fromDate = fromYear + "/" + fromMonth + "/" + fromDay;
+                 toDate = toYear + "/" + toMonth + "/" + toDay;
                 Bundle b1 = new Bundle();
                 b1.putInt("id", 4);
                 b1.putString("idname", reportName);
@@ -244,21 +244,20 @@ public class Reports_List extends Activity {
         }
     }
     /**
-     * Appends rows of the student table to entries and writes their sum to totalView. The
-     * parameter shadows the field of the same name. Mode 0 loads all rows, 1 loads type "1", 2
+     * Appends rows of the student table to entries and writes their sum to totalView.
+     * Mode 0 loads all rows, 1 loads type "1", 2
      * loads type "2", 3 loads rows between the typed dates, and 4 loads rows whose info matches
      * nameInput. Rows are only appended, never removed here, so callers clear salesAdapter first.
      * The outer catch swallows any exception and keeps whatever was loaded so far.
      */
-    public void loadReport(int reportMode) {
+    public void loadReport(int mode) {
         try {
             AppDatabaseHelper databaseHelper = new AppDatabaseHelper(this);
             final SQLiteDatabase database = databaseHelper.getReadableDatabase();
             final String[] salesTableColumns = new String[]{"_id", "name", "phone", "mony", "total_mony", "data", "type", "info", "IDA"};
-            ArrayList<String> paymentTypeList = new ArrayList<>();
             Cursor cursor ;
             String currentPhone, currentType;
-            if (reportMode == 0) {
+            if (mode == 0) {
                 // Newest first by _id.
                 cursor = database.query("student", salesTableColumns, null, null, null, null, "_id DESC");
                 cursor.moveToFirst();
@@ -290,7 +289,7 @@ public class Reports_List extends Activity {
                 sumCursor.close();
                 totalView.setText("\u0627\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0645\u0628\u064a\u0639\u0627\u062a = " + sum + " \u0631\u064a\u0627\u0644 ");
             }
-            if (reportMode == 1) {
+            if (mode == 1) {
 
                 String[] q = new String[]{"1"};
                 // LIKE without a wildcard matches text equal to "1", ignoring ASCII case. The
@@ -317,7 +316,7 @@ public class Reports_List extends Activity {
                 sumCursor.close();
                 totalView.setText("\u0627\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0645\u0628\u064a\u0639\u0627\u062a = " + sum + " \u0631\u064a\u0627\u0644 ");
             }
-            if (reportMode == 2) {
+            if (mode == 2) {
 
                 String[] q = new String[]{"2"};
                 cursor = database.query("student", salesTableColumns, "type LIKE ?", q, null, null, "_id DESC");
@@ -341,13 +340,13 @@ public class Reports_List extends Activity {
                 sumCursor.close();
                 totalView.setText("\u0627\u062c\u0645\u0627\u0644\u064a \u0627\u0644\u0645\u0628\u064a\u0639\u0627\u062a = " + sum + " \u0631\u064a\u0627\u0644 ");
             }
-            if (reportMode == 3) {
-                String s7 = startDay.getText().toString();
-                String s8 = startMonth.getText().toString();
-                String s9 = startYear.getText().toString();
-                String s11 = endDay.getText().toString();
-                String s22 = endMonth.getText().toString();
-                String s33 = endYear.getText().toString();
+            if (mode == 3) {
+                String fromDay = startDay.getText().toString();
+                String fromMonth = startMonth.getText().toString();
+                String fromYear = startYear.getText().toString();
+                String toDay = endDay.getText().toString();
+                String toMonth = endMonth.getText().toString();
+                String toYear = endYear.getText().toString();
                 // Parsed without the empty checks of validateDateFields. run() validates the
                 // fields before it calls this mode.
                 int startD = Integer.parseInt(startDay.getText().toString());
@@ -356,30 +355,30 @@ public class Reports_List extends Activity {
                 int endm = Integer.parseInt(endMonth.getText().toString());
 
                 if (startD <= 9) {
-                    s7 = "0" + startD;
+                    fromDay = "0" + startD;
                 } else if (startD > 9) {
-                    s7 = startDay.getText().toString();
+                    fromDay = startDay.getText().toString();
                 }
                 if (startM <= 9) {
-                    s8 = "0" + startM;
+                    fromMonth = "0" + startM;
                 } else if (startM > 9) {
-                    s8 = startMonth.getText().toString();
+                    fromMonth = startMonth.getText().toString();
                 }
                 if (endD <= 9) {
-                    s11 = "0" + endD;
+                    toDay = "0" + endD;
                 } else if (endD > 9) {
-                    s11 = endDay.getText().toString();
+                    toDay = endDay.getText().toString();
                 }
                 if (endm <= 9) {
-                    s22 = "0" + endm;
+                    toMonth = "0" + endm;
                 } else if (endm > 9) {
-                    s22 = endMonth.getText().toString();
+                    toMonth = endMonth.getText().toString();
                 }
 
                 // Same year/month/day padding as SQLite2Excel. While the fields are unchanged, the
                 // range queried here matches the one sent to the PDF.
-                fromDate = s9 + "/" + s8 + "/" + s7;
-                toDate = s33 + "/" + s22 + "/" + s11;
+                fromDate = fromYear + "/" + fromMonth + "/" + fromDay;
+                toDate = toYear + "/" + toMonth + "/" + toDay;
                 salesAdapter.clear();
                 nameAdapter.clear();
                 // Failures in this mode show a message instead of ending silently in the outer
@@ -423,7 +422,7 @@ public class Reports_List extends Activity {
                 }
             }
 
-            if (reportMode == 4) {
+            if (mode == 4) {
                 String name = nameInput.getText().toString();
                 String[] q = new String[]{name};
                 // The typed text is used as the LIKE pattern, so a typed % or _ acts as a
@@ -466,16 +465,15 @@ public class Reports_List extends Activity {
     }
 
     /**
-     * Lists rows whose info equals the fixed installment label, all under the first payment label.
+     * Lists rows whose info equals the fixed SIM sales label, all under the first payment label.
      * total_mony goes in the slot the other reports fill with info. There is no ORDER BY, so rows
      * come in table order. Exceptions are swallowed.
      */
-    public void loadInstallmentSales() {
+    public void loadSimSales() {
         try {
             AppDatabaseHelper databaseHelper = new AppDatabaseHelper(this);
             SQLiteDatabase database = databaseHelper.getReadableDatabase();
             String[] salesTableColumns = new String[]{"_id", "name", "phone", "mony", "total_mony", "data", "type", "info", "IDA"};
-            ArrayList<String> paymentTypeList = new ArrayList<>();
             Cursor cursor = database.query("student", salesTableColumns, null, null, null, null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -495,19 +493,19 @@ public class Reports_List extends Activity {
     }
 
     /**
-     * Sums mony for rows whose info matches the same fixed label that loadInstallmentSales filters
+     * Sums mony for rows whose info matches the same fixed label that loadSimSales filters
      * on. Returns the formatted total text.
      */
-    public String getInstallmentTotal() {
+    public String getSimSalesTotal() {
         AppDatabaseHelper databaseHelper = new AppDatabaseHelper(this);
         SQLiteDatabase database = databaseHelper.getReadableDatabase();
-        String qS = "select sum(mony) from student WHERE info LIKE ?  ";
+        String sumQuery = "select sum(mony) from student WHERE info LIKE ?  ";
 
-        String name = "\u0645\u0628\u064a\u0639\u0627\u062a \u0634\u0631\u0627\u0626\u062d";
-        String[] q = new String[]{name};
+        String simSalesLabel = "\u0645\u0628\u064a\u0639\u0627\u062a \u0634\u0631\u0627\u0626\u062d";
+        String[] q = new String[]{simSalesLabel};
 
         String sumText;
-        Cursor sumCursor = database.rawQuery(qS, q);
+        Cursor sumCursor = database.rawQuery(sumQuery, q);
         int sum;
         if (sumCursor.moveToFirst()) sum = sumCursor.getInt(0);
         else sum = sumCursor.getInt(-1);
@@ -521,23 +519,23 @@ public class Reports_List extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reports__list);
         dbHelper = new AppDatabaseHelper(this);
-        reportList = (ListView) findViewById(R.id.listView2);
+        reportList = findViewById(R.id.listView2);
         activity = this;
-        dateLayout = (LinearLayout) findViewById(R.id.Linear_DataTime);
-        nameLayout = (LinearLayout) findViewById(R.id.Linear_Name);
-        startDay = (EditText) findViewById(R.id.editText);
-        startMonth = (EditText) findViewById(R.id.editText2);
-        startYear = (EditText) findViewById(R.id.editText3);
+        dateLayout = findViewById(R.id.Linear_DataTime);
+        nameLayout = findViewById(R.id.Linear_Name);
+        startDay = findViewById(R.id.editText);
+        startMonth = findViewById(R.id.editText2);
+        startYear = findViewById(R.id.editText3);
 
-        endDay = (EditText) findViewById(R.id.editText4);
-        endMonth = (EditText) findViewById(R.id.editText5);
-        endYear = (EditText) findViewById(R.id.editText6);
+        endDay = findViewById(R.id.editText4);
+        endMonth = findViewById(R.id.editText5);
+        endYear = findViewById(R.id.editText6);
 
-        nameInput = (AutoCompleteTextView) findViewById(R.id.editTextname);
-        totalView = (TextView) findViewById(R.id.teus2);
+        nameInput = findViewById(R.id.editTextname);
+        totalView = findViewById(R.id.teus2);
         // ClipboardManager in android.content exists from API 11. Below that the field stays null,
         // and the click handler checks the same version before using it.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             clipboardManager = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
         }
         entries = new ArrayList<>();
@@ -551,7 +549,7 @@ public class Reports_List extends Activity {
         infoListAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, infoList);
         nameAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, nameList);
         //spinner
-        reportSpinner = (Spinner) findViewById(R.id.spinner10);
+        reportSpinner = findViewById(R.id.spinner10);
         // Order matters. SQLite2Excel and the listener below act on these positions, and index 0
         // is the prompt.
         String[] items = {"\u062d\u062f\u062f \u0646\u0648\u0639 \u0627\u0644\u062a\u0642\u0631\u064a\u0631",
@@ -561,15 +559,15 @@ public class Reports_List extends Activity {
                 "\u062a\u0642\u0631\u064a\u0631 \u0645\u0628\u064a\u0639\u0627\u062a \u062d\u0633\u0628 \u0627\u0644\u062a\u0627\u0631\u064a\u062e",
                 "\u062a\u0642\u0631\u064a\u0631 \u062d\u0633\u0628 \u0627\u0644\u062a\u0641\u0627\u0635\u064a\u0644",
                 "\u062a\u0642\u0631\u064a\u0631 \u0645\u0628\u064a\u0639\u0627\u062a \u0627\u0644\u0634\u0631\u0627\u0626\u062d"};
-        ArrayAdapter<String> tdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, items);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, items);
 
-        reportSpinner.setAdapter(tdapter);
+        reportSpinner.setAdapter(spinnerAdapter);
         reportSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Positions 1 to 3 load at once through loadReport modes 0 to 2. Positions 4 and 5
                 // only show their input row and set reportMode for run(). Position 6 loads the
-                // installment report.
+                // SIM sales report.
                 if (position == 0) {
                     nameLayout.setVisibility(View.GONE);
                     dateLayout.setVisibility(View.GONE);
@@ -622,8 +620,7 @@ public class Reports_List extends Activity {
                         nameAdapter.clear();
                         // Fills the suggestions with info from type "1" rows only, duplicates
                         // kept. The list stays empty until run().
-                        AppDatabaseHelper databaseHelper = dbHelper;
-                        SQLiteDatabase database = databaseHelper.getReadableDatabase();
+                        SQLiteDatabase database = dbHelper.getReadableDatabase();
 
                         String[] q = new String[]{"1"};
 
@@ -653,8 +650,8 @@ public class Reports_List extends Activity {
                     salesAdapter.clear();
                     reportName = reportSpinner.getSelectedItem().toString();
                     // The total is set before the rows are loaded.
-                    totalView.setText(getInstallmentTotal());
-                    loadInstallmentSales();
+                    totalView.setText(getSimSalesTotal());
+                    loadSimSales();
                 }
             }
 
@@ -663,8 +660,7 @@ public class Reports_List extends Activity {
             }
         });
 
-        AppDatabaseHelper            databaseHelper     = dbHelper;
-        SQLiteDatabase               database           = databaseHelper.getReadableDatabase();
+        SQLiteDatabase               database           = dbHelper.getReadableDatabase();
         Cursor cursor = database.rawQuery("select * from contacts", null);
         cursor.moveToFirst();
 
@@ -679,9 +675,9 @@ public class Reports_List extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Copies the tv6 text of the tapped row. The version check mirrors the one that
                 // set clipboardManager.
-                TextView textView = (TextView) view.findViewById(R.id.tv6);
+                TextView textView = view.findViewById(R.id.tv6);
                 String text = textView.getText().toString();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     clipData = ClipData.newPlainText("text", text);
                     clipboardManager.setPrimaryClip(clipData);
                     showToast("\u062a\u0645 \u0631\u0642\u0645 \u0627\u0644\u062c\u0648\u0627\u0644");

@@ -41,13 +41,13 @@ public class Show_list_user extends Activity {
  * Deletes both record sets for idname. On any exception the error toast shows and the screen stays
  * open; finish() runs only when both calls return.
  */
-private void deledata(DialogInterface dialog, int which) {
+private void deleteAccount(DialogInterface dialog, int which) {
     String retVal = null;
     try {
 
-        int si_spr1 = db.getIdByName(idname);
+        int contactId = db.getIdByName(idname);
 
-        db.deleteContact(si_spr1);
+        db.deleteContact(contactId);
         db.deleteStudentByName(idname);
 
             retVal = "تم حذف حساب : "+idname;
@@ -58,19 +58,19 @@ private void deledata(DialogInterface dialog, int which) {
 }
 }
 
-    private void resudata(DialogInterface dialog, int which) {
+    private void zeroAccount(DialogInterface dialog, int which) {
         String retVal = null;
         try {
 
             // The phone is read before the deletes so the re-insert below can reuse it for the
             // same name.
-            int si_spr1 = db.getIdByName(idname);
+            int contactId = db.getIdByName(idname);
 
             String id_phone_user = db.getPhoneByName(idname);
-            db.deleteContact(si_spr1);
+            db.deleteContact(contactId);
             db.deleteStudentByName(idname);
            // Recreates the contact with the same name and phone. The account stays listed with its
-           // statement rows removed, which is the "zero" action, unlike deledata.
+           // statement rows removed, which is the "zero" action, unlike deleteAccount.
            db.insertContact(idname,id_phone_user);
 
             retVal = "تم حذف حساب : "+idname;
@@ -87,7 +87,7 @@ private void deledata(DialogInterface dialog, int which) {
     }
 
     /**
-     * Nothing is deleted here. deledata runs only from the positive button.
+     * Nothing is deleted here. deleteAccount runs only from the positive button.
      */
     public void Delet_USER(View v) {
 
@@ -95,7 +95,7 @@ private void deledata(DialogInterface dialog, int which) {
         AlertDialog.Builder builderDel = new AlertDialog.Builder(Show_list_user.this);
         builderDel.setTitle("حذف حساب  ؟");
         builderDel.setMessage("هل أنت متأكد من حذف الحساب  " + idname);
-        builderDel.setPositiveButton("موافق", (dialog, which) -> deledata(dialog, which));
+        builderDel.setPositiveButton("موافق", (dialog, which) -> deleteAccount(dialog, which));
         builderDel.setNegativeButton("تراجع", (dialog, which) -> dialog.cancel());
         builderDel.show();
 
@@ -107,15 +107,15 @@ private void deledata(DialogInterface dialog, int which) {
 
     public void SQLite2Excel(View view) {
 
-        Bundle data = new Bundle();
-        data.putString("idname", idname);
-        data.putInt("id", 0);
+        Bundle extras = new Bundle();
+        extras.putString("idname", idname);
+        extras.putInt("id", 0);
 
         // The total is computed once, when the PDF screen is launched.
-        data.putString("totalmony", "اجمالي رصيد المتبقي عليكم: " + Home_User_Hmony.getTotalForName(idname, Show_list_user.this));
+        extras.putString("totalmony", "اجمالي رصيد المتبقي عليكم: " + Home_User_Hmony.getTotalForName(idname, Show_list_user.this));
 
         Intent in2 = new Intent(getApplicationContext(), Pdf_NULL.class);
-        in2.putExtras(data);
+        in2.putExtras(extras);
         startActivity(in2);
         showToast("جاري التحميل");
 
@@ -164,7 +164,6 @@ private void deledata(DialogInterface dialog, int which) {
         SQLiteDatabase database = db.getReadableDatabase();
         String[] columns={"_id","name","phone","mony","total_mony","data","type","info","IDA"};
         String[] selecName={name2};
-        new ArrayList<String>();
 
         // name2 is bound as an exact match, so only this customer's rows are read.
         Cursor c = database.query("student",
@@ -210,22 +209,22 @@ private void deledata(DialogInterface dialog, int which) {
         db = new AppDatabaseHelper(this);
         idname = bd.getString("idname");
 
-        teus2 = (TextView)findViewById(R.id.teus2);
-        teus3 = (TextView)findViewById(R.id.teus3);
-        teus4 = (TextView)findViewById(R.id.teus4);
-        teus = (TextView)findViewById(R.id.teus);
+        teus2 = findViewById(R.id.teus2);
+        teus3 = findViewById(R.id.teus3);
+        teus4 = findViewById(R.id.teus4);
+        teus = findViewById(R.id.teus);
 
        String totalaccount = ""+Home_User_Hmony.getTotalForName(idname, Show_list_user.this);
         // Totals for types "2" and "3" are shown under the labels set below.
-        String mun2 = ""+Home_User_Hmony.getTotalForNameAndType(idname, Show_list_user.this , "2");
-       String mun3 = ""+ Home_User_Hmony.getTotalForNameAndType(idname, Show_list_user.this , "3");
+        String debtTotal = ""+Home_User_Hmony.getTotalForNameAndType(idname, Show_list_user.this , "2");
+       String paymentTotal = ""+ Home_User_Hmony.getTotalForNameAndType(idname, Show_list_user.this , "3");
 
 
        teus2.setText("اجمالي رصيد =  "+totalaccount);
-       teus3.setText("عليه =  "+mun2);
-       teus4.setText("له =  "+mun3);
+       teus3.setText("عليه =  "+debtTotal);
+       teus4.setText("له =  "+paymentTotal);
 
-        listView = (ListView) findViewById(R.id.listView2);
+        listView = findViewById(R.id.listView2);
         // The list must exist before loadRecords, which appends to it and writes to teus.
         userList=new ArrayList<>();
         loadRecords(idname);
@@ -242,14 +241,14 @@ private void deledata(DialogInterface dialog, int which) {
 
 
                 // The row's tv5 text is passed on as the record "_ID".
-                TextView tv3 = (TextView) view.findViewById(R.id.tv5);
-                Bundle x = new Bundle();
-                x.putString("_ID", tv3.getText().toString());
-                x.putString("name", idname);
+                TextView idView = view.findViewById(R.id.tv5);
+                Bundle extras = new Bundle();
+                extras.putString("_ID", idView.getText().toString());
+                extras.putString("name", idname);
                 //ادخال البيانات في انتحديت لاجل تغير السطر
-                x.putInt("iduser", 2);
+                extras.putInt("iduser", 2);
                 Intent in = new Intent(Show_list_user.this, Add_new_userformony.class);
-                in.putExtras(x);
+                in.putExtras(extras);
                 startActivity(in);
 
                 // finish() drops this list from the back stack, so Back from the editor does not
@@ -266,16 +265,16 @@ private void deledata(DialogInterface dialog, int which) {
     public void addnew_row(View v) {
 
 
-        Bundle x_up = new Bundle();
+        Bundle extras = new Bundle();
 
 
-        x_up.putInt("iduser", 1);
-        x_up.putString("id_name", idname);
+        extras.putInt("iduser", 1);
+        extras.putString("id_name", idname);
 
 
         Intent in_up = new Intent(this, Add_new_userformony.class);
 
-        in_up.putExtras(x_up);
+        in_up.putExtras(extras);
 
         startActivity(in_up);
 
@@ -342,7 +341,7 @@ private void deledata(DialogInterface dialog, int which) {
         AlertDialog.Builder builderDel = new AlertDialog.Builder(this);
         builderDel.setTitle("تصفير حساب  ؟");
         builderDel.setMessage("هل أنت متأكد من تصفير حساب  " + idname);
-        builderDel.setPositiveButton("موافق", (dialog, which) -> resudata(dialog, which));
+        builderDel.setPositiveButton("موافق", (dialog, which) -> zeroAccount(dialog, which));
         builderDel.setNegativeButton("تراجع", (dialog, which) -> dialog.cancel());
         builderDel.show();
 
