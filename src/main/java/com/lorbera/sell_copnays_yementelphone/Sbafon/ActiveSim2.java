@@ -44,7 +44,7 @@ public class ActiveSim2 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_active_sim2);
-        simInput = (EditText) findViewById(R.id.e3);
+        simInput = findViewById(R.id.e3);
     }
 
     public void run(View view) {

@@ -227,15 +227,15 @@ public class SBA_Actsim1 extends Activity {
         formType = extras.getInt("id");
         title = extras.getString("titel");
 
-        simNumberInput = (EditText) findViewById(R.id.e1);
-        nameInput = (EditText) findViewById(R.id.e2);
-        docNumberInput = (EditText) findViewById(R.id.e3);
-        issuerInput = (EditText) findViewById(R.id.e4);
-        phoneInput = (EditText) findViewById(R.id.e5);
-        companyNumberInput = (EditText) findViewById(R.id.e_num_copmny);
+        simNumberInput = findViewById(R.id.e1);
+        nameInput = findViewById(R.id.e2);
+        docNumberInput = findViewById(R.id.e3);
+        issuerInput = findViewById(R.id.e4);
+        phoneInput = findViewById(R.id.e5);
+        companyNumberInput = findViewById(R.id.e_num_copmny);
 
         Log.e("id_act", "id_act = " + formType);
-        spinnerLayout = (LinearLayout) findViewById(R.id.lay_spinner10);
+        spinnerLayout = findViewById(R.id.lay_spinner10);
 
         // These values are read while the fields are still as inflated. run() reads them again at
         // submit time for types 1–5.
@@ -244,11 +244,11 @@ public class SBA_Actsim1 extends Activity {
         docNumber = docNumberInput.getText().toString();
         docIssuer = issuerInput.getText().toString();
 
-        amountInput = (AutoCompleteTextView) findViewById(R.id.enr_mony);
-        titleView = (TextView) findViewById(R.id.Tmenu);
+        amountInput = findViewById(R.id.enr_mony);
+        titleView = findViewById(R.id.Tmenu);
         titleView.setText(title);
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner10);
+        Spinner spinner = findViewById(R.id.spinner10);
         String[] data = {"اختر نوع الوثيقة:", "شخصية", "عائلية", "جواز سفر"};
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_sba, data);
         spinner.setAdapter(spinnerAdapter);
@@ -273,9 +273,9 @@ public class SBA_Actsim1 extends Activity {
             }
         });
 
-        radioPrimary = (RadioButton) findViewById(R.id.radioButton);
-        radioSecondary = (RadioButton) findViewById(R.id.radioButton2);
-        radioGroup = (RadioGroup) findViewById(R.id.rg);
+        radioPrimary = findViewById(R.id.radioButton);
+        radioSecondary = findViewById(R.id.radioButton2);
+        radioGroup = findViewById(R.id.rg);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup rg, int checkedId) {

@@ -171,7 +171,7 @@ public class SBA_Actsim2 extends Activity {
      */
     private void handleSpinner(){
 
-        final Spinner spinner = (Spinner) findViewById(R.id.spinner10);
+        final Spinner spinner = findViewById(R.id.spinner10);
         // Application of the Array to the Spinner
         ArrayList<String> categories1 = new ArrayList<>();
         categories1.add("اختر نوع الوثيقة:");
@@ -241,10 +241,10 @@ public class SBA_Actsim2 extends Activity {
 
         /*************RadioButton************************/
 
-        radioFirst = (RadioButton) findViewById(R.id.radioButton);
-        radioSecond = (RadioButton) findViewById(R.id.radioButton2);
+        radioFirst = findViewById(R.id.radioButton);
+        radioSecond = findViewById(R.id.radioButton2);
 
-        RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
+        RadioGroup rg = findViewById(R.id.rg);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override

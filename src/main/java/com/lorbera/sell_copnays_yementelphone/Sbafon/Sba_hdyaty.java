@@ -104,7 +104,7 @@ public class Sba_hdyaty extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sba_hdyaty);
 
-        phoneInput = (EditText) findViewById(R.id.editText5);
+        phoneInput = findViewById(R.id.editText5);
 
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
 

@@ -53,7 +53,7 @@ public class Sba_hdyaty2 extends Activity {
 
         setContentView(R.layout.activity_sba_hdyaty2);
 
-        num = (EditText) findViewById(R.id.editText5);
+        num = findViewById(R.id.editText5);
         // Played on the field whenever validateInput rejects it.
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
 

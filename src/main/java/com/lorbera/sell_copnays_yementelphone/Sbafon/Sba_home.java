@@ -32,7 +32,7 @@ public class Sba_home extends Activity {
         ContactCountDbHelper mContactCount = new ContactCountDbHelper(this);
         final String STATUS = mContactCount.getContactCount();
 
-        final TextView textView = (TextView) findViewById(R.id.scrollingtext);
+        final TextView textView = findViewById(R.id.scrollingtext);
         // A marquee TextView scrolls only while selected or focused. Selecting it starts the
         // scroll without taking focus.
         textView.setSelected(true);

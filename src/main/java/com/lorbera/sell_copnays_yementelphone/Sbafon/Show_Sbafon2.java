@@ -74,11 +74,11 @@ public class Show_Sbafon2 extends Activity {
         thirdText = extras.getString("t3").toString();
         fourthText = extras.getString("t4").toString();
 
-        firstView = (TextView) findViewById(R.id.t1);
-        secondView = (TextView) findViewById(R.id.t2);
-        thirdView = (TextView) findViewById(R.id.t3);
-        fourthView = (TextView) findViewById(R.id.t4);
-        actionButton = (Button) findViewById(R.id.bu3);
+        firstView = findViewById(R.id.t1);
+        secondView = findViewById(R.id.t2);
+        thirdView = findViewById(R.id.t3);
+        fourthView = findViewById(R.id.t4);
+        actionButton = findViewById(R.id.bu3);
 
         int id = extras.getInt("id");
         mode = id;

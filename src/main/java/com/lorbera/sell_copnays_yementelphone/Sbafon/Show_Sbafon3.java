@@ -129,12 +129,12 @@ private String savedPhone;
         shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         productNameLabel.setText(productName);
         priceLabel.setText("السعر : "+productPrice);
-        accountInput =(AutoCompleteTextView) findViewById(R.id.enr);
-        typeLabel = (TextView) findViewById(R.id.tenr);
-        moneyInput =(AutoCompleteTextView) findViewById(R.id.enr_mony);
+        accountInput =findViewById(R.id.enr);
+        typeLabel = findViewById(R.id.tenr);
+        moneyInput =findViewById(R.id.enr_mony);
         salesDb= new AppDatabaseHelper(this);
          salesDb= new AppDatabaseHelper(this);
-        contactList = (ListView)findViewById(R.id.listView2);
+        contactList = findViewById(R.id.listView2);
 
         contacts= new ArrayList<ContactItem>();
         contactList.setVisibility(View.INVISIBLE);
@@ -175,7 +175,7 @@ private String savedPhone;
         RadioGroup typeGroup = findViewById(R.id.rg);
         cashRadio=findViewById(R.id.radioButton);
         creditRadio=findViewById(R.id.radioButton2);
-        enrLayout=(LinearLayout)findViewById(R.id.enrLinearLayout);
+        enrLayout=findViewById(R.id.enrLinearLayout);
 
         typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 

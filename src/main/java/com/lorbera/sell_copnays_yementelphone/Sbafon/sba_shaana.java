@@ -326,14 +326,14 @@ String lastRecordId;
         dbHelper = new AppDatabaseHelper(this);
         sellerId=Home_User_Hmony.getCurrentDate();
         shakeAnimation= AnimationUtils.loadAnimation(this,R.anim.shake);
-        headerText=(TextView) findViewById(R.id.t1);
-        subtitleText=(TextView) findViewById(R.id.t2);
+        headerText=findViewById(R.id.t1);
+        subtitleText=findViewById(R.id.t2);
         headerText.setText(title);
-        phoneInput=(EditText) findViewById(R.id.e1);
-        amountInput=(EditText) findViewById(R.id.e2);
-        detailInput=(EditText) findViewById(R.id.e3);
-        paymentLabel=(TextView) findViewById(R.id.tenr);
-        amountSuggest=(AutoCompleteTextView) findViewById(R.id.enr_mony);
+        phoneInput=findViewById(R.id.e1);
+        amountInput=findViewById(R.id.e2);
+        detailInput=findViewById(R.id.e3);
+        paymentLabel=findViewById(R.id.tenr);
+        amountSuggest=findViewById(R.id.enr_mony);
         accountInput= findViewById(R.id.enr);
         new UserNumberDbHelper(this);
         categorySpinner = findViewById(R.id.spinner10);
@@ -524,8 +524,8 @@ String lastRecordId;
         // RadioGroup and RadioButtons
         cashButton = findViewById(R.id.radioButton);
         creditButton = findViewById(R.id.radioButton2);
-        RadioGroup radioGroup=(RadioGroup) findViewById(R.id.rg);
-        detailsLayout=(LinearLayout) findViewById(R.id.enrLinearLayout);
+        RadioGroup radioGroup=findViewById(R.id.rg);
+        detailsLayout=findViewById(R.id.enrLinearLayout);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged (RadioGroup group,int checkedId)
             {
@@ -572,7 +572,7 @@ String lastRecordId;
     public void run(View view) {
         PointsAwarder awarder =new PointsAwarder(getApplicationContext(), 5);
         balanceLabel=("رصيد " + "Sbafon" + " (وحدات)");
-        accountInput=(AutoCompleteTextView) findViewById(R.id.enr);
+        accountInput=findViewById(R.id.enr);
         accountName = accountInput.getText().toString();
         amountText = amountSuggest.getText().toString();
         // Every mode reads the same three fields and refuses to go on if phone, amount or detail
