@@ -39,7 +39,6 @@ public class Sba_Packj1 extends Activity {
     }
 
     public void E10(View v) {
-        Bundle bundle = new Bundle();
 
 
         t1 = "باقة تواصل اكسترا";
@@ -52,11 +51,9 @@ public class Sba_Packj1 extends Activity {
     }
 
     public void E11(View v) {
-        Bundle bundle = new Bundle();
         t1 = "باقة تواصل الشهرية  ";
         t3 = "165 وحدة";
         m = "165";
-        bundle.putString("m", "165");
         id = 9;
         t2 = "*171*1*2*6*";
         launchPackageActivity(t1, t2, t3, m, 100, 1);
@@ -196,7 +193,6 @@ public class Sba_Packj1 extends Activity {
     }
 
     public void E4(View v){
-        Bundle bundle = new Bundle();
         t1 = "باقة 1000 ميجا  ";
         t3 = "250 وحدة";
         id = 9;
@@ -206,7 +202,6 @@ public class Sba_Packj1 extends Activity {
     }
 
     public void E5(View v){
-        Bundle bundle = new Bundle();
         t1 = "باقة 4000 ميجا  ";
         t3 = "400 وحدة";
         id = 9;

@@ -25,7 +25,6 @@ public class Sba_Packj2 extends Activity {
      * rename or signature change breaks the click only when it fires.
      */
     public void E1(View v){
-        Bundle bundle = new Bundle();
 
         t1 = "باقة يوم 50 ميجا";
         t3 = "25 وحدة";
@@ -39,24 +38,20 @@ public class Sba_Packj2 extends Activity {
     }
 
     public void E10(View v){
-        Bundle bundle = new Bundle();
 
         t1 = "باقة تواصل الاسبوعية  ";
         t3 = "55 وحدة";
         m = "55";
-        bundle.putString("m", "55");
         id = 9;
         t2 = "*171*2*2*5*";
         launchPackageActivity(t1, t2, t3, m, 100, 1);
     }
 
     public void E11(View v){
-        Bundle bundle = new Bundle();
 
         t1 = "باقة تواصل الشهرية  ";
         t3 = "165 وحدة";
         m = "165";
-        bundle.putString("m", "165");
         id = 9;
         t2 = "*171*2*2*6*";
         launchPackageActivity(t1, t2, t3, m, 100, 1);
@@ -64,7 +59,6 @@ public class Sba_Packj2 extends Activity {
 
 
     public void E12(View v){
-        Bundle bundle = new Bundle();
 
         t1 = "باقة يابلاش كلام ";
         t3 = "200 وحدة";
@@ -75,7 +69,6 @@ public class Sba_Packj2 extends Activity {
     }
 
     public void E18(View v){
-        Bundle bundle = new Bundle();
 
 
         t1 = "باقة امان اسبوع";
@@ -88,7 +81,6 @@ public class Sba_Packj2 extends Activity {
     }
 
     public void E19(View v){
-        Bundle bundle = new Bundle();
 
 
         t1 = "باقة امان شهر";
@@ -101,7 +93,6 @@ public class Sba_Packj2 extends Activity {
     }
 
     public void E2(View v){
-        Bundle bundle = new Bundle();
 
         // t1 is sent as written, including its trailing spaces.
         t1 = "باقة 150 ميجا  ";
@@ -114,7 +105,6 @@ public class Sba_Packj2 extends Activity {
 
 
     public void E20(View v){
-        Bundle bundle = new Bundle();
 
 
         t1 = "باقة امان غير محدودة";
@@ -126,7 +116,6 @@ public class Sba_Packj2 extends Activity {
     }
 
     public void E21(View v){
-        Bundle bundle = new Bundle();
 
 
         t1 = "باقة 200 رسالة";
@@ -137,7 +126,6 @@ public class Sba_Packj2 extends Activity {
         launchPackageActivity(t1, t2, t3, m, 100, 1);
     }
     public void E22(View v){
-        Bundle bundle = new Bundle();
 
 
         t1 = "باقة 600 رسالة";
@@ -149,7 +137,6 @@ public class Sba_Packj2 extends Activity {
     }
 
     public void E3(View v){
-        Bundle bundle = new Bundle();
 
         t1 = "باقة 500 ميجا  ";
         t3 = "150 وحدة";
@@ -160,71 +147,59 @@ public class Sba_Packj2 extends Activity {
     }
 
     public void E4(View v){
-        Bundle bundle = new Bundle();
 
         t1 = "باقة 1000 ميجا  ";
         t3 = "250 وحدة";
         m = "250";
-        bundle.putString("m", "250");
         id = 9;
         t2 = "*171*2*1*4*";
         launchPackageActivity(t1, t2, t3, m, 100, 1);
     }
 
     public void E5(View v){
-        Bundle bundle = new Bundle();
 
         t1 = "باقة 4000 ميجا  ";
         t3 = "400 وحدة";
         m = "400";
-        bundle.putString("m", "400");
         id = 9;
         t2 = "*171*2*1*6*";
         launchPackageActivity(t1, t2, t3, m, 100, 1);
     }
 
     public void E6(View v){
-        Bundle bundle = new Bundle();
 
         t1 = "باقة واتساب الاسبوعية  ";
         t3 = "35 وحدة";
         m = "35";
-        bundle.putString("m", "35");
         id = 9;
         t2 = "*171*2*2*1*";
         launchPackageActivity(t1, t2, t3, m, 100, 1);
     }
     public void E7(View v){
-        Bundle bundle = new Bundle();
 
         t1 = "باقة واتساب الشهرية  ";
         t3 = "100 وحدة";
         m = "100";
-        bundle.putString("m", "100");
         id = 9;
         t2 = "*171*2*2*2*";
         launchPackageActivity(t1, t2, t3, m, 100, 1);
     }
 
     public void E8(View v){
-        Bundle bundle = new Bundle();
 
         t1 = "باقة فيسبوك وتويتير  ";
         t3 = "35 وحدة";
         m = "35";
-        bundle.putString("m", "35");
         id = 9;
         t2 = "*171*2*2*3*";
         launchPackageActivity(t1, t2, t3, m, 100, 1);
     }
 
     public void E9(View v){
-        Bundle bundle = new Bundle();
 
         t1 = "باقة فيسبوك بلاس الشهرية ";
         t3 = "90 وحدة";
         m = "90";
-        bundle.putString("m", "90");
         id = 9;
         t2 = "*171*2*2*4*";
         launchPackageActivity(t1, t2, t3, m, 100, 1);
