@@ -150,7 +150,6 @@ public class SBA_Actsim2 extends Activity {
 
         if (scanResult != null) {
             String scanContent = intent.getStringExtra("SCAN_RESULT");
-            String scanFormat = intent.getStringExtra("SCAN_RESULT_FORMAT");
             // A scan fills e1 first, then e4 if e1 already has text. When both are filled the scan
             // is dropped.
             if (firstText.isEmpty()) {

@@ -140,7 +140,6 @@ public class SBA_Actsim3 extends Activity {
             // A null result means the activity result did not come from the scanner.
             if (scanResult != null) {
                 String scanContent = intent.getStringExtra("SCAN_RESULT");
-                String scanFormat = intent.getStringExtra("SCAN_RESULT_FORMAT");
                 // e2 is filled first, then e3. When both already have text the scan is dropped.
                 if (secondScanned.isEmpty()) {
                     secondEdit.setText(scanContent);

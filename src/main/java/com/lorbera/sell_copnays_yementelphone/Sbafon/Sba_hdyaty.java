@@ -25,8 +25,6 @@ import com.lorbera.sell_copnays_yementelphone.R;
 import com.lorbera.sell_copnays_yementelphone.PointsAwarder;
 import com.lorbera.sell_copnays_yementelphone.ContactCountDbHelper;
 
-import java.util.ArrayList;
-
 /**
  * Each runsend handler dials a USSD string of the form *151*1*A*B*<number>#, where only A and B
  * differ: runsend1 to runsend6 use A=1 with B=1..6, and runsend7 to runsend11 use A=2 with B=1..5.
@@ -37,10 +35,8 @@ public class Sba_hdyaty extends Activity {
     EditText phoneInput;
     Animation shakeAnimation;
     ContactCountDbHelper activationChecker;
-    ArrayList<String> savedNumbers=new ArrayList<>();
     String phoneNumber;
 
-    private static final String logTag=sba_shaana.class.getSimpleName();
     public void getnum(View view) {
 
         // The picker is started only from the else branch. When the permission is missing, this

@@ -33,7 +33,6 @@ public class Sba_hdyaty2 extends Activity {
     EditText num;
     String phonenumber;
     Animation shake;
-    private static final String className = sba_shaana.class.getSimpleName();
 
     /**
      * Both buttons get the same listener, so either choice runs it. A caller can only tell accept

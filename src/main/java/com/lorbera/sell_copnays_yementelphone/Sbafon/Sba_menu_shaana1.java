@@ -194,7 +194,6 @@ public class Sba_menu_shaana1 extends Activity {
      * Asks for confirmation before dialling *160*1#. Cancelling only closes the dialog.
      */
     public void E6(View view) {
-        final String codeEncode = Uri.encode("#");
         AlertDialog.Builder a = new AlertDialog.Builder(Sba_menu_shaana1.this);
         a.setTitle("تأكيد العملية؟");
         a.setMessage("هل تريد الاستعلام عن الرصيد");
@@ -247,7 +246,6 @@ public class Sba_menu_shaana1 extends Activity {
      */
     public void E8(View view) {
 
-        final String codeEncode = Uri.encode("#");
         AlertDialog.Builder a = new AlertDialog.Builder(Sba_menu_shaana1.this);
         a.setTitle("تأكيد العملية؟");
         a.setMessage("هل تريد الاستعلام عن التقرير اليومي");

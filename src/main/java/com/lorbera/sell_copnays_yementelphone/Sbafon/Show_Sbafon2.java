@@ -43,12 +43,11 @@ public class Show_Sbafon2 extends Activity {
     }
 
     public void sendSms(String number, String text) {
-        String content = text;
         // This opens the messaging app with the number and the body already filled in. The user
         // still has to send the message.
         Intent sendIntent2 = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("sms:" + number));
-        sendIntent2.putExtra("sms_body", content);
+        sendIntent2.putExtra("sms_body", text);
         startActivity(sendIntent2);
         Toast.makeText(Show_Sbafon2.this, R.string.sendsms, Toast.LENGTH_LONG)
                 .show();

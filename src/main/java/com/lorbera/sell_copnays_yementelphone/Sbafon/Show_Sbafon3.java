@@ -133,7 +133,6 @@ private String savedPhone;
         typeLabel = findViewById(R.id.tenr);
         moneyInput =findViewById(R.id.enr_mony);
         salesDb= new AppDatabaseHelper(this);
-         salesDb= new AppDatabaseHelper(this);
         contactList = findViewById(R.id.listView2);
 
         contacts= new ArrayList<ContactItem>();

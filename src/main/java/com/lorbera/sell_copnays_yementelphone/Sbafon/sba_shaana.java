@@ -350,7 +350,6 @@ String lastRecordId;
         }
 
 
-        dbHelper = new AppDatabaseHelper(this);
 
         contactsList = findViewById(R.id.listView2);
         contactItems = new ArrayList<>();
