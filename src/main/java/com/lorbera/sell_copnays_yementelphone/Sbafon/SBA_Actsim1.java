@@ -308,7 +308,7 @@ public class SBA_Actsim1 extends Activity {
                 // overwrite it.
                 Map<String, Integer> perms = new HashMap<String, Integer>();
                 // Initialize the map with all permissions = ALLOWED
-                perms.put(Manifest.permission.CALL_PHONE, 0);
+                perms.put(Manifest.permission.CALL_PHONE, PackageManager.PERMISSION_GRANTED);
                 // كود ذا وضعته لعرض رساله ان لم يقبل المستخدم بمنح صلاحيات الدخول
                 // Fill with actual results from user = DENIED/ALLOWED
                 if (grantResults.length > 0) {

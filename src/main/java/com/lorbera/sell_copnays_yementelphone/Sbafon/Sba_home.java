@@ -23,7 +23,7 @@ public class Sba_home extends Activity {
         super.onCreate(savedInstanceState);
         // Fullscreen and the portrait lock apply only below API 26. On 26 and above the window
         // keeps its default flags and orientation.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -92,7 +92,7 @@ String lastRecordId;
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences2 = this.getApplicationContext().getSharedPreferences("switshAD", 0);
+        SharedPreferences sharedPreferences2 = this.getApplicationContext().getSharedPreferences("switshAD", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences2.edit();
         // The switshAD flag is set to 1 in getnum before the contact picker opens. It is set back
         // to 0 here whenever this screen resumes, which includes returning from the picker. commit
@@ -277,7 +277,7 @@ String lastRecordId;
     }
 
     public void getnum(View view) {
-        SharedPreferences sharedPreferences2 = this.getApplicationContext().getSharedPreferences("switshAD", 0);
+        SharedPreferences sharedPreferences2 = this.getApplicationContext().getSharedPreferences("switshAD", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences2.edit();
         editor.putInt("switshAD", 1);
         editor.commit();
@@ -340,7 +340,7 @@ String lastRecordId;
         InputMethodManager imm = (InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Forces the soft keyboard open so the phone field can be typed into right away.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-        imm.showSoftInput(phoneInput, 1);
+        imm.showSoftInput(phoneInput, InputMethodManager.SHOW_IMPLICIT);
         savedAccount = accountStore.getLastContactName();
         // When the "sery" preference is "1", the detail field is prefilled with the last saved
         // contact name, if there is one.
