@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * This database file is separate from the sales database, and its contacts table holds only the
- * saved account value in te1_1.
+ * saved PIN in te1_1.
  */
 public class ContactsDbHelper extends SQLiteOpenHelper {
     public ContactsDbHelper(Context context) {
@@ -19,24 +19,24 @@ public class ContactsDbHelper extends SQLiteOpenHelper {
      * Walks every row and keeps the last te1_1 in cursor order. Returns null when the table is
      * empty.
      */
-    public String getLastContactName() {
-        String lastContactName = null;
+    public String getLastPin() {
+        String lastPin = null;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor nameCursor = database.rawQuery("select * from contacts", null);
-        nameCursor.moveToFirst();
-        while (!nameCursor.isAfterLast()) {
-            lastContactName = nameCursor.getString(nameCursor.getColumnIndex("te1_1"));
-            nameCursor.moveToNext();
+        Cursor pinCursor = database.rawQuery("select * from contacts", null);
+        pinCursor.moveToFirst();
+        while (!pinCursor.isAfterLast()) {
+            lastPin = pinCursor.getString(pinCursor.getColumnIndex("te1_1"));
+            pinCursor.moveToNext();
         }
-        nameCursor.close();
-        return lastContactName;
+        pinCursor.close();
+        return lastPin;
     }
 
-    public boolean saveContactName(String contactName) {
+    public boolean savePin(String pin) {
         SQLiteDatabase database = this.getWritableDatabase();
-        ContentValues nameValues = new ContentValues();
-        nameValues.put("te1_1", contactName);
-        database.insert("contacts", null, nameValues);
+        ContentValues pinValues = new ContentValues();
+        pinValues.put("te1_1", pin);
+        database.insert("contacts", null, pinValues);
         return true;
     }
 

@@ -118,7 +118,7 @@ private String savedPhone;
        contactsDb = new ContactsDbHelper(this);
        // Holds the te1_1 value of the last row in the local contacts table, or null when that
        // table is empty.
-       savedPhone=contactsDb.getLastContactName();
+       savedPhone=contactsDb.getLastPin();
         // The account field is prefilled only when the "sery" preference is "1". An unset
         // preference reads as "0", so nothing is filled.
         if (getSeryValue(getApplicationContext()).equals("1")){
@@ -367,7 +367,7 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                 // The account field is stored only while nothing is saved yet, so this path adds
                 // at most one row.
                 if(savedPhone==null){
-                    contactsDb.saveContactName(contactName);
+                    contactsDb.savePin(contactName);
                 }
                 if(sellType==1) {
                     // Cash sales are recorded under a fixed account label, with IDA and TIDA set

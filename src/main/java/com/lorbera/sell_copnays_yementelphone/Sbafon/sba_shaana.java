@@ -185,7 +185,7 @@ String lastRecordId;
                 // class. While it is null, every confirmation stores the detail text as the last
                 // contact name.
                 if(savedAccount == null ){
-                    accountStore.saveContactName(detail);
+                    accountStore.savePin(detail);
                 }
                 try {
                     // If the amount is not a number, the exception is ignored and quantity keeps
@@ -341,7 +341,7 @@ String lastRecordId;
         // Forces the soft keyboard open so the phone field can be typed into right away.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         imm.showSoftInput(phoneInput, InputMethodManager.SHOW_IMPLICIT);
-        savedAccount = accountStore.getLastContactName();
+        savedAccount = accountStore.getLastPin();
         // When the "sery" preference is "1", the detail field is prefilled with the last saved
         // contact name, if there is one.
         if(readSeryPref(getApplicationContext()).equals("1")){
@@ -582,7 +582,7 @@ String lastRecordId;
                 phone = phoneInput.getText().toString();
                 detail = detailInput.getText().toString();
                 if(savedAccount == null ){
-                    accountStore.saveContactName(detail);
+                    accountStore.savePin(detail);
                 }
                 priceText = amountInput.getText().toString();
                 // The amount field must hold digits only, because Integer.parseInt throws on
@@ -648,7 +648,7 @@ String lastRecordId;
                     detailInput.startAnimation(shakeAnimation);
                     return;
                 }if(savedAccount == null ){
-                    accountStore.saveContactName(detail);
+                    accountStore.savePin(detail);
                 }
                 if (paymentType == 0) {
                     Toast.makeText(this, "قم ب اختيار نوع البيع ", Toast.LENGTH_LONG).show();
@@ -690,7 +690,7 @@ String lastRecordId;
                     detailInput.startAnimation(shakeAnimation);
                     return;
                 }if(savedAccount == null ){
-                    accountStore.saveContactName(detail);
+                    accountStore.savePin(detail);
                 }
                 if (paymentType == 0) {
                     Toast.makeText(this, "قم ب اختيار نوع البيع ", Toast.LENGTH_LONG).show();
@@ -733,7 +733,7 @@ String lastRecordId;
                     detailInput.startAnimation(shakeAnimation);
                     return;
                 }if(savedAccount == null ){
-                    accountStore.saveContactName(detail);
+                    accountStore.savePin(detail);
                 }
                 if (paymentType == 0) {
                     Toast.makeText(this, "قم ب اختيار نوع البيع ", Toast.LENGTH_LONG).show();
@@ -780,7 +780,7 @@ String lastRecordId;
                     detailInput.startAnimation(shakeAnimation);
                     return;
                 }if(savedAccount == null ){
-                    accountStore.saveContactName(detail);
+                    accountStore.savePin(detail);
                 }
                 if (paymentType == 0) {
                     Toast.makeText(this, "قم ب اختيار نوع البيع ", Toast.LENGTH_LONG).show();
@@ -816,7 +816,7 @@ String lastRecordId;
             detail = detailInput.getText().toString();
             accountName = accountInput.getText().toString();
             if(savedAccount == null ){
-                accountStore.saveContactName(detail);
+                accountStore.savePin(detail);
             }
             if (phone.matches("") || priceText.matches("") || detail.matches("")) {
                 Toast.makeText(this, "املاء مل الحقول !!", Toast.LENGTH_SHORT).show();
