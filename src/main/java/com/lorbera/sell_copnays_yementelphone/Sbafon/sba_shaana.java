@@ -60,7 +60,7 @@ public class sba_shaana extends Activity {
     EditText detailInput;
     TextView headerText,subtitleText,paymentLabel;
     String title , subject ;
-    String sellerId, selectedName;
+    String saleDate, selectedName;
     RadioButton cashButton, creditButton;
     String contactName,accountName , amountText;
     AutoCompleteTextView amountSuggest , accountInput ;
@@ -70,7 +70,7 @@ public class sba_shaana extends Activity {
     private String total;
     private String priceText ;
     private String detail;
-    String savedAccount;
+    String savedPin;
     AppDatabaseHelper dbHelper;
     ListView contactsList;
     ArrayList<ContactItem> contactItems;
@@ -83,8 +83,8 @@ public class sba_shaana extends Activity {
     ArrayAdapter nameAdapter;
     ArrayList<String>nameList=new ArrayList<>();
     Animation shakeAnimation;
-    ContactsDbHelper accountStore;
-String lastRecordId;
+    ContactsDbHelper pinStore;
+String accountId;
     String balanceLabel;
     LinearLayout detailsLayout;
 
@@ -92,8 +92,8 @@ String lastRecordId;
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences2 = this.getApplicationContext().getSharedPreferences("switshAD", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences2.edit();
+        SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("switshAD", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         // The switshAD flag is set to 1 in getnum before the contact picker opens. It is set back
         // to 0 here whenever this screen resumes, which includes returning from the picker. commit
         // writes it synchronously.
@@ -181,11 +181,10 @@ String lastRecordId;
         builder.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // savedAccount is read once in onCreate and is not reassigned anywhere in this
-                // class. While it is null, every confirmation stores the detail text as the last
-                // contact name.
-                if(savedAccount == null ){
-                    accountStore.savePin(detail);
+                // savedPin is read once in onCreate and is not reassigned anywhere in this
+                // class. While it is null, every confirmation stores the detail text as the PIN.
+                if(savedPin == null ){
+                    pinStore.savePin(detail);
                 }
                 try {
                     // If the amount is not a number, the exception is ignored and quantity keeps
@@ -198,29 +197,29 @@ String lastRecordId;
                 if(mode==1)
                 {
                     // This is a cash sale. The name column gets a fixed label, total_mony gets a
-                    // fixed label, and the date column gets sellerId. sellerId holds the date read
+                    // fixed label, and the date column gets saleDate. saleDate holds the date read
                     // once in onCreate, so every sale made while this screen stays open carries
                     // that same date.
-                    saveRecord(getApplicationContext(),"مبيعات نقدية"  , phone ,amount , "سبافون" ,sellerId ,"1","" + headerText.getText().toString(),"1","1" );
+                    saveRecord(getApplicationContext(),"مبيعات نقدية"  , phone ,amount , "سبافون" ,saleDate ,"1","" + headerText.getText().toString(),"1","1" );
                 }
                 else if (mode==2)
 
                 {
                     // The account status decides what gets saved. Status 2 adds a record under the
-                    // typed account name and links it through lastRecordId, the account's id. Status 3
+                    // typed account name and links it through accountId, the account's id. Status 3
                     // first inserts the name and phone as a new contact, then saves with IDA and TIDA
                     // set to "1". Any other status saves nothing, but the dialer below still opens.
-                    int state = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
-                    if (state == 2)
+                    int accountStatus = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
+                    if (accountStatus == 2)
 
                     {
-                        lastRecordId = "" + dbHelper.getIdByName(accountName);
-                        saveRecord(getApplicationContext(), sba_shaana.this.accountName,phone ,amount,"سبافون",sellerId,"2","" + headerText.getText().toString() , lastRecordId, lastRecordId);
+                        accountId = "" + dbHelper.getIdByName(accountName);
+                        saveRecord(getApplicationContext(), sba_shaana.this.accountName,phone ,amount,"سبافون",saleDate,"2","" + headerText.getText().toString() , accountId, accountId);
                         showMessage("تم اضافة عملية الى حساب : "+sba_shaana.this.accountName);
-                    } else if (state == 3)
+                    } else if (accountStatus == 3)
                     {
                         dbHelper.insertContact(accountName , phone);
-                        saveRecord(getApplicationContext(),accountName,phone ,amount,"سبافون",sellerId,"2","" + headerText.getText().toString() , "1" , "1");
+                        saveRecord(getApplicationContext(),accountName,phone ,amount,"سبافون",saleDate,"2","" + headerText.getText().toString() , "1" , "1");
                         showMessage("تم اضافة حساب جديد ب اسم :"+accountName);
                     }
                 }
@@ -277,8 +276,8 @@ String lastRecordId;
     }
 
     public void getnum(View view) {
-        SharedPreferences sharedPreferences2 = this.getApplicationContext().getSharedPreferences("switshAD", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences2.edit();
+        SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("switshAD", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("switshAD", 1);
         editor.commit();
         int permissionCheck = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.READ_CONTACTS);
@@ -322,9 +321,9 @@ String lastRecordId;
         // mode picks the card price list shown below and how run builds the dial string. Values 1
         // to 5 have their own branches, and 0 uses the else branch.
         mode=extras.getInt("id");
-        accountStore = new ContactsDbHelper(this);
+        pinStore = new ContactsDbHelper(this);
         dbHelper = new AppDatabaseHelper(this);
-        sellerId=Home_User_Hmony.getCurrentDate();
+        saleDate=Home_User_Hmony.getCurrentDate();
         shakeAnimation= AnimationUtils.loadAnimation(this,R.anim.shake);
         headerText=findViewById(R.id.t1);
         subtitleText=findViewById(R.id.t2);
@@ -341,12 +340,12 @@ String lastRecordId;
         // Forces the soft keyboard open so the phone field can be typed into right away.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         imm.showSoftInput(phoneInput, InputMethodManager.SHOW_IMPLICIT);
-        savedAccount = accountStore.getLastPin();
+        savedPin = pinStore.getLastPin();
         // When the "sery" preference is "1", the detail field is prefilled with the last saved
-        // contact name, if there is one.
+        // PIN, if there is one.
         if(readSeryPref(getApplicationContext()).equals("1")){
-            if (savedAccount!=null)
-                detailInput.setText(savedAccount);
+            if (savedPin!=null)
+                detailInput.setText(savedPin);
         }
 
 
@@ -581,8 +580,8 @@ String lastRecordId;
                 subject = extras.getString("t2").toString();
                 phone = phoneInput.getText().toString();
                 detail = detailInput.getText().toString();
-                if(savedAccount == null ){
-                    accountStore.savePin(detail);
+                if(savedPin == null ){
+                    pinStore.savePin(detail);
                 }
                 priceText = amountInput.getText().toString();
                 // The amount field must hold digits only, because Integer.parseInt throws on
@@ -647,8 +646,8 @@ String lastRecordId;
                     amountInput.startAnimation(shakeAnimation);
                     detailInput.startAnimation(shakeAnimation);
                     return;
-                }if(savedAccount == null ){
-                    accountStore.savePin(detail);
+                }if(savedPin == null ){
+                    pinStore.savePin(detail);
                 }
                 if (paymentType == 0) {
                     Toast.makeText(this, "قم ب اختيار نوع البيع ", Toast.LENGTH_LONG).show();
@@ -689,8 +688,8 @@ String lastRecordId;
                     amountInput.startAnimation(shakeAnimation);
                     detailInput.startAnimation(shakeAnimation);
                     return;
-                }if(savedAccount == null ){
-                    accountStore.savePin(detail);
+                }if(savedPin == null ){
+                    pinStore.savePin(detail);
                 }
                 if (paymentType == 0) {
                     Toast.makeText(this, "قم ب اختيار نوع البيع ", Toast.LENGTH_LONG).show();
@@ -732,8 +731,8 @@ String lastRecordId;
                     amountInput.startAnimation(shakeAnimation);
                     detailInput.startAnimation(shakeAnimation);
                     return;
-                }if(savedAccount == null ){
-                    accountStore.savePin(detail);
+                }if(savedPin == null ){
+                    pinStore.savePin(detail);
                 }
                 if (paymentType == 0) {
                     Toast.makeText(this, "قم ب اختيار نوع البيع ", Toast.LENGTH_LONG).show();
@@ -779,8 +778,8 @@ String lastRecordId;
                     amountInput.startAnimation(shakeAnimation);
                     detailInput.startAnimation(shakeAnimation);
                     return;
-                }if(savedAccount == null ){
-                    accountStore.savePin(detail);
+                }if(savedPin == null ){
+                    pinStore.savePin(detail);
                 }
                 if (paymentType == 0) {
                     Toast.makeText(this, "قم ب اختيار نوع البيع ", Toast.LENGTH_LONG).show();
@@ -815,8 +814,8 @@ String lastRecordId;
             total = "" + (int) mony;
             detail = detailInput.getText().toString();
             accountName = accountInput.getText().toString();
-            if(savedAccount == null ){
-                accountStore.savePin(detail);
+            if(savedPin == null ){
+                pinStore.savePin(detail);
             }
             if (phone.matches("") || priceText.matches("") || detail.matches("")) {
                 Toast.makeText(this, "املاء مل الحقول !!", Toast.LENGTH_SHORT).show();
