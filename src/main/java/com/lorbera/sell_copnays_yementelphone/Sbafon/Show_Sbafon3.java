@@ -50,7 +50,7 @@ public class Show_Sbafon3 extends Activity {
     private static final String TAG = sba_shaana.class.getSimpleName();
     Bundle extras;
     EditText phoneField;
-    EditText accountField;
+    EditText pinField;
     private Uri contactUri;
     AutoCompleteTextView accountInput;
     AutoCompleteTextView moneyInput;
@@ -61,7 +61,7 @@ public class Show_Sbafon3 extends Activity {
      int saleType=0;
     String accountName;
     String amountText;
-    String accountNumber;
+    String pin;
     ListView contactList;
     String selectedContact;
     ArrayList<ContactItem> contacts;
@@ -70,7 +70,7 @@ public class Show_Sbafon3 extends Activity {
     TextView productNameLabel;
     TextView priceLabel;
     String productName;
-    String customerName;
+    String codePrefix;
     String productPrice;
     int itemId;
     AppDatabaseHelper salesDb;
@@ -82,12 +82,12 @@ public class Show_Sbafon3 extends Activity {
     String moneyText;
      int selectedMode = 0;
     ArrayAdapter nameAdapter;
-    ContactsDbHelper contactsDb;
+    ContactsDbHelper pinStore;
     private String smsCode;
     String phoneNumber;
     private String originalProductName;
     String ownerId;
-private String savedPhone;
+private String savedPin;
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
@@ -95,7 +95,7 @@ private String savedPhone;
         setContentView(R.layout.activity_show__sbafon3);
         phoneField = findViewById(R.id.e1);
 
-        accountField = findViewById(R.id.e3);
+        pinField = findViewById(R.id.e3);
         // The intent must carry string extras "t1", "t2" and "m", because calling toString() on a
         // missing one throws a NullPointerException before the screen is built.
         productName = extras.getString("t1").toString();
@@ -115,15 +115,15 @@ private String savedPhone;
          originalProductName = productName;
         productNameLabel = findViewById(R.id.t4);
         priceLabel = findViewById(R.id.t8);
-       contactsDb = new ContactsDbHelper(this);
+       pinStore = new ContactsDbHelper(this);
        // Holds the te1_1 value of the last row in the local contacts table, or null when that
        // table is empty.
-       savedPhone=contactsDb.getLastPin();
-        // The account field is prefilled only when the "sery" preference is "1". An unset
+       savedPin=pinStore.getLastPin();
+        // The PIN field is prefilled only when the "sery" preference is "1". An unset
         // preference reads as "0", so nothing is filled.
         if (getSeryValue(getApplicationContext()).equals("1")){
-        if(savedPhone!=null){
-            accountField.setText(savedPhone);
+        if(savedPin!=null){
+            pinField.setText(savedPin);
         }}
         new UserNumberDbHelper(this);
         shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
@@ -160,7 +160,7 @@ private String savedPhone;
         accountInput.setTextColor(Color.BLACK);
         contactList.setAdapter(contactAdapter);
         // Tapping a row copies its name into the account input. It does not change the phone or
-        // account fields.
+        // PIN fields.
         contactList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> listView, View v, int position, long id)
@@ -264,13 +264,13 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
        } else {
 
            accountName=accountInput.getText().toString();
-           customerName = extras.getString("e1");
+           codePrefix = extras.getString("e1");
            phoneNumber = phoneField.getText().toString();
-           accountNumber = accountField.getText().toString();
+           pin = pinField.getText().toString();
            // matches("") is true only for an empty string. Whitespace alone passes this check.
-           if (phoneNumber.matches("") || accountNumber.matches("")) {
+           if (phoneNumber.matches("") || pin.matches("")) {
                Toast.makeText(getApplicationContext(), "املاء مل الحقول !!", Toast.LENGTH_SHORT).show();
-               accountField.startAnimation(shakeAnimation);
+               pinField.startAnimation(shakeAnimation);
                phoneField.startAnimation(shakeAnimation);
            } else {
 
@@ -303,46 +303,46 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                else if(saleType!= 0){
                    // build the code that is dialed for the sale
                    if (itemId!=10){smsCode = new StringBuilder()
-                           .append(customerName)
+                           .append(codePrefix)
                            .append(phoneNumber).append("*")
-                           .append(accountNumber).append(hashSign)
+                           .append(pin).append(hashSign)
                            .toString();}
                    // The package name selects the trailing digit 1, 2 or 3. Any other name leaves
                    // smsCode as it was.
                    if (itemId==10){
                        if(productName.equals("باقة امان اسبوع")){
-                           smsCode = new StringBuilder().append(customerName)
-                                   .append(accountNumber).append("*").append("202020").append("*")
+                           smsCode = new StringBuilder().append(codePrefix)
+                                   .append(pin).append("*").append("202020").append("*")
                                    .append(phoneNumber).append("*")
                                    .append("1").append(hashSign)
                                    .toString();
                        }
                        else if(productName.equals("باقة امان شهر")){
                            smsCode = new StringBuilder()
-                                   .append(customerName)
-                                   .append(accountNumber).append("*").append("202020").append("*")
+                                   .append(codePrefix)
+                                   .append(pin).append("*").append("202020").append("*")
                                    .append(phoneNumber).append("*")
                                    .append("2").append(hashSign)
                                    .toString();
                        }
                        else if(productName.equals("باقة امان غير محدودة")){
-                           smsCode = new StringBuilder().append(customerName)
-                                   .append(accountNumber).append("*").append("202020").append("*")
+                           smsCode = new StringBuilder().append(codePrefix)
+                                   .append(pin).append("*").append("202020").append("*")
                                    .append(phoneNumber).append("*")
                                    .append("3").append(hashSign)
                                    .toString();
                        }
                    }
-                   // The phone field goes to contactPhone and the account field to contactName in
+                   // The phone field goes to contactPhone and the PIN field to pin in
                    // confirmSale.
-                   if(saleType==1){confirmSale(1, moneyText,phoneNumber, accountNumber, accountName, smsCode,productName);
+                   if(saleType==1){confirmSale(1, moneyText,phoneNumber, pin, accountName, smsCode,productName);
                    }else if(saleType==2){
                        // An empty account name shows a warning and stops here; no confirm dialog
                        // opens.
                        if(accountName.matches("")){ Toast.makeText(this,"ادخل أسم الحساب !!",Toast.LENGTH_LONG).show();
                            return;
                        }
-                       confirmSale(2, moneyText,phoneNumber, accountNumber, accountName, smsCode,originalProductName);
+                       confirmSale(2, moneyText,phoneNumber, pin, accountName, smsCode,originalProductName);
                    }
                }
            }
@@ -353,7 +353,7 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
      * sellType 1 records a cash sale and 2 records a credit sale. The dialler opens after
      * recording only if the user confirms.
      */
-    private void confirmSale(final int sellType, final String amount, final String contactPhone, final String contactName, final String accountName, final String smsCode, final String title) {
+    private void confirmSale(final int sellType, final String amount, final String contactPhone, final String pin, final String accountName, final String smsCode, final String title) {
         ContactCountDbHelper databaseHelperReports = new ContactCountDbHelper(this);
         databaseHelperReports.getContactCount();
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -364,10 +364,10 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
         alert.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The account field is stored only while nothing is saved yet, so this path adds
+                // The PIN is stored only while nothing is saved yet, so this path adds
                 // at most one row.
-                if(savedPhone==null){
-                    contactsDb.savePin(contactName);
+                if(savedPin==null){
+                    pinStore.savePin(pin);
                 }
                 if(sellType==1) {
                     // Cash sales are recorded under a fixed account label, with IDA and TIDA set
@@ -377,12 +377,12 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                     // Status 2 adds the sale to the existing account. Status 3 first inserts the
                     // account into the sales contacts table, then adds the sale. Any other status
                     // records nothing, but the dialler still opens.
-                    int z = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
-                    if (z == 2) {
+                    int accountStatus = Home_User_Hmony.getAccountStatus(accountName, getApplicationContext());
+                    if (accountStatus == 2) {
                         ownerId = "" + salesDb.getIdByName(accountName);
                         insertRecord(getApplicationContext(), accountName, contactPhone, amount, "سبافون", reportKey, "2", "" + productNameLabel.getText().toString(),ownerId,ownerId);
                         showToast("تم اضافة عملية الى حساب : " + accountName);
-                    } else if (z == 3) {
+                    } else if (accountStatus == 3) {
 
                         salesDb.insertContact(accountName, contactPhone);
                         insertRecord(getApplicationContext(), accountName, contactPhone, amount, "سبافون", reportKey, "2", "" + productNameLabel.getText().toString(),"1","1");
