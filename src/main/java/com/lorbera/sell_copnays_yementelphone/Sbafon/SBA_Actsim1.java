@@ -52,7 +52,7 @@ public class SBA_Actsim1 extends Activity {
     AutoCompleteTextView amountInput;
     TextView titleView;
     Bundle extras;
-    String scannedText;
+    String simNumberText;
     private int docType = 0;
     RadioButton radioPrimary;
     RadioButton radioSecondary;
@@ -71,7 +71,7 @@ public class SBA_Actsim1 extends Activity {
     EditText phoneInput;
     EditText companyNumberInput;
     String typeCode = "";
-    String idNumber;
+    String docNumberText;
 
     /**
      * Opens a new helper on every call, writes one row to the "student" table and closes it. Argument order
@@ -199,18 +199,18 @@ public class SBA_Actsim1 extends Activity {
         // dropped. Any exception, including null data on a cancelled scan, is swallowed and leaves
         // the fields unchanged.
         try { IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-            scannedText = simNumberInput.getText().toString();
-            idNumber = docNumberInput.getText().toString();
+            simNumberText = simNumberInput.getText().toString();
+            docNumberText = docNumberInput.getText().toString();
             if (scanResult != null) {
 
                 String scanContent = data.getStringExtra("SCAN_RESULT");
                 // The format value is read but not used.
                 data.getStringExtra("SCAN_RESULT_FORMAT");
                 // Fill the first empty field: SIM number, then document number
-                if (scannedText.isEmpty()) {
+                if (simNumberText.isEmpty()) {
                     simNumberInput.setText(scanContent);
                 }
-                else if (idNumber.isEmpty()) {
+                else if (docNumberText.isEmpty()) {
                     docNumberInput.setText(scanContent);
                 }
             }
@@ -406,10 +406,10 @@ public class SBA_Actsim1 extends Activity {
                         docNumber = docNumberInput.getText().toString();
                         docIssuer = issuerInput.getText().toString();
                         String phone = phoneInput.getText().toString();
-                        String phoneNumber = companyNumberInput.getText().toString();
+                        String companyNumber = companyNumberInput.getText().toString();
                         // Unlike types 1 and 2, typeCode is its own field here rather than a
                         // prefix of the document number.
-                        sendSms("9090", phoneNumber + "*" + fullName + "*" + simNumber + "*" + docIssuer + "*"
+                        sendSms("9090", companyNumber + "*" + fullName + "*" + simNumber + "*" + docIssuer + "*"
                                 + typeCode + "*" + docNumber + "*" + phone);
                     }
                     // This runs after sendSms has already called finish(); finish() does not stop

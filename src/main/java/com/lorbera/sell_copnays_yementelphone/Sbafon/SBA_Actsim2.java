@@ -45,7 +45,7 @@ public class SBA_Actsim2 extends Activity {
      * Adds one row to the "student" table. Every value is stored as text in parameter order, so
      * debit goes to mony and account goes to total_mony.
      */
-    public static void insertStudent(Context ctx, String name, String tel, String debit, String account,String date,String sts,String st,String km,String re) {
+    public static void insertStudent(Context ctx, String name, String tel, String debit, String account,String date,String type,String info,String ida,String tida) {
 
         AppDatabaseHelper mdatabase = new AppDatabaseHelper(ctx);
         SQLiteDatabase db = mdatabase.getWritableDatabase();
@@ -57,10 +57,10 @@ public class SBA_Actsim2 extends Activity {
         contentValues.put("mony", debit);
         contentValues.put("total_mony", account);
         contentValues.put("data",date);
-        contentValues.put("type",sts);
-        contentValues.put("info",st);
-        contentValues.put("IDA",km);
-        contentValues.put("TIDA",re);
+        contentValues.put("type",type);
+        contentValues.put("info",info);
+        contentValues.put("IDA",ida);
+        contentValues.put("TIDA",tida);
 
         // insert reports failure by returning -1 rather than throwing. That value is not read, so
         // a failed write gives the caller no signal.
@@ -100,9 +100,9 @@ public class SBA_Actsim2 extends Activity {
         // Returns true only when CALL_PHONE is already granted. Otherwise it starts a request with
         // code 1, which onRequestPermissionsResult must match, and returns false before the user
         // has answered.
-        int CALL = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        int callPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (CALL != PackageManager.PERMISSION_GRANTED)
+        if (callPermission != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
 
         if (!listPermissionsNeeded.isEmpty()) {
@@ -117,12 +117,12 @@ public class SBA_Actsim2 extends Activity {
      * ********************************************************************************************
      **/
 
-    public void sendSms(String ph, String t) {
+    public void sendSms(String phone, String body) {
         // The sms: URI only opens the messaging app with recipient and body filled in. The user
         // still has to send the message there.
-        Uri uri = Uri.parse("sms:" + ph);
+        Uri uri = Uri.parse("sms:" + phone);
         Intent smsIntent = new Intent(Intent.ACTION_VIEW, uri);
-        smsIntent.putExtra("sms_body", t);
+        smsIntent.putExtra("sms_body", body);
         startActivity(smsIntent);
 
         Toast.makeText(this, R.string.sendsms, Toast.LENGTH_LONG).show();

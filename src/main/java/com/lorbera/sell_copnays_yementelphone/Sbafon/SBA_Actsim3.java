@@ -41,7 +41,7 @@ public class SBA_Actsim3 extends Activity {
      * Same single-row insert into "student" as in SBA_Actsim2. All values are stored as text, with
      * debit in mony and account in total_mony.
      */
-    public static void insertStudent(Context ctx, String name, String tel, String debit, String account,String date,String sts,String st,String km ,String re) {
+    public static void insertStudent(Context ctx, String name, String tel, String debit, String account,String date,String type,String info,String ida,String tida) {
 
         AppDatabaseHelper mdatabase = new AppDatabaseHelper(ctx);
         SQLiteDatabase db = mdatabase.getWritableDatabase();
@@ -53,10 +53,10 @@ public class SBA_Actsim3 extends Activity {
         contentValues.put("mony", debit);
         contentValues.put("total_mony", account);
         contentValues.put("data",date);
-        contentValues.put("type",sts);
-        contentValues.put("info",st);
-        contentValues.put("IDA",km);
-        contentValues.put("TIDA",re);
+        contentValues.put("type",type);
+        contentValues.put("info",info);
+        contentValues.put("IDA",ida);
+        contentValues.put("TIDA",tida);
 
         // insert returns -1 on failure rather than throwing, and the result is not read.
         db.insert("student", null, contentValues);
@@ -89,9 +89,9 @@ public class SBA_Actsim3 extends Activity {
     public boolean hasCallPermission() {
         // True only when CALL_PHONE is already granted. Otherwise it requests the permission with
         // code 1 and returns false before the user answers.
-        int CALL = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        int callPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (CALL != PackageManager.PERMISSION_GRANTED)
+        if (callPermission != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
 
         if (!listPermissionsNeeded.isEmpty()) {
@@ -106,11 +106,11 @@ public class SBA_Actsim3 extends Activity {
      * ********************************************************************************************
      **/
 
-    public void sendSms(String ph, String t) {
+    public void sendSms(String phone, String body) {
         // Opens the messaging app prefilled; nothing is sent until the user sends it there.
-        Uri uri = Uri.parse("sms:" + ph);
+        Uri uri = Uri.parse("sms:" + phone);
         Intent smsIntent = new Intent(Intent.ACTION_VIEW, uri);
-        smsIntent.putExtra("sms_body", t);
+        smsIntent.putExtra("sms_body", body);
         startActivity(smsIntent);
 
         Toast.makeText(this, R.string.sendsms, Toast.LENGTH_LONG).show();

@@ -99,9 +99,9 @@ public class SBA_Actsim4 extends Activity {
         // Must stay equal to the case label in onRequestPermissionsResult, or the answer is
         // ignored.
         int RequestCode = 1;
-        int RC1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        int callPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (RC1 != PackageManager.PERMISSION_GRANTED) {
+        if (callPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -115,11 +115,11 @@ public class SBA_Actsim4 extends Activity {
 
 
 
-    public void sendSms(String number, String name) {
+    public void sendSms(String number, String message) {
         // The "sms:" URI with the "sms_body" extra opens a messaging app with the text already
         // filled in. The user still has to press send.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + number));
-        intent.putExtra("sms_body", name);
+        intent.putExtra("sms_body", message);
         startActivity(intent);
 
         Toast.makeText(this, R.string.sendsms, Toast.LENGTH_LONG).show();
