@@ -33,7 +33,7 @@ public class Sba_menu_shaana1 extends Activity {
     private Uri contactUri;
 
     private String contactId;
-    EditText splash;
+    EditText phoneField;
     /**
      * A raw "#" in a tel: URI starts a fragment, so the code would lose its final "#".
      * Uri.encode("#") gives "%23", so "tel:*160*1" + codeEncode becomes "tel:*160*1%23".
@@ -82,7 +82,7 @@ public class Sba_menu_shaana1 extends Activity {
         cursor.close();
 
         Log.d(TAG, "Contact Phone Number: " + contactPhone);
-        splash.setText(contactPhone);
+        phoneField.setText(contactPhone);
 
         // This toast appears after every pick, whether a number was found or not. It reminds the
         // user that the customer number is 9 digits without the country code.
@@ -194,11 +194,11 @@ public class Sba_menu_shaana1 extends Activity {
      * Asks for confirmation before dialling *160*1#. Cancelling only closes the dialog.
      */
     public void E6(View view) {
-        AlertDialog.Builder a = new AlertDialog.Builder(Sba_menu_shaana1.this);
-        a.setTitle("تأكيد العملية؟");
-        a.setMessage("هل تريد الاستعلام عن الرصيد");
+        AlertDialog.Builder builder = new AlertDialog.Builder(Sba_menu_shaana1.this);
+        builder.setTitle("تأكيد العملية؟");
+        builder.setMessage("هل تريد الاستعلام عن الرصيد");
 
-        a.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialoge, int id) {
                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("switshAD", MODE_PRIVATE);
@@ -226,14 +226,14 @@ public class Sba_menu_shaana1 extends Activity {
                 }
             }
         });
-        a.setNegativeButton("الغاء", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("الغاء", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialoge, int id) {
 
             }
         });
 
-        a.show();
+        builder.show();
     }
 
     public void E7(View view) {
@@ -246,11 +246,11 @@ public class Sba_menu_shaana1 extends Activity {
      */
     public void E8(View view) {
 
-        AlertDialog.Builder a = new AlertDialog.Builder(Sba_menu_shaana1.this);
-        a.setTitle("تأكيد العملية؟");
-        a.setMessage("هل تريد الاستعلام عن التقرير اليومي");
+        AlertDialog.Builder builder = new AlertDialog.Builder(Sba_menu_shaana1.this);
+        builder.setTitle("تأكيد العملية؟");
+        builder.setMessage("هل تريد الاستعلام عن التقرير اليومي");
 
-        a.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialoge, int id) {
                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("switshAD", MODE_PRIVATE);
@@ -272,14 +272,14 @@ public class Sba_menu_shaana1 extends Activity {
 
             }
         });
-        a.setNegativeButton("الغاء", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("الغاء", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialoge, int id) {
 
             }
         });
 
-        a.show();
+        builder.show();
 
 
     }

@@ -43,11 +43,11 @@ public class Sba_menu_shaana2 extends Activity {
 
     public void E2(View view){
         final String codeEncode = Uri.encode("#");
-        AlertDialog.Builder a = new AlertDialog.Builder(Sba_menu_shaana2.this);
-        a.setTitle("تأكيد العملية؟");
-        a.setMessage("هل تريد الاستعلام عن الرصيد");
+        AlertDialog.Builder builder = new AlertDialog.Builder(Sba_menu_shaana2.this);
+        builder.setTitle("تأكيد العملية؟");
+        builder.setMessage("هل تريد الاستعلام عن الرصيد");
 
-        a.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialoge, int id) {
                 SharedPreferences sharedPreferences =   getApplicationContext().getSharedPreferences("switshAD",MODE_PRIVATE);
@@ -63,14 +63,14 @@ public class Sba_menu_shaana2 extends Activity {
                 startActivity(intent);
             }
         });
-        a.setNegativeButton("الغاء", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("الغاء", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialoge, int id) {
 
             }
         });
 
-        a.show();
+        builder.show();
     }
     public void E3(View view) {
         Intent intent = new Intent(Sba_menu_shaana2.this, SBA_Setting1.class);

@@ -37,11 +37,11 @@ public class Sba_menu_shaana3 extends Activity {
     }
     public void E2(View view){
         final String codeEncode = Uri.encode("#");
-        AlertDialog.Builder a = new AlertDialog.Builder(Sba_menu_shaana3.this);
-        a.setTitle("تأكيد العملية؟");
-        a.setMessage("هل تريد الاستعلام عن الرصيد");
+        AlertDialog.Builder builder = new AlertDialog.Builder(Sba_menu_shaana3.this);
+        builder.setTitle("تأكيد العملية؟");
+        builder.setMessage("هل تريد الاستعلام عن الرصيد");
 
-        a.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("تأكيد", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialoge, int id) {
                 // Opens the dialer only, with "#" sent as "%23". Unlike the other menus, this path
@@ -51,14 +51,14 @@ public class Sba_menu_shaana3 extends Activity {
                 startActivity(intent);
             }
         });
-        a.setNegativeButton("الغاء", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("الغاء", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialoge, int id) {
 
             }
         });
 
-        a.show();
+        builder.show();
     }
     /**
      * Opens SBA_Setting1 without extras.
