@@ -153,7 +153,7 @@ public class Sba_hdyaty extends Activity {
         // cut off the dialled string.
         String symbol = Uri.encode("#");
         String prev = num;
-        String holp = "*";
+        String separator = "*";
         String message;
         String message2;
 
@@ -170,7 +170,7 @@ public class Sba_hdyaty extends Activity {
              // The left operand is already a String, so the int literals are appended as digits
              // rather than summed. Example: "*151*" + "1" + "*" + 1 + "*" + 1 + "*" gives
              // "*151*1*1*1*".
-             message = verb + prev + holp + 1 + holp + 1 + holp;
+             message = verb + prev + separator + 1 + separator + 1 + separator;
              message2 = phoneNumber + symbol;
              // For the input 12345 the URI is "tel:*151*1*1*1*12345%23".
              callhandlerIntent.setData(Uri.parse("tel:" + message + message2));
@@ -185,7 +185,7 @@ public class Sba_hdyaty extends Activity {
              // a missing permission.
              final Intent callhandlerIntent = new Intent(Intent.ACTION_DIAL);
 
-             message = verb + prev + holp + 1 + holp + 1 + holp;
+             message = verb + prev + separator + 1 + separator + 1 + separator;
              message2 = phoneNumber + symbol;
              callhandlerIntent.setData(Uri.parse("tel:" + message + message2));
 
@@ -217,7 +217,7 @@ public class Sba_hdyaty extends Activity {
 
 
         String prev = num ;
-        String holp = "*";
+        String separator = "*";
 
         String  message2 ;
         // The field text is read before the try and read again inside each branch. All reads see
@@ -227,7 +227,7 @@ public class Sba_hdyaty extends Activity {
             phoneNumber = phoneInput.getText().toString();
 
            // This produces "*151*1*2*4*". The number and the encoded '#' follow it.
-           String  message = verb + prev + holp + 2 + holp + 4+ holp;
+           String  message = verb + prev + separator + 2 + separator + 4+ separator;
             message2 = phoneNumber + symbol;
 
 
@@ -247,7 +247,7 @@ public class Sba_hdyaty extends Activity {
             phoneNumber = phoneInput.getText().toString();
 
 
-            String message = verb + prev + holp + 2 + holp + 4+ holp;
+            String message = verb + prev + separator + 2 + separator + 4+ separator;
             message2 = phoneNumber + symbol;
 
             final Intent callhandlerIntent = new Intent(Intent.ACTION_DIAL);
@@ -274,7 +274,7 @@ public class Sba_hdyaty extends Activity {
 
 
         String prev = num ;
-        String holp = "*";
+        String separator = "*";
 
         String  message2 ;
         phoneNumber = phoneInput.getText().toString();
@@ -282,7 +282,7 @@ public class Sba_hdyaty extends Activity {
             phoneNumber = phoneInput.getText().toString();
 
             // This produces "*151*1*2*5*".
-            String  message = verb + prev + holp + 2 + holp + 5+ holp;
+            String  message = verb + prev + separator + 2 + separator + 5+ separator;
             message2 = phoneNumber + symbol;
 
 
@@ -299,7 +299,7 @@ public class Sba_hdyaty extends Activity {
             phoneNumber = phoneInput.getText().toString();
 
 
-            String message = verb + prev + holp + 2 + holp + 5+ holp;
+            String message = verb + prev + separator + 2 + separator + 5+ separator;
             message2 = phoneNumber + symbol;
 
             final Intent callhandlerIntent = new Intent(Intent.ACTION_DIAL);
@@ -324,10 +324,10 @@ public class Sba_hdyaty extends Activity {
 
     String verb="*151*";
     String num="1";
-    String hoop="*";
+    String separator="*";
     String symbole= Uri.encode("#");
     // This produces "1*1*2*". With the number 12345, message is "*151*1*1*2*12345%23".
-    String pref=num+hoop+1+hoop+2+hoop;
+    String pref=num+separator+1+separator+2+separator;
     String message=verb+pref+phoneNumber+symbole;
      try{
 
@@ -361,10 +361,10 @@ public class Sba_hdyaty extends Activity {
         phoneNumber = phoneInput.getText().toString();
         String verb="*151*";
         String num="1";
-        String hoop="*";
+        String separator="*";
         String symbole= Uri.encode("#");
         // This produces "1*1*3*".
-        String pref=num+hoop+1+hoop+3+hoop;
+        String pref=num+separator+1+separator+3+separator;
         String message=verb+pref+phoneNumber+symbole;
         try{
              final Intent caller = new Intent(Intent.ACTION_DIAL);
@@ -391,10 +391,10 @@ public class Sba_hdyaty extends Activity {
 
         String verb="*151*";
         String num="1";
-        String hoop="*";
+        String separator="*";
         String symbole= Uri.encode("#");
         // This produces "1*1*4*".
-        String pref=num+hoop+1+hoop+4+hoop;
+        String pref=num+separator+1+separator+4+separator;
         String message=verb+pref+phoneNumber+symbole;
         try{
              final Intent caller = new Intent(Intent.ACTION_DIAL);
@@ -419,10 +419,10 @@ public class Sba_hdyaty extends Activity {
         phoneNumber = phoneInput.getText().toString();
         String verb="*151*";
         String num="1";
-        String hoop="*";
+        String separator="*";
         String symbole= Uri.encode("#");
         // This produces "1*1*5*".
-        String pref=num+hoop+1+hoop+5+hoop;
+        String pref=num+separator+1+separator+5+separator;
         String message=verb+pref+phoneNumber+symbole;
         try{
              final Intent caller = new Intent(Intent.ACTION_DIAL);
@@ -448,10 +448,10 @@ public class Sba_hdyaty extends Activity {
         phoneNumber = phoneInput.getText().toString();
         String verb="*151*";
         String num="1";
-        String hoop="*";
+        String separator="*";
         String symbole= Uri.encode("#");
         // This produces "1*1*6*".
-        String pref=num+hoop+1+hoop+6+hoop;
+        String pref=num+separator+1+separator+6+separator;
         String message=verb+pref+phoneNumber+symbole;
         try{
              final Intent caller = new Intent(Intent.ACTION_DIAL);
@@ -482,7 +482,7 @@ public class Sba_hdyaty extends Activity {
 
 
         String prev = num ;
-        String holp = "*";
+        String separator = "*";
 
         String  message2 ;
         phoneNumber = phoneInput.getText().toString();
@@ -490,7 +490,7 @@ public class Sba_hdyaty extends Activity {
             phoneNumber = phoneInput.getText().toString();
 
             // This produces "*151*1*2*1*".
-            String  message = verb + prev + holp + 2 + holp + 1+ holp;
+            String  message = verb + prev + separator + 2 + separator + 1+ separator;
             message2 = phoneNumber + symbol;
 
 
@@ -507,7 +507,7 @@ public class Sba_hdyaty extends Activity {
             phoneNumber = phoneInput.getText().toString();
 
 
-            String message = verb + prev + holp + 2 + holp + 1+ holp;
+            String message = verb + prev + separator + 2 + separator + 1+ separator;
             message2 = phoneNumber + symbol;
 
             final Intent callhandlerIntent = new Intent(Intent.ACTION_DIAL);
@@ -533,7 +533,7 @@ public class Sba_hdyaty extends Activity {
 
 
         String prev = num ;
-        String holp = "*";
+        String separator = "*";
 
         String  message2 ;
         phoneNumber = phoneInput.getText().toString();
@@ -541,7 +541,7 @@ public class Sba_hdyaty extends Activity {
             phoneNumber = phoneInput.getText().toString();
 
             // This produces "*151*1*2*2*".
-            String  message = verb + prev + holp + 2 + holp + 2+ holp;
+            String  message = verb + prev + separator + 2 + separator + 2+ separator;
             message2 = phoneNumber + symbol;
 
 
@@ -558,7 +558,7 @@ public class Sba_hdyaty extends Activity {
             phoneNumber = phoneInput.getText().toString();
 
 
-            String message = verb + prev + holp + 2 + holp + 2+ holp;
+            String message = verb + prev + separator + 2 + separator + 2+ separator;
             message2 = phoneNumber + symbol;
 
             final Intent callhandlerIntent = new Intent(Intent.ACTION_DIAL);
@@ -583,7 +583,7 @@ public class Sba_hdyaty extends Activity {
 
 
         String prev = num ;
-        String holp = "*";
+        String separator = "*";
 
         String  message2 ;
         phoneNumber = phoneInput.getText().toString();
@@ -591,7 +591,7 @@ public class Sba_hdyaty extends Activity {
             phoneNumber = phoneInput.getText().toString();
 
             // This produces "*151*1*2*3*".
-            String  message = verb + prev + holp + 2 + holp + 3+ holp;
+            String  message = verb + prev + separator + 2 + separator + 3+ separator;
             message2 = phoneNumber + symbol;
 
 
@@ -609,7 +609,7 @@ public class Sba_hdyaty extends Activity {
             phoneNumber = phoneInput.getText().toString();
 
 
-            String message = verb + prev + holp + 2 + holp + 3+ holp;
+            String message = verb + prev + separator + 2 + separator + 3+ separator;
             message2 = phoneNumber + symbol;
 
             final Intent callhandlerIntent = new Intent(Intent.ACTION_DIAL);
