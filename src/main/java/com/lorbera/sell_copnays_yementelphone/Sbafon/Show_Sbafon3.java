@@ -220,14 +220,14 @@ private String savedPin;
      * Writes one row to the student table. The arguments map in order to name, phone, mony,
      * total_mony, data, type, info, IDA and TIDA.
      */
-    public static void insertRecord(Context context, String account_payment,String account_phone, String amount, String productName,String date,String paymentStatus,String note,String ida ,String tida) {
+    public static void insertRecord(Context context, String accountName,String phone, String amount, String company,String date,String paymentStatus,String note,String ida ,String tida) {
         AppDatabaseHelper databaseHelperReports = new AppDatabaseHelper(context);
         SQLiteDatabase database = databaseHelperReports.getWritableDatabase();
         ContentValues reportValues = new ContentValues();
-        reportValues.put("name",account_payment);
-        reportValues.put("phone", account_phone);
+        reportValues.put("name",accountName);
+        reportValues.put("phone", phone);
         reportValues.put("mony", amount);
-        reportValues.put("total_mony", productName);
+        reportValues.put("total_mony", company);
         reportValues.put("data", date);
         reportValues.put("type", paymentStatus);
         reportValues.put("info", note);
