@@ -181,9 +181,9 @@ public class Sba_hdyaty2 extends Activity {
 
         } catch (Exception e) {
             phonenumber = num.getText().toString();
-            Intent phoneInten = new Intent(Intent.ACTION_DIAL);
-            phoneInten.setData(Uri.parse("tel:" + ussdCode + phonenumber + encodedHash));
-            startActivity(phoneInten);
+            Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
+            phoneIntent.setData(Uri.parse("tel:" + ussdCode + phonenumber + encodedHash));
+            startActivity(phoneIntent);
             new PointsAwarder(getApplicationContext(), 5);
             Toast.makeText(Sba_hdyaty2.this, R.string.call, Toast.LENGTH_LONG).show();
         }

@@ -56,10 +56,10 @@ public class activity_sba__setting2 extends Activity {
      * The sms: URI sets the recipient and the "sms_body" extra prefills the text. The user must
      * still press send, and this screen closes right after opening the app.
      */
-    public void sendSms(String PhoneNumber,  String MessageText) {
-        Intent smsVIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + PhoneNumber));
-        smsVIntent.putExtra("sms_body",MessageText);
-        startActivity(smsVIntent );
+    public void sendSms(String phoneNumber,  String messageText) {
+        Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + phoneNumber));
+        smsIntent.putExtra("sms_body",messageText);
+        startActivity(smsIntent );
         Toast.makeText(activity_sba__setting2.this, R.string.sendsms, Toast.LENGTH_LONG).show();
         finish();
     }
