@@ -52,7 +52,7 @@ public class SBA_Actsim1 extends Activity {
     AutoCompleteTextView amountInput;
     TextView titleView;
     Bundle extras;
-    String scannedText;
+    String simNumberText;
     private int docType = 0;
     RadioButton radioPrimary;
     RadioButton radioSecondary;
@@ -71,7 +71,7 @@ public class SBA_Actsim1 extends Activity {
     EditText phoneInput;
     EditText companyNumberInput;
     String typeCode = "";
-    String idNumber;
+    String docNumberText;
 
     /**
      * Opens a new helper on every call, writes one row to the "student" table and closes it. Argument order
@@ -199,18 +199,18 @@ public class SBA_Actsim1 extends Activity {
         // dropped. Any exception, including null data on a cancelled scan, is swallowed and leaves
         // the fields unchanged.
         try { IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-            scannedText = simNumberInput.getText().toString();
-            idNumber = docNumberInput.getText().toString();
+            simNumberText = simNumberInput.getText().toString();
+            docNumberText = docNumberInput.getText().toString();
             if (scanResult != null) {
 
                 String scanContent = data.getStringExtra("SCAN_RESULT");
                 // The format value is read but not used.
                 data.getStringExtra("SCAN_RESULT_FORMAT");
                 // Fill the first empty field: SIM number, then document number
-                if (scannedText.isEmpty()) {
+                if (simNumberText.isEmpty()) {
                     simNumberInput.setText(scanContent);
                 }
-                else if (idNumber.isEmpty()) {
+                else if (docNumberText.isEmpty()) {
                     docNumberInput.setText(scanContent);
                 }
             }
@@ -227,15 +227,15 @@ public class SBA_Actsim1 extends Activity {
         formType = extras.getInt("id");
         title = extras.getString("titel");
 
-        simNumberInput = (EditText) findViewById(R.id.e1);
-        nameInput = (EditText) findViewById(R.id.e2);
-        docNumberInput = (EditText) findViewById(R.id.e3);
-        issuerInput = (EditText) findViewById(R.id.e4);
-        phoneInput = (EditText) findViewById(R.id.e5);
-        companyNumberInput = (EditText) findViewById(R.id.e_num_copmny);
+        simNumberInput = findViewById(R.id.e1);
+        nameInput = findViewById(R.id.e2);
+        docNumberInput = findViewById(R.id.e3);
+        issuerInput = findViewById(R.id.e4);
+        phoneInput = findViewById(R.id.e5);
+        companyNumberInput = findViewById(R.id.e_num_copmny);
 
         Log.e("id_act", "id_act = " + formType);
-        spinnerLayout = (LinearLayout) findViewById(R.id.lay_spinner10);
+        spinnerLayout = findViewById(R.id.lay_spinner10);
 
         // These values are read while the fields are still as inflated. run() reads them again at
         // submit time for types 1–5.
@@ -244,11 +244,11 @@ public class SBA_Actsim1 extends Activity {
         docNumber = docNumberInput.getText().toString();
         docIssuer = issuerInput.getText().toString();
 
-        amountInput = (AutoCompleteTextView) findViewById(R.id.enr_mony);
-        titleView = (TextView) findViewById(R.id.Tmenu);
+        amountInput = findViewById(R.id.enr_mony);
+        titleView = findViewById(R.id.Tmenu);
         titleView.setText(title);
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner10);
+        Spinner spinner = findViewById(R.id.spinner10);
         String[] data = {"اختر نوع الوثيقة:", "شخصية", "عائلية", "جواز سفر"};
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_sba, data);
         spinner.setAdapter(spinnerAdapter);
@@ -273,9 +273,9 @@ public class SBA_Actsim1 extends Activity {
             }
         });
 
-        radioPrimary = (RadioButton) findViewById(R.id.radioButton);
-        radioSecondary = (RadioButton) findViewById(R.id.radioButton2);
-        radioGroup = (RadioGroup) findViewById(R.id.rg);
+        radioPrimary = findViewById(R.id.radioButton);
+        radioSecondary = findViewById(R.id.radioButton2);
+        radioGroup = findViewById(R.id.rg);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup rg, int checkedId) {
@@ -308,7 +308,7 @@ public class SBA_Actsim1 extends Activity {
                 // overwrite it.
                 Map<String, Integer> perms = new HashMap<String, Integer>();
                 // Initialize the map with all permissions = ALLOWED
-                perms.put(Manifest.permission.CALL_PHONE, 0);
+                perms.put(Manifest.permission.CALL_PHONE, PackageManager.PERMISSION_GRANTED);
                 // كود ذا وضعته لعرض رساله ان لم يقبل المستخدم بمنح صلاحيات الدخول
                 // Fill with actual results from user = DENIED/ALLOWED
                 if (grantResults.length > 0) {
@@ -406,10 +406,10 @@ public class SBA_Actsim1 extends Activity {
                         docNumber = docNumberInput.getText().toString();
                         docIssuer = issuerInput.getText().toString();
                         String phone = phoneInput.getText().toString();
-                        String phoneNumber = companyNumberInput.getText().toString();
+                        String companyNumber = companyNumberInput.getText().toString();
                         // Unlike types 1 and 2, typeCode is its own field here rather than a
                         // prefix of the document number.
-                        sendSms("9090", phoneNumber + "*" + fullName + "*" + simNumber + "*" + docIssuer + "*"
+                        sendSms("9090", companyNumber + "*" + fullName + "*" + simNumber + "*" + docIssuer + "*"
                                 + typeCode + "*" + docNumber + "*" + phone);
                     }
                     // This runs after sendSms has already called finish(); finish() does not stop

@@ -33,7 +33,6 @@ public class Sba_hdyaty2 extends Activity {
     EditText num;
     String phonenumber;
     Animation shake;
-    private static final String className = sba_shaana.class.getSimpleName();
 
     /**
      * Both buttons get the same listener, so either choice runs it. A caller can only tell accept
@@ -53,7 +52,7 @@ public class Sba_hdyaty2 extends Activity {
 
         setContentView(R.layout.activity_sba_hdyaty2);
 
-        num = (EditText) findViewById(R.id.editText5);
+        num = findViewById(R.id.editText5);
         // Played on the field whenever validateInput rejects it.
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
 
@@ -182,9 +181,9 @@ public class Sba_hdyaty2 extends Activity {
 
         } catch (Exception e) {
             phonenumber = num.getText().toString();
-            Intent phoneInten = new Intent(Intent.ACTION_DIAL);
-            phoneInten.setData(Uri.parse("tel:" + ussdCode + phonenumber + encodedHash));
-            startActivity(phoneInten);
+            Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
+            phoneIntent.setData(Uri.parse("tel:" + ussdCode + phonenumber + encodedHash));
+            startActivity(phoneIntent);
             new PointsAwarder(getApplicationContext(), 5);
             Toast.makeText(Sba_hdyaty2.this, R.string.call, Toast.LENGTH_LONG).show();
         }
