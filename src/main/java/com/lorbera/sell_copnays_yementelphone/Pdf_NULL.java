@@ -208,11 +208,9 @@ public class Pdf_NULL extends PDFCreatorActivity {
                 String auto = cursor1.getString(cursor1.getColumnIndex("info"));
                 String time = cursor1.getString(cursor1.getColumnIndex("data"));
                 String mony = cursor1.getString(cursor1.getColumnIndex("mony"));
-                // Despite its name, this variable holds the type column, not the total_mony
-                // column. The same is true in modes 3 and 5.
-                String total_mony = cursor1.getString(cursor1.getColumnIndex("type"));
+                String saleType = cursor1.getString(cursor1.getColumnIndex("type"));
                 String numberph = cursor1.getString(cursor1.getColumnIndex("phone"));
-                if (total_mony.equals("1")) {
+                if (saleType.equals("1")) {
                     // The currency text is joined to the amount with no space, so mony "500"
                     // prints as "500ريال يمني.".
                     insertsingl_content = new String[]{ "نقدا",time, numberph, mony + "ريال يمني.", auto};
@@ -246,9 +244,9 @@ public class Pdf_NULL extends PDFCreatorActivity {
                 String auto = cursor1.getString(cursor1.getColumnIndex("info"));
                 String time = cursor1.getString(cursor1.getColumnIndex("data"));
                 String mony = cursor1.getString(cursor1.getColumnIndex("mony"));
-                 String total_mony = cursor1.getString(cursor1.getColumnIndex("type"));
+                 String saleType = cursor1.getString(cursor1.getColumnIndex("type"));
                 String numberph = cursor1.getString(cursor1.getColumnIndex("phone"));
-                if (total_mony.equals("2")) {
+                if (saleType.equals("2")) {
                     insertsingl_content = new String[]{  "اجل",time, numberph, mony + "ريال يمني.", auto};
                     PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
@@ -324,10 +322,10 @@ public class Pdf_NULL extends PDFCreatorActivity {
                 String auto = cursor1.getString(cursor1.getColumnIndex("info"));
                 String time = cursor1.getString(cursor1.getColumnIndex("data"));
                 String mony = cursor1.getString(cursor1.getColumnIndex("mony"));
-                String total_mony = cursor1.getString(cursor1.getColumnIndex("type"));
+                String saleType = cursor1.getString(cursor1.getColumnIndex("type"));
                 String numberph = cursor1.getString(cursor1.getColumnIndex("phone"));
 
-                if (total_mony.equals("1")) {
+                if (saleType.equals("1")) {
                     insertsingl_content = new String[]{ "نقدا",time, numberph, mony + "ريال يمني.",auto };
                     PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
@@ -337,7 +335,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                         row.addToRow(cell);
                     }
                     tableView.addRow(row);
-                } else if (total_mony.equals("2")) {
+                } else if (saleType.equals("2")) {
                     insertsingl_content = new String[]{ "اجل",time, numberph, mony + "ريال يمني.",auto };
                     PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
@@ -365,10 +363,10 @@ public class Pdf_NULL extends PDFCreatorActivity {
                 String auto = cursor1.getString(cursor1.getColumnIndex("info"));
                 String time = cursor1.getString(cursor1.getColumnIndex("data"));
                 final String mony = cursor1.getString(cursor1.getColumnIndex("mony"));
-                String total_mony = cursor1.getString(cursor1.getColumnIndex("type"));
+                String saleType = cursor1.getString(cursor1.getColumnIndex("type"));
                 String numberph = cursor1.getString(cursor1.getColumnIndex("phone"));
 
-                if (total_mony.equals("1")) {
+                if (saleType.equals("1")) {
                     // Unlike the other modes, the last cell takes the total_mony column instead of
                     // info, even though it sits under the details header.
                     insertsingl_content = new String[]{ "نقدا",time, numberph, mony + "ريال يمني.",total_numberfee};
@@ -381,7 +379,7 @@ public class Pdf_NULL extends PDFCreatorActivity {
                     }
                     tableView.addRow(row);
 
-                } else if (total_mony.equals("2")) {
+                } else if (saleType.equals("2")) {
                     insertsingl_content = new String[]{ "اجل",time, numberph, mony + "ريال يمني.",total_numberfee };
                     PDFTableView.PDFTableRowView row = new PDFTableView.PDFTableRowView(getApplicationContext());
                     for (String value : insertsingl_content) {
