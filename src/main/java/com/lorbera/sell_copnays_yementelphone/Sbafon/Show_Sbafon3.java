@@ -83,7 +83,7 @@ public class Show_Sbafon3 extends Activity {
      int selectedMode = 0;
     ArrayAdapter nameAdapter;
     ContactsDbHelper pinStore;
-    private String smsCode;
+    private String ussdCode;
     String phoneNumber;
     private String originalProductName;
     String ownerId;
@@ -302,23 +302,23 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                }
                else if(saleType!= 0){
                    // build the code that is dialed for the sale
-                   if (itemId!=10){smsCode = new StringBuilder()
+                   if (itemId!=10){ussdCode = new StringBuilder()
                            .append(codePrefix)
                            .append(phoneNumber).append("*")
                            .append(pin).append(hashSign)
                            .toString();}
                    // The package name selects the trailing digit 1, 2 or 3. Any other name leaves
-                   // smsCode as it was.
+                   // ussdCode as it was.
                    if (itemId==10){
                        if(productName.equals("باقة امان اسبوع")){
-                           smsCode = new StringBuilder().append(codePrefix)
+                           ussdCode = new StringBuilder().append(codePrefix)
                                    .append(pin).append("*").append("202020").append("*")
                                    .append(phoneNumber).append("*")
                                    .append("1").append(hashSign)
                                    .toString();
                        }
                        else if(productName.equals("باقة امان شهر")){
-                           smsCode = new StringBuilder()
+                           ussdCode = new StringBuilder()
                                    .append(codePrefix)
                                    .append(pin).append("*").append("202020").append("*")
                                    .append(phoneNumber).append("*")
@@ -326,7 +326,7 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                                    .toString();
                        }
                        else if(productName.equals("باقة امان غير محدودة")){
-                           smsCode = new StringBuilder().append(codePrefix)
+                           ussdCode = new StringBuilder().append(codePrefix)
                                    .append(pin).append("*").append("202020").append("*")
                                    .append(phoneNumber).append("*")
                                    .append("3").append(hashSign)
@@ -335,14 +335,14 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                    }
                    // The phone field goes to contactPhone and the PIN field to pin in
                    // confirmSale.
-                   if(saleType==1){confirmSale(1, moneyText,phoneNumber, pin, accountName, smsCode,productName);
+                   if(saleType==1){confirmSale(1, moneyText,phoneNumber, pin, accountName, ussdCode,productName);
                    }else if(saleType==2){
                        // An empty account name shows a warning and stops here; no confirm dialog
                        // opens.
                        if(accountName.matches("")){ Toast.makeText(this,"ادخل أسم الحساب !!",Toast.LENGTH_LONG).show();
                            return;
                        }
-                       confirmSale(2, moneyText,phoneNumber, pin, accountName, smsCode,originalProductName);
+                       confirmSale(2, moneyText,phoneNumber, pin, accountName, ussdCode,originalProductName);
                    }
                }
            }
@@ -353,7 +353,7 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
      * sellType 1 records a cash sale and 2 records a credit sale. The dialler opens after
      * recording only if the user confirms.
      */
-    private void confirmSale(final int sellType, final String amount, final String contactPhone, final String pin, final String accountName, final String smsCode, final String title) {
+    private void confirmSale(final int sellType, final String amount, final String contactPhone, final String pin, final String accountName, final String ussdCode, final String title) {
         ContactCountDbHelper databaseHelperReports = new ContactCountDbHelper(this);
         databaseHelperReports.getContactCount();
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -393,7 +393,7 @@ private void showConfirmDialog(String message, DialogInterface.OnClickListener l
                 // ACTION_DIAL only fills in the dialler, so the user must place the call, and no
                 // call permission is needed.
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:" + smsCode));
+                callIntent.setData(Uri.parse("tel:" + ussdCode));
                 startActivity(callIntent);
 
                 // The screen closes after any confirmed sale, whatever the account status was.

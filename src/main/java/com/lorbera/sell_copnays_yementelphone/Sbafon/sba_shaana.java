@@ -75,7 +75,7 @@ public class sba_shaana extends Activity {
     ListView contactsList;
     ArrayList<ContactItem> contactItems;
     private static NamePhoneAdapter namePhoneAdapter;
-    private String lastRecord;
+    private String ussdCode;
     int mode;
     Bundle extras;
     private static final String TAG = sba_shaana.class.getSimpleName();
@@ -165,7 +165,7 @@ String accountId;
         }
            Toast.makeText(getApplicationContext(),"يجب كتابة رقم الزبون بدون مفتاح الدولة ويكون = 9 ارقام فقط",Toast.LENGTH_LONG).show();
     }
-    private void showConfirmDialog(final int mode, final String amount, final String phone, final String detail, final String accountName, final String record , final String balanceText) {
+    private void showConfirmDialog(final int mode, final String amount, final String phone, final String detail, final String accountName, final String ussdCode , final String balanceText) {
 
         new ContactCountDbHelper(this).getContactCount();
 
@@ -228,7 +228,7 @@ String accountId;
                 // press call. No call permission is needed. This runs after the record is saved,
                 // so the record exists even if the user never places the call.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + record));
+                intent.setData(Uri.parse("tel:" + ussdCode));
                 startActivity(intent);
                 // The form is cleared only after confirming. Cancelling keeps every field so the
                 // user can correct them and try again.
@@ -618,15 +618,15 @@ String accountId;
                         // tel: URI starts a fragment and the dialer would drop it. For example,
                         // with price "125", phone "123456789" and detail "7" the string ends in
                         // "125*123456789*7%23". Modes 1 to 3 all use this field order.
-                        lastRecord = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
+                        ussdCode = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
                         // Show confirmation dialog
-                        showConfirmDialog(1, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                        showConfirmDialog(1, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     } else if (paymentType == 2) {
-                        lastRecord = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
-                        showConfirmDialog(2, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                        ussdCode = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
+                        showConfirmDialog(2, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     } else if (paymentType == 3) {
-                        lastRecord = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
-                        showConfirmDialog(3, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                        ussdCode = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
+                        showConfirmDialog(3, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     }
                 }
             }
@@ -661,14 +661,14 @@ String accountId;
                     }
                     accountName = accountInput.getText().toString();
                     if (paymentType == 1) {
-                            lastRecord = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
-                            showConfirmDialog(1, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                            ussdCode = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
+                            showConfirmDialog(1, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     } else if (paymentType == 2) {
-                            lastRecord = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
-                            showConfirmDialog(2, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                            ussdCode = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
+                            showConfirmDialog(2, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     }else if (paymentType == 3) {
-                        lastRecord = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
-                        showConfirmDialog(3, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                        ussdCode = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
+                        showConfirmDialog(3, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     }
                 }
             }
@@ -703,14 +703,14 @@ String accountId;
                     }
                     accountName = accountInput.getText().toString();
                     if (paymentType == 1) {
-                        lastRecord = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
-                        showConfirmDialog(1, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                        ussdCode = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
+                        showConfirmDialog(1, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     } else if (paymentType == 2) {
-                            lastRecord = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
-                            showConfirmDialog(2, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                            ussdCode = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
+                            showConfirmDialog(2, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     }else if (paymentType == 3) {
-                        lastRecord = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
-                        showConfirmDialog(3, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                        ussdCode = new StringBuilder().append(subject).append(priceText).append("*").append(phone).append("*").append(detail).append(hashEncoded).toString();
+                        showConfirmDialog(3, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     }
                 }
             }
@@ -751,14 +751,14 @@ String accountId;
                         // after subject and the price goes last, as in subject +
                         // "7*123456789*125%23". Keep each mode's order when editing, since the
                         // dialer receives the string exactly as built.
-                        lastRecord = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
-                        showConfirmDialog(1, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                        ussdCode = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
+                        showConfirmDialog(1, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     } else if (paymentType == 2) {
-                            lastRecord = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
-                            showConfirmDialog(2 , amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                            ussdCode = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
+                            showConfirmDialog(2 , amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     }else if (paymentType == 3) {
-                        lastRecord = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
-                        showConfirmDialog(3, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                        ussdCode = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
+                        showConfirmDialog(3, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     }
                 }
             }
@@ -793,14 +793,14 @@ String accountId;
                     }
                     accountName = accountInput.getText().toString();
                     if (paymentType == 1) {
-                        lastRecord = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
-                        showConfirmDialog(1, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                        ussdCode = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
+                        showConfirmDialog(1, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     } else if (paymentType == 2) {
-                            lastRecord = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
-                            showConfirmDialog(2 , amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                            ussdCode = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
+                            showConfirmDialog(2 , amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     }else if (paymentType == 3) {
-                        lastRecord = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
-                        showConfirmDialog(3, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                        ussdCode = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
+                        showConfirmDialog(3, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                     }
                 }
             }
@@ -836,17 +836,17 @@ String accountId;
                 }
                 if (paymentType == 1) {
 
-                    lastRecord = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
+                    ussdCode = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
 
-                    showConfirmDialog(1, amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                    showConfirmDialog(1, amountText, phone, detail, accountName, ussdCode , balanceLabel);
                 } else if (paymentType == 2) {
                     // An empty account name shows a warning and stops here, so no dialog opens.
                     if (accountName.matches("")) {
                         Toast.makeText(this, "ادخل أسم الحساب !!", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    lastRecord = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
-                    showConfirmDialog(2 , amountText, phone, detail, accountName, lastRecord , balanceLabel);
+                    ussdCode = new StringBuilder().append(subject).append(detail).append("*").append(phone).append("*").append(priceText).append(hashEncoded).toString();
+                    showConfirmDialog(2 , amountText, phone, detail, accountName, ussdCode , balanceLabel);
                 }
             }
         }
