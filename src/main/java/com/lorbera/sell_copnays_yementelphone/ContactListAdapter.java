@@ -66,16 +66,16 @@ public class ContactListAdapter extends ArrayAdapter<AccountItem> implements Vie
 			viewHolder = new ContactViewHolder();
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			convertView = inflater.inflate(R.layout.text5, parent, false);
-			viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv);
-			viewHolder.phoneView = (TextView) convertView.findViewById(R.id.tv2);
-			viewHolder.moneyView = (TextView) convertView.findViewById(R.id.tv3);
-			viewHolder.totalMoneyView = (TextView) convertView.findViewById(R.id.tv4);
-			viewHolder.dataView = (TextView) convertView.findViewById(R.id.tv5);
-			viewHolder.statusView = (TextView) convertView.findViewById(R.id.tv6);
-			viewHolder.typeView = (TextView) convertView.findViewById(R.id.tv7);
-			viewHolder.infoView = (TextView) convertView.findViewById(R.id.tv8);
-			viewHolder.idView = (TextView) convertView.findViewById(R.id.tv9);
-			viewHolder.repurchaseCountView = (TextView) convertView.findViewById(R.id.te_count);
+			viewHolder.nameView = convertView.findViewById(R.id.tv);
+			viewHolder.phoneView = convertView.findViewById(R.id.tv2);
+			viewHolder.moneyView = convertView.findViewById(R.id.tv3);
+			viewHolder.totalMoneyView = convertView.findViewById(R.id.tv4);
+			viewHolder.dataView = convertView.findViewById(R.id.tv5);
+			viewHolder.statusView = convertView.findViewById(R.id.tv6);
+			viewHolder.typeView = convertView.findViewById(R.id.tv7);
+			viewHolder.infoView = convertView.findViewById(R.id.tv8);
+			viewHolder.idView = convertView.findViewById(R.id.tv9);
+			viewHolder.repurchaseCountView = convertView.findViewById(R.id.te_count);
 
 			result = convertView;
 

@@ -63,12 +63,12 @@ public class FiveColumnAdapter extends ArrayAdapter<SaleEntry> implements View.O
 
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.text4, parent, false);
-            viewHolder.firstText = (TextView) convertView.findViewById(R.id.tv);
-            viewHolder.secondText = (TextView) convertView.findViewById(R.id.tv2);
-            viewHolder.thirdText = (TextView) convertView.findViewById(R.id.tv3);
-            viewHolder.fourthText = (TextView) convertView.findViewById(R.id.tv4);
+            viewHolder.firstText = convertView.findViewById(R.id.tv);
+            viewHolder.secondText = convertView.findViewById(R.id.tv2);
+            viewHolder.thirdText = convertView.findViewById(R.id.tv3);
+            viewHolder.fourthText = convertView.findViewById(R.id.tv4);
             // The fifth column is bound to R.id.tv6, not tv5.
-            viewHolder.fifthText = (TextView) convertView.findViewById(R.id.tv6);
+            viewHolder.fifthText = convertView.findViewById(R.id.tv6);
 
             convertView.setTag(viewHolder);
         } else {

@@ -65,10 +65,10 @@ public class NamePhoneAdapter extends ArrayAdapter<ContactItem> implements View.
 
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.text99, parent, false);
-                    viewHolder.firstText = (TextView) convertView.findViewById(R.id.tv);
-            viewHolder.secondText = (TextView) convertView.findViewById(R.id.tv2);
-            viewHolder.thirdText = (TextView) convertView.findViewById(R.id.tv3);
-            viewHolder.fourthText = (TextView) convertView.findViewById(R.id.tv4);
+                    viewHolder.firstText = convertView.findViewById(R.id.tv);
+            viewHolder.secondText = convertView.findViewById(R.id.tv2);
+            viewHolder.thirdText = convertView.findViewById(R.id.tv3);
+            viewHolder.fourthText = convertView.findViewById(R.id.tv4);
 
             convertView.setTag(viewHolder);
         } else {

@@ -63,11 +63,11 @@ public class StatusAdapter extends ArrayAdapter<StatementItem> implements View.O
 
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.text6, parent, false);
-            viewHolder.firstText = (TextView) convertView.findViewById(R.id.tv);
-            viewHolder.secondText = (TextView) convertView.findViewById(R.id.tv2);
-            viewHolder.thirdText = (TextView) convertView.findViewById(R.id.tv3);
-            viewHolder.fourthText = (TextView) convertView.findViewById(R.id.tv4);
-            viewHolder.fifthText = (TextView) convertView.findViewById(R.id.tv5);
+            viewHolder.firstText = convertView.findViewById(R.id.tv);
+            viewHolder.secondText = convertView.findViewById(R.id.tv2);
+            viewHolder.thirdText = convertView.findViewById(R.id.tv3);
+            viewHolder.fourthText = convertView.findViewById(R.id.tv4);
+            viewHolder.fifthText = convertView.findViewById(R.id.tv5);
 
             convertView.setTag(viewHolder);
         } else {
